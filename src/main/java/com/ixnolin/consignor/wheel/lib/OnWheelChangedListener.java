@@ -1,0 +1,15 @@
+package com.ixnolin.consignor.wheel.lib;
+
+/**
+ * Wheel changed listener interface.
+ * 高仿IOS滚动选择器
+ */
+public interface OnWheelChangedListener {
+	/**
+	 * Callback method to be invoked when current item changed
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
