@@ -258,9 +258,13 @@ public class QueryCar extends Activity implements LocationSource,
                         LatLng northeast = Utils.getLatlng(dealDist, center, 45);
                         LatLng southwest = Utils.getLatlng(dealDist, center, 225);
 
+                        try {
                         LatLngBounds latLngBounds = new LatLngBounds(southwest, northeast);
                         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, px));
+                        } catch (com.amap.api.maps2d.AMapException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     initMark(nearTrucks);
@@ -341,7 +345,7 @@ public class QueryCar extends Activity implements LocationSource,
                         LatLng marker1 = new LatLng(mProvince.getLatitude(), mProvince.getLongitude());
                         aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker1));
                         LogUtil.i("QueryCar", "AREA_SUCCESS----" + province + "," + city);
-                        MyApplication.getUser().setLoactionAddress(province + "," + city);
+                        MyApplication.getUser_2().setLoactionAddress(province + "," + city);
                         dialog.dismiss();
                     }
                     provinceSelectAdpater.setDate(citys);
@@ -621,10 +625,10 @@ public class QueryCar extends Activity implements LocationSource,
      * matching dialog, so every gated click shows it again.
      */
     public boolean isAuther() {
-        if (MyApplication.getUser().isAuth() && !MyApplication.getUser().isExpired()) {
+        if (MyApplication.getUser_2().isAuth() && !MyApplication.getUser_2().isExpired()) {
             return true;
         } else {
-            if (!MyApplication.getUser().isAuth()) {
+            if (!MyApplication.getUser_2().isAuth()) {
                 showAutherDialog();
             } else {
                 showExpiredDialog();
@@ -642,7 +646,7 @@ public class QueryCar extends Activity implements LocationSource,
                 .findViewById(R.id.info);
         // Step 2 shows the under-review text with the button disabled. Other steps open the auth
         // screen at the user's current step.
-        if (MyApplication.getUser().getAuthStep() == 2) {
+        if (MyApplication.getUser_2().getAuthStep() == 2) {
             info.setText(R.string.theirprofile_to_examine);
             bt.setEnabled(false);
         } else {
@@ -651,7 +655,7 @@ public class QueryCar extends Activity implements LocationSource,
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(QueryCar.this, SingleAutherActivity.class);
-                    intent.putExtra(STEP, MyApplication.getUser().getAuthStep());
+                    intent.putExtra(STEP, MyApplication.getUser_2().getAuthStep());
                     startActivity(intent);
                 }
             });
@@ -798,7 +802,7 @@ public class QueryCar extends Activity implements LocationSource,
                         area = mProvince.getName();
                         String address = province + "," + city + "," + area;
                         startAdress.setText(address);
-                        MyApplication.getUser().setLoactionAddress(province + "," + city + "," + area);
+                        MyApplication.getUser_2().setLoactionAddress(province + "," + city + "," + area);
                         LatLng marker1 = new LatLng(mProvince.getLatitude(), mProvince.getLongitude());
                         aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker1));
                         dialog.dismiss();
@@ -1080,8 +1084,8 @@ public class QueryCar extends Activity implements LocationSource,
                     isFirst = false;
                     mController.getNearTruckList(aLocation.getLongitude(), aLocation.getLatitude(), Range, num, filterCity, filterTruckType, filterTruckLength);
                 }
-                MyApplication.getUser().setLongitude(aLocation.getLongitude());
-                MyApplication.getUser().setLatitude(aLocation.getLatitude());
+                MyApplication.getUser_2().setLongitude(aLocation.getLongitude());
+                MyApplication.getUser_2().setLatitude(aLocation.getLatitude());
                 // The coordinates are stored as strings, and init() parses them on the next launch
                 // to center the map before a fix arrives.
                 SettingsPerf.putLatitude(this, String.valueOf(aLocation
@@ -1092,7 +1096,7 @@ public class QueryCar extends Activity implements LocationSource,
                 SettingsPerf.putAddress(this, aLocation.getAddress());
                 String lactionAddress = aLocation.getProvince() + "," + aLocation.getCity();
                 LogUtil.i("QueryCar", "locationchange----" + lactionAddress);
-                MyApplication.getUser().setLoactionAddress(lactionAddress);
+                MyApplication.getUser_2().setLoactionAddress(lactionAddress);
                 if (mListener != null && aLocation != null) {
                     mListener.onLocationChanged(aLocation);
                     // 显示系统小蓝点

@@ -112,7 +112,7 @@ public class AuthPresenter {
         File file = new File("/sdcard/" + UUID.randomUUID().toString() + ".webp");
         FileOutputStream out = new FileOutputStream(file);
         //以75%的质量压缩为WEBP并直接写入文件
-        ImageDecoder.compress(bm, Bitmap.CompressFormat.WEBP, 75, out);
+        bm.compress(Bitmap.CompressFormat.WEBP, 75, out);
         out.write(baos.toByteArray());
         out.flush();
         out.close();

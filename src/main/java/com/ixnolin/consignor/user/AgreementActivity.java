@@ -139,6 +139,8 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
 
     @ViewInject(R.id.tv_bill_money)
     TextView tvBillMoney;//补贴
+    @ViewInject(R.id.tv_favourable)
+    TextView tvFavourable;
 
     @ViewInject(R.id.tv_apply_bill_state)
     TextView tvApplyBillState;
@@ -1044,7 +1046,7 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
                     // Forces online mode and the contract's settlement type, so pay() routes by
                     // the contract rather than by the screen.
                     if (contract.isPayOnline()) {//线上
-                        int deductCreditLevel = contract.getReturnCreditLevel();
+                        int deductCreditLevel = (int) contract.getReturnCreditLevel();
                         int payType = contract.getSettleAccountType();
                         isPayOnline = true;
                         settleAccountType = payType;

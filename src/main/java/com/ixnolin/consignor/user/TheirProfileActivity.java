@@ -387,7 +387,7 @@ public class TheirProfileActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A click marks the entry as deleted and leaves it in the list.
-		mCityAdpter.getCitys().get(position).setDelete(true);
+		mCityAdpter.getCitys().get(position).setDelete(1);
 		mCityAdpter.notifyDataSetChanged();
 	}
 

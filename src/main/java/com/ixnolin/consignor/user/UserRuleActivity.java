@@ -89,8 +89,8 @@ public class UserRuleActivity extends BaseActivity {
         mVebView.addJavascriptInterface(getHtmlObject(),"jsObj");
 
         if (url.contains("reward_activity.html") || url.contains("/recommend") ) {//分享拼接上手机号
-            if (MyApplication.getInstance().getUser() != null) {
-                String phone = MyApplication.getInstance().getUser().getMobileNo();
+            if (MyApplication.getUser_2() != null) {
+                String phone = MyApplication.getUser_2().getMobileNo();
                 if (!url.contains(phone)) {
                     if (url.contains("?")) {
                         url += "&phone=" + phone;
@@ -121,8 +121,8 @@ public class UserRuleActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (shareUrl.contains("reward_activity.html")) {//分享拼接上手机号
-                        if (MyApplication.getInstance().getUser() != null) {
-                            String phone = MyApplication.getInstance().getUser().getMobileNo();
+                        if (MyApplication.getUser_2() != null) {
+                            String phone = MyApplication.getUser_2().getMobileNo();
                             if (!shareUrl.contains(phone)) {
                                 if (shareUrl.contains("?")) {
                                     shareUrl += "&phone=" + phone;
@@ -178,7 +178,7 @@ public class UserRuleActivity extends BaseActivity {
         });
             try {
                 FlatBufferBuilder builder = new FlatBufferBuilder(0);
-                User user = MyApplication.getInstance().getUser();
+                User user = MyApplication.getUser_2();
                 int mobileNo = builder.createString(user.getMobileNo());
                 int avartar = builder.createString(user.getAvartar());
                 int token = builder.createString(SettingsPerf.getToken(MyApplication.getInstance()));

@@ -456,11 +456,15 @@ public class FindCarFragment extends Fragment implements LocationSource, AMapLoc
                         LatLng mLatlng = aMap.getCameraPosition().target;
                         LatLng northeast = Utils.getLatlng(dealDist, mLatlng, 45);
                         LatLng southwest = Utils.getLatlng(dealDist, mLatlng, 225);
+                        try {
                         LatLngBounds latLngBounds = new LatLngBounds(southwest, northeast);
 
                         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
                                 .getDisplayMetrics());
                         aMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+                        } catch (com.amap.api.maps2d.AMapException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     initMark(nearTrucks);

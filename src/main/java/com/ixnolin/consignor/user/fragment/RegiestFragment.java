@@ -207,6 +207,13 @@ public class RegiestFragment extends BackHandledFragment {
         }
     }
 
+    /**
+     * Shows the next step of the multi-step variant (RegiestFirststep, RegiestSecondStep).
+     */
+    public void setFragement(android.support.v4.app.Fragment fragment) {
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+    }
+
     @Override
     public boolean onBackPressed() {
         ((WelcomeActivity) activity).toWelcome(null);

@@ -1,0 +1,28 @@
+package com.ixnolin.consignor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在 ScrollView 里的 ListView：按全部条目的高度测量，不自己滚动
+ */
+public class ListViewForScrollView extends ListView {
+
+	public ListViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

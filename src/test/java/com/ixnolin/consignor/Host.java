@@ -1,0 +1,91 @@
+package com.ixnolin.consignor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnolin.consignor.utils.SettingsPerf;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does the host's part for the start and the tests: backend on loopback, activities as Android starts them. */
+public final class Host {
+	public static Backend backend;
+
+	/** Starts the backend stand-in once and points the app's host setting at it. */
+	public static Backend backend(int port) {
+		if (backend == null) backend = Backend.start(port);
+		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
+		return backend;
+	}
+
+	/** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+	public static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) return true;
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		return false;
+	}
+
+	/** Creates, starts and resumes the activity an intent names, as the system would. */
+	public static Activity launch(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Waits for the next activity the app asks to start and launches it; null when none comes. */
+	public static Activity next(long millis) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return next[0] != null && next[0].getComponent() != null;
+			}
+		}, millis);
+		return next[0] == null || next[0].getComponent() == null ? null : launch(next[0]);
+	}
+
+	/** The texts a user sees on the screen, in layout order. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (!view.isShown()) return "";
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}

@@ -1,0 +1,461 @@
+// Stand-in for the app's backend, which can't be had. A plain JDK HTTP server (com.sun.net.httpserver) on
+// 127.0.0.1: each endpoint's path is its R.string value, it reads the form fields the Controllers send and
+// answers FlatBuffers built with the app's own bean classes. All state is kept in memory.
+package backend;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.ixnolin.consignor.bean.ApkUpdate;
+import com.ixnolin.consignor.bean.ConsignorRegUser;
+import com.ixnolin.consignor.bean.FBData;
+import com.ixnolin.consignor.bean.FBDataList;
+import com.ixnolin.consignor.bean.FBRegion;
+import com.ixnolin.consignor.bean.FBRegionList;
+import com.ixnolin.consignor.bean.FreightLinesFB;
+import com.ixnolin.consignor.bean.GeoNearTruck;
+import com.ixnolin.consignor.bean.Result;
+import com.ixnolin.consignor.bean.UpdateToken;
+import com.ixnolin.consignor.bean.UserMsgCount;
+import com.ixnolin.consignor.bean.WalletInfo;
+import com.ixnolin.consignor.bean.WarehouseList;
+import com.ixnolin.consignor.bean.WaybillInfoList;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 后台替身：{@link #start(int)} 在本机回环地址上启动，{@link #lastCode(String)} 读出"发送"给某手机号的验证码，
+ * {@link #publishApk(String, String, boolean, byte[])} 发布新版本。
+ */
+public class Backend {
+	static final long SESSION_ERROR = 1073741831L;
+	static final String EXPIRED = "登录已过期，请重新登录";
+	/** Endpoints served without a session. */
+	static final Set<String> OPEN = new HashSet<>(Arrays.asList("/getApkUpdateInfo", "/getCheckCodeSMS", "/regUser",
+			"/login_by_token", "/findPassword", "/getProvince", "/getCity", "/getArea", "/getCargoType", "/getTruckType",
+			"/getTruckLength"));
+	/** Endpoints whose reply is a bare Result; the others wrap it as field res. */
+	static final Set<String> BARE = new HashSet<>(Arrays.asList("/getCheckCodeSMS", "/findPassword", "/modifyPassword",
+			"/getNoPaymentWaybillOrderCount", "/hasxy", "/sendConsignorPos"));
+
+	/** 一个账户 */
+	static class Account {
+		long id;
+		String phone, pwd, idCard, deviceId, jpushId, recommend, recommendPhone, currPos;
+		int userType;
+		boolean auth, hasXy;
+		double balance, points, longitude, latitude;
+		long waybillMsgs, orderMsgs;
+	}
+
+	private final HttpServer http;
+	private final Map<String, Account> byPhone = new HashMap<>();
+	private final Map<String, Account> byToken = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
+	private final List<String[]> lists = new ArrayList<>();
+	private final SecureRandom random = new SecureRandom();
+	private long nextId = 10001;
+	private String apkVersion, apkLog, apkMd5, apkDate;
+	private boolean apkForce;
+	private byte[] apk;
+
+	private Backend(int port) throws IOException {
+		BufferedReader r = new BufferedReader(new InputStreamReader(Backend.class.getResourceAsStream("lists.tsv"), "UTF-8"));
+		for (String l; (l = r.readLine()) != null; ) {
+			if (!l.isEmpty() && !l.startsWith("#")) lists.add(l.split("\t"));
+		}
+		r.close();
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				serve(ex);
+			}
+		});
+	}
+
+	/** Starts the stand-in on the port (0 = any free port). */
+	public static Backend start(int port) throws IOException {
+		Backend b = new Backend(port);
+		b.http.start();
+		return b;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** The address the app uses as host, e.g. http://127.0.0.1:8080 */
+	public String url() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The last code sent to the phone and not yet used, or null. */
+	public synchronized String lastCode(String phone) {
+		return codes.get(phone);
+	}
+
+	/** Publishes a version; apps reporting an older version are then offered it. */
+	public synchronized void publishApk(String version, String log, boolean force, byte[] file) {
+		apkVersion = version;
+		apkLog = log;
+		apkForce = force;
+		apk = file;
+		apkDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		try {
+			apkMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file)));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Arguments: port [version apk-file] */
+	public static void main(String[] args) throws IOException {
+		Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		if (args.length > 2) b.publishApk(args[1], "", false, Files.readAllBytes(Paths.get(args[2])));
+		System.out.println("backend stand-in at " + b.url());
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		byte[] out;
+		try {
+			out = reply(ex.getRequestURI().getPath(), form(ex.getRequestBody()), ex.getRequestHeaders());
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+			return;
+		}
+		if (out == null) {
+			ex.sendResponseHeaders(404, -1);
+		} else {
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(200, out.length);
+			OutputStream o = ex.getResponseBody();
+			o.write(out);
+			o.close();
+		}
+		ex.close();
+	}
+
+	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
+		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
+		String token = h.getFirst("token");
+		Account a = byToken.get(token);
+		if (a == null && !OPEN.contains(path)) return BARE.contains(path) ? result(SESSION_ERROR, EXPIRED) : failure(SESSION_ERROR, EXPIRED);
+		switch (path) {
+			case "/getApkUpdateInfo": return apkUpdate(f.containsKey("version") ? f.get("version") : h.getFirst("YundeyiVersion"));
+			case "/getCheckCodeSMS": return sendCode(f.get("mobileNo"), f.get("type"));
+			case "/regUser": return register(f);
+			case "/login_by_token": return login(f);
+			case "/checkLogin": return user(a, token);
+			case "/findPassword": return findPassword(f);
+			case "/modifyPassword": return modifyPassword(a, f);
+			case "/getUserMsgCount": return msgCount(a);
+			// No waybill order exists yet in this stand-in, so none is unpaid.
+			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
+			case "/updateToken": return updateToken(a);
+			case "/getWalletInfo": return wallet(a);
+			case "/hasxy": return result(0, String.valueOf(a.hasXy));
+			case "/sendConsignorPos":
+				a.longitude = num(f.get("longitude"));
+				a.latitude = num(f.get("latitude"));
+				a.currPos = f.get("currPos");
+				return result(0, null);
+			case "/getWaybillList": case "/searchWaybillList": return waybills(f);
+			case "/getNearTruckList": return nearTrucks();
+			case "/getFreightLines": return freightLines();
+			case "/getWarehouseByCity": return warehouses();
+			case "/getProvince": return regions("0");
+			case "/getCity": return regions(f.get("provinceId"));
+			case "/getArea": return regions(f.get("cityId"));
+			case "/getCargoType": return data("cargo");
+			case "/getTruckType": return data("trucktype");
+			case "/getTruckLength": return data("trucklength");
+			default: return null;
+		}
+	}
+
+	private String apkName() {
+		return "consignor-" + apkVersion + ".apk";
+	}
+
+	private byte[] apkUpdate(String version) {
+		FlatBufferBuilder b = new FlatBufferBuilder(256);
+		int r = res(b, 0, null);
+		if (apkVersion == null || !newer(apkVersion, version)) {
+			return fin(b, ApkUpdate.createApkUpdate(b, r, 0, b.createString("false"), 0, 0, 0, 0, 0, 0));
+		}
+		return fin(b, ApkUpdate.createApkUpdate(b, r, b.createString(apkMd5), b.createString("true"), b.createString(apkVersion),
+				b.createString(apkName()), str(b, apkLog), Math.round(apk.length / 10485.76) / 100.0,
+				b.createString(String.valueOf(apkForce)), b.createString(apkDate)));
+	}
+
+	/** Whether version a is above b, comparing the numbers in them one by one. */
+	private static boolean newer(String a, String b) {
+		String[] x = a.replaceAll("^\\D+", "").split("\\D+"), y = (b == null ? "" : b).replaceAll("^\\D+", "").split("\\D+");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+			if (p != q) return p > q;
+		}
+		return false;
+	}
+
+	/** Keeps a new code for the phone and prints it; type 1 (register) only for a phone not yet registered. */
+	private byte[] sendCode(String phone, String type) {
+		if (empty(phone)) return result(1, "请输入手机号");
+		if ("1".equals(type) && byPhone.containsKey(phone)) return result(1, "该手机号已注册");
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, code);
+		System.out.println("SMS code for " + phone + ": " + code);
+		return result(0, null);
+	}
+
+	private byte[] register(Map<String, String> f) {
+		String phone = f.get("mobileNo"), pwd = f.get("pwd");
+		if (empty(phone) || empty(pwd)) return failure(1, "请输入手机号和密码");
+		if (byPhone.containsKey(phone)) return failure(1, "该手机号已注册");
+		if (!codeOk(phone, f.get("checkCode"))) return failure(1, "验证码错误");
+		codes.remove(phone);
+		Account a = new Account();
+		a.id = nextId++;
+		a.phone = phone;
+		a.pwd = pwd;
+		a.deviceId = f.get("deviceId");
+		a.jpushId = f.get("jpushId");
+		a.recommend = f.get("recommend");
+		a.recommendPhone = f.get("recommendPhone");
+		a.userType = (int) num(f.get("userType"));
+		byPhone.put(phone, a);
+		return user(a, newToken(a));
+	}
+
+	/** By password, by SMS code or both; a one-tap verify token is refused, as the verify service issues none. */
+	private byte[] login(Map<String, String> f) {
+		if (!empty(f.get("token"))) return failure(1, "一键登录验证失败，请使用其他方式登录");
+		String phone = f.get("mobileNo"), pwd = f.get("pwd"), code = f.get("checkCode");
+		Account a = byPhone.get(phone);
+		if (a == null) return failure(1, "该手机号未注册");
+		if (empty(pwd) && empty(code)) return failure(1, "请输入密码或验证码");
+		if (!empty(pwd) && !pwd.equals(a.pwd)) return failure(1, "密码错误");
+		if (!empty(code) && !codeOk(phone, code)) return failure(1, "验证码错误");
+		if (!empty(code)) codes.remove(phone);
+		if (!empty(f.get("deviceId"))) a.deviceId = f.get("deviceId");
+		if (!empty(f.get("jpushId"))) a.jpushId = f.get("jpushId");
+		return user(a, newToken(a));
+	}
+
+	private byte[] findPassword(Map<String, String> f) {
+		String phone = f.get("mobileNo"), pwd = f.get("pwd");
+		Account a = byPhone.get(phone);
+		if (a == null) return result(1, "该手机号未注册");
+		if (!codeOk(phone, f.get("checkCode"))) return result(1, "验证码错误");
+		if (a.idCard != null && !a.idCard.equalsIgnoreCase(f.get("idCard"))) return result(1, "身份证号码与账户不符");
+		if (empty(pwd)) return result(1, "请输入新密码");
+		codes.remove(phone);
+		a.pwd = pwd;
+		dropTokens(a);
+		return result(0, null);
+	}
+
+	private byte[] modifyPassword(Account a, Map<String, String> f) {
+		if (!a.pwd.equals(f.get("oldPwd"))) return result(1, "原密码错误");
+		if (empty(f.get("newPwd"))) return result(1, "请输入新密码");
+		a.pwd = f.get("newPwd");
+		dropTokens(a);
+		return result(0, null);
+	}
+
+	private boolean codeOk(String phone, String code) {
+		return code != null && code.equals(codes.get(phone));
+	}
+
+	private String newToken(Account a) {
+		String t = new BigInteger(128, random).toString(16);
+		byToken.put(t, a);
+		return t;
+	}
+
+	private void dropTokens(Account a) {
+		for (Iterator<Account> i = byToken.values().iterator(); i.hasNext(); ) {
+			if (i.next() == a) i.remove();
+		}
+	}
+
+	/** The logged-in user, basePath = this stand-in's address. */
+	private byte[] user(Account a, String token) {
+		FlatBufferBuilder b = new FlatBufferBuilder(256);
+		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
+				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url());
+		ConsignorRegUser.startConsignorRegUser(b);
+		ConsignorRegUser.addRes(b, r);
+		ConsignorRegUser.addUserId(b, a.id);
+		ConsignorRegUser.addMobileNo(b, phone);
+		ConsignorRegUser.addToken(b, tok);
+		ConsignorRegUser.addIdCard(b, card);
+		ConsignorRegUser.addDeviceId(b, dev);
+		ConsignorRegUser.addJpushId(b, push);
+		ConsignorRegUser.addIsAuth(b, auth);
+		ConsignorRegUser.addUserType(b, a.userType);
+		ConsignorRegUser.addBasePath(b, base);
+		return fin(b, ConsignorRegUser.endConsignorRegUser(b));
+	}
+
+	/** New messages since the last ask; the app adds them to its own counts. */
+	private byte[] msgCount(Account a) {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		byte[] out = fin(b, UserMsgCount.createUserMsgCount(b, res(b, 0, null), a.waybillMsgs, a.orderMsgs));
+		a.waybillMsgs = 0;
+		a.orderMsgs = 0;
+		return out;
+	}
+
+	/** A new token; the old one stays valid for requests already on their way. */
+	private byte[] updateToken(Account a) {
+		FlatBufferBuilder b = new FlatBufferBuilder(128);
+		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
+	}
+
+	private byte[] wallet(Account a) {
+		FlatBufferBuilder b = new FlatBufferBuilder(128);
+		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
+	}
+
+	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.
+	private byte[] waybills(Map<String, String> f) {
+		FlatBufferBuilder b = new FlatBufferBuilder(128);
+		int r = res(b, 0, null);
+		return fin(b, WaybillInfoList.createWaybillInfoList(b, r, 0, 0, WaybillInfoList.createWaybillsVector(b, new int[0]),
+				(long) num(f.get("page")), (long) num(f.get("pageSize")), 0));
+	}
+
+	private byte[] nearTrucks() {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		int r = res(b, 0, null);
+		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, 0, 0, GeoNearTruck.createTruckListVector(b, new int[0])));
+	}
+
+	private byte[] freightLines() {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		int r = res(b, 0, null);
+		return fin(b, FreightLinesFB.createFreightLinesFB(b, r, 0, 0, FreightLinesFB.createFreightLinesVector(b, new int[0])));
+	}
+
+	private byte[] warehouses() {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		int r = res(b, 0, null);
+		return fin(b, WarehouseList.createWarehouseList(b, r, 0, 0, WarehouseList.createWarehousesVector(b, new int[0])));
+	}
+
+	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
+	private byte[] regions(String parent) {
+		FlatBufferBuilder b = new FlatBufferBuilder(1024);
+		List<Integer> rows = new ArrayList<>();
+		for (String[] l : lists) {
+			if (l[0].equals("region") && l[2].equals(parent)) {
+				rows.add(FBRegion.createFBRegion(b, Long.parseLong(l[1]), b.createString(l[4]), b.createString(l[3]),
+						Double.parseDouble(l[5]), Double.parseDouble(l[6])));
+			}
+		}
+		int v = FBRegionList.createRegionListVector(b, ints(rows)), r = res(b, 0, null);
+		return fin(b, FBRegionList.createFBRegionList(b, r, v));
+	}
+
+	/** Cargo types, truck types or truck lengths, from lists.tsv. */
+	private byte[] data(String kind) {
+		FlatBufferBuilder b = new FlatBufferBuilder(512);
+		List<Integer> rows = new ArrayList<>();
+		for (String[] l : lists) {
+			if (l[0].equals(kind)) rows.add(FBData.createFBData(b, Long.parseLong(l[1]), b.createString(l[2])));
+		}
+		int v = FBDataList.createDataListVector(b, ints(rows)), r = res(b, 0, null);
+		return fin(b, FBDataList.createFBDataList(b, r, v));
+	}
+
+	private static int[] ints(List<Integer> l) {
+		int[] a = new int[l.size()];
+		for (int i = 0; i < a.length; i++) a[i] = l.get(i);
+		return a;
+	}
+
+	private static int res(FlatBufferBuilder b, long code, String msg) {
+		return Result.createResult(b, code, str(b, msg));
+	}
+
+	private static int str(FlatBufferBuilder b, String s) {
+		return s == null ? 0 : b.createString(s);
+	}
+
+	private static byte[] fin(FlatBufferBuilder b, int root) {
+		b.finish(root);
+		return b.sizedByteArray();
+	}
+
+	/** A bare Result. */
+	private static byte[] result(long code, String msg) {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		return fin(b, res(b, code, msg));
+	}
+
+	/** A refusal for the endpoints that wrap the Result: every such reply bean keeps res in field 0, the rest read as defaults. */
+	private static byte[] failure(long code, String msg) {
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		int r = res(b, code, msg);
+		b.startObject(1);
+		b.addOffset(0, r, 0);
+		return fin(b, b.endObject());
+	}
+
+	private static boolean empty(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	private static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	private static Map<String, String> form(InputStream in) throws IOException {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
+		Map<String, String> f = new HashMap<>();
+		for (String kv : o.toString("UTF-8").split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+		}
+		return f;
+	}
+}
