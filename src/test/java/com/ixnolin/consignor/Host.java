@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -27,17 +28,17 @@ public final class Host {
 	public static Backend backend;
 
 	/** Starts the backend stand-in once and points the app's host setting at it. */
-	public static Backend backend(int port) {
+	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) backend = Backend.start(port);
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
 
-	/** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+	/** Runs the main looper, its clock going as real time does, until the condition holds; replies arrive on OkHttp's threads. */
 	public static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.call()) return true;
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
