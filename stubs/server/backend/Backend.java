@@ -61,7 +61,7 @@ public class Backend {
 			"/getTruckLength"));
 	/** Endpoints whose reply is a bare Result; the others wrap it as field res. */
 	static final Set<String> BARE = new HashSet<>(Arrays.asList("/getCheckCodeSMS", "/findPassword", "/modifyPassword",
-			"/getNoPaymentWaybillOrderCount", "/hasxy", "/sendConsignorPos"));
+			"/getNoPaymentWaybillOrderCount", "/hasxyUrl", "/sendConsignorPos"));
 
 	/** 一个账户 */
 	static class Account {
@@ -173,7 +173,7 @@ public class Backend {
 		Account a = byToken.get(token);
 		if (a == null && !OPEN.contains(path)) return BARE.contains(path) ? result(SESSION_ERROR, EXPIRED) : failure(SESSION_ERROR, EXPIRED);
 		switch (path) {
-			case "/getApkUpdateInfo": return apkUpdate(f.containsKey("version") ? f.get("version") : h.getFirst("YundeyiVersion"));
+			case "/getApkUpdateInfo": return apkUpdate(h.getFirst("YundeyiVersion"));
 			case "/getCheckCodeSMS": return sendCode(f.get("mobileNo"), f.get("type"));
 			case "/regUser": return register(f);
 			case "/login_by_token": return login(f);
@@ -185,7 +185,7 @@ public class Backend {
 			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
 			case "/getWalletInfo": return wallet(a);
-			case "/hasxy": return result(0, String.valueOf(a.hasXy));
+			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
 			case "/sendConsignorPos":
 				a.longitude = num(f.get("longitude"));
 				a.latitude = num(f.get("latitude"));
@@ -241,7 +241,7 @@ public class Backend {
 	}
 
 	private byte[] register(Map<String, String> f) {
-		String phone = f.get("mobileNo"), pwd = f.get("pwd");
+		String phone = f.get("mobileNo"), pwd = f.get("password");
 		if (empty(phone) || empty(pwd)) return failure(1, "请输入手机号和密码");
 		if (byPhone.containsKey(phone)) return failure(1, "该手机号已注册");
 		if (!codeOk(phone, f.get("checkCode"))) return failure(1, "验证码错误");
@@ -252,7 +252,7 @@ public class Backend {
 		a.pwd = pwd;
 		a.deviceId = f.get("deviceId");
 		a.jpushId = f.get("jpushId");
-		a.recommend = f.get("recommend");
+		a.recommend = f.get("recommendCode");
 		a.recommendPhone = f.get("recommendPhone");
 		a.userType = (int) num(f.get("userType"));
 		byPhone.put(phone, a);
@@ -261,8 +261,8 @@ public class Backend {
 
 	/** By password, by SMS code or both; a one-tap verify token is refused, as the verify service issues none. */
 	private byte[] login(Map<String, String> f) {
-		if (!empty(f.get("token"))) return failure(1, "一键登录验证失败，请使用其他方式登录");
-		String phone = f.get("mobileNo"), pwd = f.get("pwd"), code = f.get("checkCode");
+		if (!empty(f.get("loginToken"))) return failure(1, "一键登录验证失败，请使用其他方式登录");
+		String phone = f.get("mobileNo"), pwd = f.get("password"), code = f.get("checkCode");
 		Account a = byPhone.get(phone);
 		if (a == null) return failure(1, "该手机号未注册");
 		if (empty(pwd) && empty(code)) return failure(1, "请输入密码或验证码");
@@ -275,7 +275,7 @@ public class Backend {
 	}
 
 	private byte[] findPassword(Map<String, String> f) {
-		String phone = f.get("mobileNo"), pwd = f.get("pwd");
+		String phone = f.get("mobileNo"), pwd = f.get("newPassword");
 		Account a = byPhone.get(phone);
 		if (a == null) return result(1, "该手机号未注册");
 		if (!codeOk(phone, f.get("checkCode"))) return result(1, "验证码错误");
@@ -288,9 +288,9 @@ public class Backend {
 	}
 
 	private byte[] modifyPassword(Account a, Map<String, String> f) {
-		if (!a.pwd.equals(f.get("oldPwd"))) return result(1, "原密码错误");
-		if (empty(f.get("newPwd"))) return result(1, "请输入新密码");
-		a.pwd = f.get("newPwd");
+		if (!a.pwd.equals(f.get("oldPassword"))) return result(1, "原密码错误");
+		if (empty(f.get("newPassword"))) return result(1, "请输入新密码");
+		a.pwd = f.get("newPassword");
 		dropTokens(a);
 		return result(0, null);
 	}

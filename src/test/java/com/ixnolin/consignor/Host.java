@@ -13,10 +13,14 @@ import com.ixnolin.consignor.utils.SettingsPerf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -26,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Does the host's part for the start and the tests: backend on loopback, activities as Android starts them. */
 public final class Host {
 	public static Backend backend;
+	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
 	/** Starts the backend stand-in once and points the app's host setting at it. */
 	public static Backend backend(int port) throws java.io.IOException {
@@ -49,9 +54,23 @@ public final class Host {
 	public static Activity launch(Intent intent) throws Exception {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Destroys what a test launched, so no screen stays registered with EventBus, and forgets the cached user. */
+	public static void reset() {
+		for (ActivityController<? extends Activity> controller : launched) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished by the app
+			}
+		}
+		launched.clear();
+		MyApplication.setUser(null);
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes. */
@@ -64,6 +83,18 @@ public final class Host {
 			}
 		}, millis);
 		return next[0] == null || next[0].getComponent() == null ? null : launch(next[0]);
+	}
+
+	/** A user's tap; xUtils drops a second tap on a handler within 300 ms of real time, so taps are spaced. */
+	public static void click(View view) throws Exception {
+		Thread.sleep(320);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the last toast shown, or null. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts a user sees on the screen, in layout order. */
