@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnolin.consignor.bean.User;
+import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.SettingsPerf;
 
 import org.robolectric.Robolectric;
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 	public static Backend backend;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+	private static int phones;
 
 	/** Starts the backend stand-in once and points the app's host setting at it. */
 	public static Backend backend(int port) throws java.io.IOException {
@@ -58,6 +63,14 @@ public final class Host {
 		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
+	}
+
+	/** The newest launched activity that is still open. */
+	public static Activity current() {
+		for (ActivityController<? extends Activity> controller : launched) {
+			if (!controller.get().isFinishing()) return controller.get();
+		}
+		return null;
 	}
 
 	/** Destroys what a test launched, so no screen stays registered with EventBus, and forgets the cached user. */
@@ -119,5 +132,47 @@ public final class Host {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** A phone number no earlier test used; the backend keeps its accounts for the whole run. */
+	public static String phone() {
+		return String.valueOf(13900000000L + ++phones);
+	}
+
+	/** The next activity the app asks to start, not launched (so no home screen runs); null when none comes. */
+	public static Intent started(long millis) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+		return next[0];
+	}
+
+	/** The last toast's text, also when it shows ToastUtil's own view. */
+	public static String shown() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t == null || toast() != null) return toast();
+		return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+	}
+
+	/** Registers the phone through the app's Controller with the code the stand-in sent; the User, or null when refused. */
+	public static User account(String phone, String pwd) throws Exception {
+		final Message[] reply = new Message[1];
+		Controller c = new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
+		});
+		c.getCheckCodeSMS(phone, 1);
+		waitFor(() -> reply[0] != null, 5000);
+		reply[0] = null;
+		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
+		waitFor(() -> reply[0] != null, 5000);
+		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
+	}
+
+	/** A new account, logged in as the login screens leave it: id and token saved, the user set. */
+	public static User loggedIn(String phone, String pwd) throws Exception {
+		User user = account(phone, pwd);
+		SettingsPerf.putId(RuntimeEnvironment.getApplication(), user.getUsreId());
+		SettingsPerf.putToken(RuntimeEnvironment.getApplication(), user.getToken());
+		MyApplication.setUser(user);
+		return user;
 	}
 }

@@ -74,12 +74,82 @@ public class SmokeScratch {
 		}
 	}
 
+	static final java.util.Map<String, Object[]> EXTRAS = new java.util.HashMap<>();
+	static {
+		String[] second = {"BuyGoodsSecondInsurance", "BuyGoodsContSecondInsurance", "BuyGoodsLifeSecondInsurance"};
+		for (String n : second) EXTRAS.put(n, new Object[]{"goodsInsurance", com.ixnolin.consignor.bean.GoodsInsurance.class});
+		for (String n : new String[]{"BuyGoodsThirdSurance", "BuyGoodsContThirdSurance", "BuyGoodsLifeThirdSurance", "BuyPersonalInsuranceLifeThirdStep"})
+			EXTRAS.put(n, new Object[]{"InsuranceCommit", com.ixnolin.consignor.bean.InsuranceCommit.class});
+		EXTRAS.put("BuyPersonalInsuranceLifeSecondStep", new Object[]{"PersonalInsurance", com.ixnolin.consignor.bean.PersonalInsurance.class});
+		EXTRAS.put("AcquaintanceCar", new Object[]{"NearTruck", com.ixnolin.consignor.bean.NearTruck.class});
+		for (String n : new String[]{"CompanyDetails", "CompanyProfile", "NewCompanyDetails"})
+			EXTRAS.put(n, new Object[]{"FREIGHT_LINE_INFO_BEAN", com.ixnolin.consignor.bean.FreightLineInfoBean.class});
+		EXTRAS.put("DownGoodsDetails", new Object[]{"WarehouseInfo", com.ixnolin.consignor.bean.WarehouseInfoBean.class});
+		EXTRAS.put("UpdateXutil3DialogActivity", new Object[]{"extra", com.ixnolin.consignor.update.UpdateXutil3FileInfo.class});
+		EXTRAS.put("AgreementActivity", new Object[]{"StayOrder", com.ixnolin.consignor.bean.StayOrder.class, "price", com.ixnolin.consignor.bean.Price.class});
+		EXTRAS.put("BuildOrder", new Object[]{"StayOrder", com.ixnolin.consignor.bean.StayOrder.class, "price", com.ixnolin.consignor.bean.Price.class});
+		EXTRAS.put("BankCarDetails", new Object[]{"wallet", com.ixnolin.consignor.bean.Wallet.class});
+		EXTRAS.put("RechargeActivity", new Object[]{"wallet", com.ixnolin.consignor.bean.Wallet.class});
+		EXTRAS.put("BftRechargeActivity", new Object[]{"card_no", "6222020200001234567"});
+		EXTRAS.put("BillDetailsActivity", new Object[]{"OrderSummary", com.ixnolin.consignor.bean.OderBillBean.class, "OrderSummary_ID", "1"});
+		EXTRAS.put("CommentActivity", new Object[]{"OrderSummary", com.ixnolin.consignor.bean.OrderSummary.class, "order", com.ixnolin.consignor.bean.Order.class});
+		EXTRAS.put("GrabSingleDialog", new Object[]{"StayOrder", com.ixnolin.consignor.bean.StayOrder.class});
+		EXTRAS.put("StayOrderActivity", new Object[]{"StayOrder", com.ixnolin.consignor.bean.StayOrder.class});
+		EXTRAS.put("IdentificationResult", new Object[]{"QuerCard", com.ixnolin.consignor.bean.QuerCard.class});
+		EXTRAS.put("InformTruckList", new Object[]{"billId", "1", "bill", com.ixnolin.consignor.bean.StayOrder.class});
+		EXTRAS.put("InsuranceActivity", new Object[]{"price", com.ixnolin.consignor.bean.Price.class, "order", com.ixnolin.consignor.bean.StayOrder.class, "good", com.ixnolin.consignor.bean.GoodsInsurance.class});
+		EXTRAS.put("ReviseGoodsActivity", new Object[]{"bill", com.ixnolin.consignor.bean.StayOrder.class});
+		EXTRAS.put("SRPayActivity", new Object[]{"srPay", com.ixnolin.consignor.bean.SRPay.class});
+		EXTRAS.put("SearchResult", new Object[]{"SearchData", com.ixnolin.consignor.bean.SearchData.class});
+		EXTRAS.put("SelectDate", new Object[]{"title", "选择日期"});
+		EXTRAS.put("UserRuleActivity", new Object[]{"title", "规则", "url", "http://127.0.0.1:1/rule.html"});
+	}
+
+	static Object fake(Class<?> c, int depth) {
+		try {
+			Object o = com.google.gson.internal.UnsafeAllocator.create().newInstance(c);
+			for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+				for (java.lang.reflect.Field f : k.getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+					f.setAccessible(true);
+					Class<?> t = f.getType();
+					String n = f.getName().toLowerCase();
+					if (t == String.class) f.set(o, n.equals("origin") || n.equals("destination") ? "广东省,深圳市,南山区" : n.contains("date") || n.contains("time") ? "2024-01-01 10:00:00" : "1");
+					else if (t == int.class) f.setInt(o, 1);
+					else if (t == long.class) f.setLong(o, 1);
+					else if (t == double.class) f.setDouble(o, 1);
+					else if (t == float.class) f.setFloat(o, 1);
+					else if (t == short.class) f.setShort(o, (short) 1);
+					else if (t == byte.class) f.setByte(o, (byte) 1);
+					else if (List.class.isAssignableFrom(t)) f.set(o, new ArrayList<>());
+					else if (t.getName().startsWith("com.ixnolin") && depth < 3 && !t.isInterface() && !t.isEnum()) f.set(o, fake(t, depth + 1));
+				}
+			}
+			return o;
+		} catch (Exception e) { throw new RuntimeException(e); }
+	}
+
+	@SuppressWarnings("unchecked")
 	@Test
 	public void smoke() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler((th, ex) -> { synchronized (bg) { bg.add(ex); } });
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		String host = System.getProperty("host", "http://127.0.0.1:1");
-		if (Boolean.getBoolean("backend")) host = Host.backend(0).url();
+		if (Boolean.getBoolean("backend")) {
+			backend.Backend b = Host.backend(0);
+			host = b.url();
+			Class<?> ac = Class.forName("backend.Backend$Account");
+			java.lang.reflect.Constructor<?> k = ac.getDeclaredConstructor();
+			k.setAccessible(true);
+			Object a = k.newInstance();
+			for (String[] fv : new String[][]{{"phone", "13800000000"}, {"pwd", "123456"}}) { java.lang.reflect.Field f = ac.getDeclaredField(fv[0]); f.setAccessible(true); f.set(a, fv[1]); }
+			java.lang.reflect.Field idf = ac.getDeclaredField("id"); idf.setAccessible(true); idf.setLong(a, 1);
+			java.lang.reflect.Field bal = ac.getDeclaredField("balance"); bal.setAccessible(true); bal.setDouble(a, 500);
+			for (String[] mk : new String[][]{{"byPhone", "13800000000"}, {"byToken", "tok"}}) {
+				java.lang.reflect.Field f = backend.Backend.class.getDeclaredField(mk[0]); f.setAccessible(true);
+				((java.util.Map<String, Object>) f.get(b)).put(mk[1], a);
+			}
+		}
 		SettingsPerf.putHost(app, host);
 		if (!Boolean.getBoolean("nouser")) {
 			SettingsPerf.putId(app, "1");
@@ -96,8 +166,23 @@ public class SmokeScratch {
 			run(cls, () -> {
 				try {
 					@SuppressWarnings("unchecked") Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-					Robolectric.buildActivity(c, new Intent(app, c)).setup();
-				} catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+					Intent in = new Intent(app, c);
+					Object[] ex = EXTRAS.get(c.getSimpleName());
+					if (ex != null) for (int i = 0; i < ex.length; i += 2) {
+						Object v = ex[i + 1];
+						if (v instanceof Class) in.putExtra((String) ex[i], (java.io.Serializable) fake((Class<?>) v, 0));
+						else if (v instanceof Integer) in.putExtra((String) ex[i], (Integer) v);
+						else in.putExtra((String) ex[i], (String) v);
+					}
+					if (cls.endsWith("PayActivityNew")) {
+						com.ixnolin.consignor.pay.presenter.BondPayPresenter p = new com.ixnolin.consignor.pay.presenter.BondPayPresenter();
+						p.setData(app, "100", "1");
+						java.lang.reflect.Field f = c.getDeclaredField("sPresenter");
+						f.setAccessible(true);
+						f.set(null, p);
+					}
+					Robolectric.buildActivity(c, in).setup();
+				} catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
 			});
 		}
 		if (only == null || "HomePageActivity".matches(only) || only.contains("Home")) {

@@ -94,6 +94,7 @@ public class BuyGoodsContSecondInsurance extends BaseActivity {
     TextView tvArrivedDate;
     @ViewInject(R.id.transport_tools)
     private TextView mTransportTools;
+    @ViewInject(R.id.waybill)
     private TextView waybill;
 
     private Controller mController;

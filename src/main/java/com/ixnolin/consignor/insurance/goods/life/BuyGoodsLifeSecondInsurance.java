@@ -72,6 +72,7 @@ public class BuyGoodsLifeSecondInsurance extends BaseActivity {
     private TextView ydb;
     @ViewInject(R.id.paid)
     private TextView paid;
+    @ViewInject(R.id.waybill)
     private TextView waybill;
     @ViewInject(R.id.currency)
     private TextView currency;
