@@ -315,7 +315,8 @@ public class Backend {
 	private byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
 		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
-				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url());
+				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()),
+				loginPic = str(b, url() + "/pic/consignor_login.png");
 		ConsignorRegUser.startConsignorRegUser(b);
 		ConsignorRegUser.addRes(b, r);
 		ConsignorRegUser.addUserId(b, a.id);
@@ -327,6 +328,8 @@ public class Backend {
 		ConsignorRegUser.addIsAuth(b, auth);
 		ConsignorRegUser.addUserType(b, a.userType);
 		ConsignorRegUser.addBasePath(b, base);
+		// The welcome screen loads this picture whenever a user is known; it can't take an empty address.
+		ConsignorRegUser.addConsignorLoginPic(b, loginPic);
 		return fin(b, ConsignorRegUser.endConsignorRegUser(b));
 	}
 

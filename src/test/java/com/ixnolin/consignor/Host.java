@@ -139,11 +139,12 @@ public final class Host {
 		return String.valueOf(13900000000L + ++phones);
 	}
 
-	/** The next activity the app asks to start, not launched (so no home screen runs); null when none comes. */
+	/** The next activity of the app it asks to start, not launched (so no home screen runs); null when none comes. */
 	public static Intent started(long millis) throws Exception {
 		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& next[0].getComponent() != null, millis);
+		return next[0] == null || next[0].getComponent() == null ? null : next[0];
 	}
 
 	/** The last toast's text, also when it shows ToastUtil's own view. */

@@ -59,13 +59,15 @@ public class SmokeScratch {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	static List<String> frags = new ArrayList<>();
 	void run(String name, Runnable r) {
 		try {
+			frags.clear();
 			synchronized (bg) { bg.clear(); }
 			r.run();
 			idle(Long.getLong("wait", 300));
 			synchronized (bg) {
-				if (bg.isEmpty()) report.add("OK   " + name);
+				if (bg.isEmpty()) report.add("OK   " + name + (frags.isEmpty() ? "" : "  frags=" + frags));
 				else for (Throwable t : bg) report.add("BG   " + name + "\n    " + describe(t));
 			}
 		} catch (Throwable t) {
@@ -134,6 +136,19 @@ public class SmokeScratch {
 	public void smoke() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler((th, ex) -> { synchronized (bg) { bg.add(ex); } });
 		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, android.os.Bundle b) {
+				if (a instanceof FragmentActivity) ((FragmentActivity) a).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+					public void onFragmentResumed(android.support.v4.app.FragmentManager fm, Fragment f) { frags.add(f.getClass().getSimpleName()); }
+				}, true);
+			}
+			public void onActivityStarted(Activity a) { }
+			public void onActivityResumed(Activity a) { }
+			public void onActivityPaused(Activity a) { }
+			public void onActivityStopped(Activity a) { }
+			public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+			public void onActivityDestroyed(Activity a) { }
+		});
 		String host = System.getProperty("host", "http://127.0.0.1:1");
 		if (Boolean.getBoolean("backend")) {
 			backend.Backend b = Host.backend(0);
@@ -154,8 +169,23 @@ public class SmokeScratch {
 		if (!Boolean.getBoolean("nouser")) {
 			SettingsPerf.putId(app, "1");
 			SettingsPerf.putToken(app, "tok");
-			SettingsPerf.putUser(app, "{\"usreId\":\"1\",\"mobileNo\":\"13800000000\",\"token\":\"tok\",\"realName\":\"张三\",\"isAuth\":true,\"isPerfect\":true,\"basePath\":\"" + host + "\",\"companyName\":\"测试\",\"userType\":0}");
+			SettingsPerf.putUser(app, "{\"usreId\":\"1\",\"mobileNo\":\"13800000000\",\"token\":\"tok\",\"realName\":\"张三\",\"isAuth\":true,\"isPerfect\":true,\"basePath\":\"" + host + "\",\"companyName\":\"测试\",\"userType\":" + Integer.getInteger("utype", 0) + "}");
 			MyApplication.setUser(null);
+		}
+		if (Boolean.getBoolean("layouts")) {
+			Activity la = Robolectric.buildActivity(com.ixnolin.consignor.user.Feedback.class).setup().get();
+			android.widget.FrameLayout parent = new android.widget.FrameLayout(la);
+			int bad = 0, n = 0;
+			for (java.lang.reflect.Field f : R.layout.class.getFields()) {
+				String src = "src/main/res/layout/" + f.getName() + ".xml";
+				if (!Files.exists(Paths.get(src))) continue;
+				n++;
+				try {
+					boolean merge = new String(Files.readAllBytes(Paths.get(src)), "UTF-8").contains("<merge");
+					android.view.LayoutInflater.from(la).inflate(f.getInt(null), merge ? new android.widget.FrameLayout(la) : parent, merge);
+				} catch (Throwable t) { bad++; report.add("LAYOUT " + f.getName() + "\n    " + describe(t)); }
+			}
+			report.add("layouts inflated: " + (n - bad) + " of " + n);
 		}
 		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
 		Matcher m = Pattern.compile("<activity android:name=\"\\.([^\"]+)\"").matcher(manifest);
@@ -181,7 +211,9 @@ public class SmokeScratch {
 						f.setAccessible(true);
 						f.set(null, p);
 					}
-					Robolectric.buildActivity(c, in).setup();
+					Activity act = Robolectric.buildActivity(c, in).setup().get();
+					shadowOf(Looper.getMainLooper()).idle();
+					for (android.app.Fragment f : act.getFragmentManager().getFragments()) frags.add("app." + f.getClass().getSimpleName());
 				} catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
 			});
 		}
@@ -207,6 +239,10 @@ public class SmokeScratch {
 				});
 			}
 		}
+		run("AutoInsurance policy tab", () -> { Activity act = Robolectric.buildActivity(com.ixnolin.consignor.insurance.AutoInsurance.class, new Intent(app, com.ixnolin.consignor.insurance.AutoInsurance.class).putExtra("BuyGoodsThirdSurance", "BuyGoodsThirdSurance")).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (android.app.Fragment f : act.getFragmentManager().getFragments()) frags.add("app." + f.getClass().getSimpleName()); });
+		run("SelectDate time", () -> Robolectric.buildActivity(com.ixnolin.consignor.user.SelectDate.class, new Intent("time").setClass(app, com.ixnolin.consignor.user.SelectDate.class).putExtra("title", "t")).setup());
 		int ok = 0;
 		StringBuilder sb = new StringBuilder();
 		for (String s : report) { sb.append(s).append('\n'); if (s.startsWith("OK")) ok++; }

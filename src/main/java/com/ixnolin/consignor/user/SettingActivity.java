@@ -55,9 +55,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 				intent.putExtra(HelperActivity.URL, getString(R.string.helper_url));
 				break;
 			case 3:
-				UserRuleActivity.starUserRuleActivity(this, "关于我们", MyApplication.getUser_2().getAboutUsPath());
+				intent = new Intent(this, ChangePwdActivity.class);
 				break;
 			case 4:
+				UserRuleActivity.starUserRuleActivity(this, "关于我们", MyApplication.getUser_2().getAboutUsPath());
+				break;
+			case 5:
 				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + MyApplication.getUser_2().getWaiterPhone()));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				break;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J08 forgot password, J09 change password: afterwards the new password logs in and the old one doesn't. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +103,8 @@ public class PasswordTest {
 		Host.loggedIn(phone, "old123");
 		Activity settings = Host.launch(new Intent(context, SettingActivity.class));
 		ListView rows = (ListView) settings.findViewById(R.id.mlistView);
-		assertEquals("帮助中心", rows.getAdapter().getItem(2));
-		rows.performItemClick(rows.getChildAt(2), 2, 2);
-		Activity help = Host.next(3000);
-		// The help page's link to the login password calls the page's interface object.
-		Object page = shadowOf((WebView) help.findViewById(R.id.webview)).getJavascriptInterface("jsObj");
-		Method link = page.getClass().getMethod("ForgetLoginPassword");
-		link.setAccessible(true);
-		link.invoke(page);
+		assertEquals("修改登录密码", rows.getAdapter().getItem(3));
+		rows.performItemClick(rows.getChildAt(3), 3, 3);
 		Activity screen = Host.next(3000);
 		assertTrue(screen instanceof ChangePwdActivity);
 		change(screen, "old123", "new456", "new456");

@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J10 the welcome page's buttons; J11 logging out and a session the server no longer knows. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +67,11 @@ public class SessionTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** As after a session ended: the user is still known, so the welcome page shows their login picture. */
 	@Test
 	public void welcomePageButtons() throws Exception {
 		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
 		FragmentActivity welcome = (FragmentActivity) Host.launch(new Intent(context, WelcomeActivity.class));
 		Host.click(button(welcome, R.id.other_reg));
 		Host.click(button(welcome, R.id.back_btn));
@@ -80,7 +83,7 @@ public class SessionTest {
 		assertTrue(shown(welcome) instanceof RegiestFragment);
 		Host.click(button(welcome, R.id.back_btn));
 		Host.click(button(welcome, R.id.contact_customer));
-		Intent dial = Host.started(1000);
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + context.getString(R.string.server_phone), dial.getDataString());
 	}

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J01 cold start: update check, then guide, welcome or the saved user's silent re-login. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,7 @@ public class SplashActivityTest {
 		try {
 			SettingsPerf.setIsGuidance(context, false);
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
 			Activity offer = Host.launch(start());
 			assertTrue(offer instanceof UpdateXutil3DialogActivity);
 			String text = ((TextView) offer.findViewById(R.id.umeng_update_content)).getText().toString();
