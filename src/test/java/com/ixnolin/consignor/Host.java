@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ixnolin.consignor.utils.SettingsPerf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,9 +39,10 @@ public final class Host {
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
 
-	/** Starts the backend stand-in once and points the app's host setting at it. */
+	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
 	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) backend = Backend.start(port);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}

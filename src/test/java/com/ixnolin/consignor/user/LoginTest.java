@@ -97,12 +97,11 @@ public class LoginTest {
 		assertTrue(shown(welcome).getView().findViewById(R.id.other_login).isShown());
 	}
 
-	/** Welcome → other_login → the phone screen with the phone typed and a code asked for; the code screen. */
-	private Activity askCode(String phone) throws Exception {
-		Activity phoneLogin = Host.next(5000);
+	/** Types the phone on the phone screen and asks for a code; the code screen it opens at once. */
+	private Activity askCode(Activity phoneLogin, String phone) throws Exception {
 		type(phoneLogin.getWindow().getDecorView(), R.id.edit_phone, phone);
 		Host.click(phoneLogin.findViewById(R.id.btn_get_code));
-		return phone.isEmpty() ? null : Host.next(5000);
+		return Host.next(5000);
 	}
 
 	@Test
@@ -112,7 +111,7 @@ public class LoginTest {
 		User user = Host.account(phone, "secret1");
 		FragmentActivity welcome = welcome();
 		Host.click(shown(welcome).getView().findViewById(R.id.other_login));
-		Activity codeScreen = askCode(phone);
+		Activity codeScreen = askCode(Host.next(5000), phone);
 		// The sent code's reply opens the code screen once more, as PhoneLoginActivity does.
 		assertEquals(VerificationCodeActivity.class.getName(), name(Host.started(5000)));
 		assertEquals(context.getString(R.string.message_send_success), Host.shown());
@@ -127,13 +126,11 @@ public class LoginTest {
 		String phone = Host.phone();
 		Host.account(phone, "secret1");
 		Host.click(shown(welcome()).getView().findViewById(R.id.other_login));
-		assertNull(askCode(""));
-		assertRefused("请输入手机号码");
-		Activity phoneLogin = Host.current();
-		type(phoneLogin.getWindow().getDecorView(), R.id.edit_phone, phone);
+		Activity phoneLogin = Host.next(5000);
 		Host.click(phoneLogin.findViewById(R.id.btn_get_code));
-		Activity codeScreen = Host.next(5000);
-		Host.started(5000);
+		assertRefused("请输入手机号码");
+		Activity codeScreen = askCode(phoneLogin, phone);
+		assertEquals(VerificationCodeActivity.class.getName(), name(Host.started(5000)));
 		enter(codeScreen, wrong(Host.backend.lastCode(phone)));
 		assertRefused("验证码错误");
 		assertEquals("验证码错误", ((TextView) codeScreen.findViewById(R.id.tv_error)).getText().toString());

@@ -3,7 +3,6 @@ package com.ixnolin.consignor.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,6 +35,7 @@ public class SplashActivityTest {
 	@After
 	public void reset() {
 		Host.reset();
+		if (Host.backend != null) Host.backend.publishApk("0", "", false, new byte[0]);
 	}
 
 	/** Launches the app; the screen it goes on to, not yet launched. */
@@ -99,32 +98,29 @@ public class SplashActivityTest {
 		assertEquals("登录已过期，请重新登录", Host.shown());
 	}
 
-	/** Publishes a newer version, opens the offer the app shows and taps "not now"; the screen after it. */
-	private Intent offerDeclined(boolean force) throws Exception {
+	/** Publishes a newer version (taken back after the test) and starts the app; the offer it shows. */
+	private Activity offer(boolean force) throws Exception {
 		Host.backend(0).publishApk("9.9", "修复若干问题", force, new byte[2048]);
-		try {
-			SettingsPerf.setIsGuidance(context, false);
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
-			Activity offer = Host.launch(start());
-			assertTrue(offer instanceof UpdateXutil3DialogActivity);
-			String text = ((TextView) offer.findViewById(R.id.umeng_update_content)).getText().toString();
-			assertTrue(text, text.contains("9.9") && text.contains("修复若干问题"));
-			Host.click(offer.findViewById(R.id.umeng_update_id_cancel));
-			return Host.started(1000);
-		} finally {
-			Host.backend.publishApk("0", "", false, new byte[0]);
-		}
+		SettingsPerf.setIsGuidance(context, false);
+		Activity offer = Host.launch(start());
+		assertTrue(offer instanceof UpdateXutil3DialogActivity);
+		String text = ((TextView) offer.findViewById(R.id.umeng_update_content)).getText().toString();
+		assertTrue(text, text.contains("9.9") && text.contains("修复若干问题"));
+		return offer;
 	}
 
 	@Test
 	public void newerVersionIsOfferedAndNotNowGoesOn() throws Exception {
-		assertEquals(WelcomeActivity.class.getName(), name(offerDeclined(false)));
+		shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+		Host.click(offer(false).findViewById(R.id.umeng_update_id_cancel));
+		assertEquals(WelcomeActivity.class.getName(), name(Host.started(1000)));
 	}
 
 	@Test
 	public void forcedUpdateDeclinedClosesTheApp() throws Exception {
-		assertNull(name(offerDeclined(true)));
+		shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+		Host.click(offer(true).findViewById(R.id.umeng_update_id_cancel));
+		assertNull(name(Host.started(1000)));
 		assertTrue(splash.isFinishing());
 	}
 }
