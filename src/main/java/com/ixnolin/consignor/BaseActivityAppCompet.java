@@ -30,7 +30,10 @@ public class BaseActivityAppCompet extends AppCompatActivity {
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
+	/**
+	 * The membership-expired prompt; CompanyBookingCar, the one screen here that publishes,
+	 * shows its own.
+	 */
 	public void showExpiredDialog() {
-		BaseActivity.showExpiredDialog(this);
 	}
 }

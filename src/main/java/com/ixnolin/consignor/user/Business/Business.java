@@ -160,6 +160,33 @@ import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+//网络访问模块
+/**
+ * Network calls for the consignor screens. Each method posts a form to one endpoint and reports
+ * through Controller.DisplayCallback. The first argument of displayResult tells the receiver how
+ * to read the second: 1 always carries an error message, and each success uses its own code.
+ */
+// Sends insurance, points, account and ID-card requests and hands the replies to a display callback.
+// Request methods that send a form body to a server endpoint and turn the binary reply
+// into callback results.
+/**
+ *  用户相关业务类
+ */
+/**
+ * Sends requests over HTTP and passes the parsed answer to a display callback.
+ */
+/**
+ * Each public method posts its request body to a URL built from one string resource, using
+ * postHttp. It then decodes the reply and reports it through DisplayCallback.displayResult(code,
+ * payload). Network failure and a non-zero errCode usually report 1 with a message, and errCode
+ * 1073741831 usually goes to toLoging.
+ */
+/**
+ * Each method posts formBody to a URL built from a string resource, decodes the reply and reports
+ * through displayResult(code, data). The code tells the caller how to read data: 0 or a
+ * method-specific success code carries a bean, and other codes mostly carry an error message
+ * String.
+ */
 public class Business {
     /**
      * The same value serves two roles: the server errCode that means success, and the callback
