@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.map.HomePageActivity;
+import com.ixnolin.consignor.user.WelcomeActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -15,7 +16,7 @@ import org.xutils.x;
 
 /**
  * Shown by RegiestFragment once the account exists and the user is saved; its button opens the
- * home page, as a login does.
+ * home page, as a login does, and back goes to the welcome page, as from the register form.
  */
 @ContentView(R.layout.fragment_register_ok)
 public class RegisterOkFragment extends BackHandledFragment {
@@ -27,7 +28,8 @@ public class RegisterOkFragment extends BackHandledFragment {
 
     @Override
     public boolean onBackPressed() {
-        return false;
+        ((WelcomeActivity) getActivity()).toWelcome(null);
+        return true;
     }
 
     @Event(R.id.btn_to_home)
