@@ -117,7 +117,8 @@ public class LoginTest {
 		assertEquals(context.getString(R.string.message_send_success), Host.shown());
 		enter(codeScreen, Host.backend.lastCode(phone));
 		assertLoggedIn(user, phone);
-		assertTrue(welcome.isFinishing() && codeScreen.isFinishing());
+		// LoginSucessEvent reaches the main thread on its own, apart from the reply.
+		assertTrue(Host.waitFor(() -> welcome.isFinishing() && codeScreen.isFinishing(), 5000));
 	}
 
 	@Test
