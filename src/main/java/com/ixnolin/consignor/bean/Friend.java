@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class Friend implements Serializable {
 
-    public static final long CLIENT_TYPE_AUTOMATIC = 1;  //使用司机端的司机
-    public static final long CLIENT_TYPE_MANUAL = 2;  //货主手动添加的司机
+    public static final long CLIENT_TYPE_AUTOMATIC = 0;  //使用司机端的司机
+    public static final long CLIENT_TYPE_MANUAL = 1;  //货主手动添加的司机
     private long id;
     private long truckId;
     private String driverName;
