@@ -335,10 +335,11 @@ public class Controller {
 	}
 
 	/**
-	 * Truck types (the reply carries CarType rows).
+	 * Truck types (the reply carries CarType rows): the cached ones at once, then the server's;
+	 * Business.getcargoOrder alone stays silent once the cache holds rows.
 	 */
 	public void getcargoOrder() {
-		business.getcargoOrder(mContext, form(), callback);
+		business.getcargoOrderToDb(mContext, form(), callback);
 	}
 
 	public void getTruckLength() {
