@@ -2,6 +2,7 @@ package com.ixnolin.consignor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,8 @@ import java.io.File;
  * The start: `mvn -q test -Dtest=Start` (not part of the test run). The backend stand-in on
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
- * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>", "back";
+ * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
+ * "swipe <pager id>" (to its next page), "back";
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +44,10 @@ public class Start {
 				activity.onBackPressed();
 			} else {
 				View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
-				if (view == null) {
-					System.out.println("  no view " + w[1]);
+				if (view == null || !view.isShown()) {
+					System.out.println("  no view " + w[1] + " on the screen");
+				} else if (w[0].equals("swipe")) {
+					((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
 				} else if (w[0].equals("type")) {
 					((TextView) view).setText(w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1"))));
 				} else {
