@@ -66,12 +66,90 @@ public class Backend {
 	/** 一个账户 */
 	static class Account {
 		long id;
-		String phone, pwd, idCard, deviceId, jpushId, recommend, recommendPhone, currPos;
+		String phone, pwd, payPwd, idCard, realName, deviceId, jpushId, recommend, recommendPhone, currPos;
 		int userType;
 		boolean auth, hasXy;
-		double balance, points, longitude, latitude;
+		double balance, credit, points, longitude, latitude;
 		long waybillMsgs, orderMsgs;
+		/** Statement lines: every payment, withdrawal and credit booked, newest last. */
+		final List<Book> books = new ArrayList<>();
 	}
+
+	/** A driver (the drivers' app's user) the stand-in holds, from lists.tsv; a user's fleet lists some of them. */
+	static class Driver {
+		long id, truckType, truckLength;
+		String name, phone, plate;
+		double longitude, latitude, rank;
+		int ranks;
+	}
+
+	/** A waybill (goods source) a user published: the form fields as the app sent them; the rest the stand-in keeps. */
+	static class Waybill {
+		long id, time;
+		Account owner;
+		int status;
+		final Map<String, String> f = new HashMap<>();
+		final List<Quote> quotes = new ArrayList<>();
+		/** Drivers the waybill was sent to. */
+		final List<Driver> sent = new ArrayList<>();
+	}
+
+	/** A driver's quote on a waybill, as the drivers' app sends it. */
+	static class Quote {
+		long id, time;
+		Waybill waybill;
+		Driver driver;
+		double price;
+	}
+
+	/** An order: a waybill given to a driver at a price; its status steps as they happened. */
+	static class Order {
+		long id, time;
+		String orderNo;
+		Waybill waybill;
+		Driver driver;
+		double price;
+		int status;
+		final Map<String, String> f = new HashMap<>();
+		final List<String[]> steps = new ArrayList<>();
+	}
+
+	/** A statement line: amount (+ in, - out), what it was for, its kind (an area's own code) and when. */
+	static class Book {
+		long id, time;
+		double amount, balance;
+		String what;
+		int kind;
+	}
+
+	/** One area of the backend (one class each, beside this one): answers its endpoints, null for the others. */
+	abstract static class Area {
+		final Backend backend;
+
+		Area(Backend backend) {
+			this.backend = backend;
+		}
+
+		/** Endpoints of the area served without a session. */
+		Set<String> open() {
+			return new HashSet<>();
+		}
+
+		/** Endpoints of the area whose reply is a bare Result. */
+		Set<String> bare() {
+			return new HashSet<>();
+		}
+
+		/** The reply to the endpoint, or null when the area doesn't serve it; a is null for an open endpoint without a session. */
+		abstract byte[] reply(String path, Map<String, String> f, Account a);
+	}
+
+	/** Where pushes go: the push service's link to the device that registered the id, set by whoever runs the app beside this stand-in. */
+	public interface Pusher {
+		void push(String jpushId, String alert, String extras);
+	}
+
+	public Pusher pusher;
 
 	private final HttpServer http;
 	private final Map<String, Account> byPhone = new HashMap<>();
@@ -80,6 +158,20 @@ public class Backend {
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
+	final List<Driver> drivers = new ArrayList<>();
+	final List<Waybill> waybills = new ArrayList<>();
+	final List<Order> orderList = new ArrayList<>();
+	/** Each user's fleet: account id to the drivers added. */
+	final Map<Long, List<Driver>> fleets = new HashMap<>();
+	final Audit audit = new Audit(this);
+	final Profile profile = new Profile(this);
+	final Home home = new Home(this);
+	final Shipping shipping = new Shipping(this);
+	final Orders orders = new Orders(this);
+	final Lines lines = new Lines(this);
+	final Insurance insurance = new Insurance(this);
+	final Wallet wallet = new Wallet(this);
+	final List<Area> areas = Arrays.asList(audit, profile, home, shipping, orders, lines, insurance, wallet);
 	private String apkVersion, apkLog, apkMd5, apkDate;
 	private boolean apkForce;
 	private byte[] apk;
@@ -90,6 +182,18 @@ public class Backend {
 			if (!l.isEmpty() && !l.startsWith("#")) lists.add(l.split("\t"));
 		}
 		r.close();
+		for (String[] d : list("driver")) {
+			Driver v = new Driver();
+			v.id = Long.parseLong(d[0]);
+			v.name = d[1];
+			v.phone = d[2];
+			v.plate = d[3];
+			v.truckType = Long.parseLong(d[4]);
+			v.truckLength = Long.parseLong(d[5]);
+			v.longitude = Double.parseDouble(d[6]);
+			v.latitude = Double.parseDouble(d[7]);
+			drivers.add(v);
+		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		http.createContext("/", new HttpHandler() {
 			@Override
@@ -171,7 +275,12 @@ public class Backend {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
 		String token = h.getFirst("token");
 		Account a = byToken.get(token);
-		if (a == null && !OPEN.contains(path)) return BARE.contains(path) ? result(SESSION_ERROR, EXPIRED) : failure(SESSION_ERROR, EXPIRED);
+		boolean open = OPEN.contains(path), bare = BARE.contains(path);
+		for (Area area : areas) {
+			open |= area.open().contains(path);
+			bare |= area.bare().contains(path);
+		}
+		if (a == null && !open) return bare ? result(SESSION_ERROR, EXPIRED) : failure(SESSION_ERROR, EXPIRED);
 		switch (path) {
 			case "/getApkUpdateInfo": return apkUpdate(h.getFirst("YundeyiVersion"));
 			case "/getCheckCodeSMS": return sendCode(f.get("mobileNo"), f.get("type"));
@@ -201,8 +310,90 @@ public class Backend {
 			case "/getCargoType": return data("cargo");
 			case "/getTruckType": return data("trucktype");
 			case "/getTruckLength": return data("trucklength");
-			default: return null;
+			default:
+				for (Area area : areas) {
+					byte[] out = area.reply(path, f, a);
+					if (out != null) return out;
+				}
+				return null;
 		}
+	}
+
+	/** The account of a phone, or null. */
+	synchronized Account account(String phone) {
+		return byPhone.get(phone);
+	}
+
+	/** Rows of lists.tsv of a kind, without the kind column. */
+	List<String[]> list(String kind) {
+		List<String[]> rows = new ArrayList<>();
+		for (String[] l : lists) {
+			if (l[0].equals(kind)) rows.add(Arrays.copyOfRange(l, 1, l.length));
+		}
+		return rows;
+	}
+
+	synchronized long nextId() {
+		return nextId++;
+	}
+
+	synchronized Driver driver(long id) {
+		for (Driver d : drivers) if (d.id == id) return d;
+		return null;
+	}
+
+	synchronized Waybill waybill(long id) {
+		for (Waybill w : waybills) if (w.id == id) return w;
+		return null;
+	}
+
+	/** A new order for the driver on the waybill at the price, its first status step written. */
+	synchronized Order order(Waybill w, Driver d, double price) {
+		Order o = new Order();
+		o.id = nextId++;
+		o.time = System.currentTimeMillis();
+		o.orderNo = new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.id;
+		o.waybill = w;
+		o.driver = d;
+		o.price = price;
+		o.steps.add(new String[]{String.valueOf(o.time), "已下单"});
+		orderList.add(o);
+		return o;
+	}
+
+	/** Books a statement line and moves the balance by the amount. */
+	synchronized Book book(Account a, double amount, String what, int kind) {
+		Book k = new Book();
+		k.id = nextId++;
+		k.time = System.currentTimeMillis();
+		k.amount = amount;
+		a.balance = Math.round((a.balance + amount) * 100) / 100.0;
+		k.balance = a.balance;
+		k.what = what;
+		k.kind = kind;
+		a.books.add(k);
+		return k;
+	}
+
+	/** Pays from the balance with the payment password: null when paid, else the refusal. */
+	synchronized String pay(Account a, double amount, String payPwd, String what, int kind) {
+		if (empty(a.payPwd)) return "请先设置支付密码";
+		if (!a.payPwd.equals(payPwd)) return "支付密码错误";
+		if (amount <= 0) return "支付金额有误";
+		if (a.balance < amount) return "余额不足";
+		book(a, -amount, what, kind);
+		return null;
+	}
+
+	/** Money a payment channel or the platform puts into the account: a test's own call, never a user's step. */
+	public synchronized void credit(String phone, double amount) {
+		book(byPhone.get(phone), amount, "充值", 0);
+	}
+
+	/** Pushes a message to the account's device; printed, and handed to the push link when one is set. */
+	void push(Account a, String alert, String extras) {
+		System.out.println("push to " + a.phone + ": " + alert + " " + extras);
+		if (pusher != null) pusher.push(a.jpushId, alert, extras);
 	}
 
 	private String apkName() {
@@ -312,7 +503,7 @@ public class Backend {
 	}
 
 	/** The logged-in user, basePath = this stand-in's address. */
-	private byte[] user(Account a, String token) {
+	byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
 		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
 				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()),
@@ -404,33 +595,33 @@ public class Backend {
 		return fin(b, FBDataList.createFBDataList(b, r, v));
 	}
 
-	private static int[] ints(List<Integer> l) {
+	static int[] ints(List<Integer> l) {
 		int[] a = new int[l.size()];
 		for (int i = 0; i < a.length; i++) a[i] = l.get(i);
 		return a;
 	}
 
-	private static int res(FlatBufferBuilder b, long code, String msg) {
+	static int res(FlatBufferBuilder b, long code, String msg) {
 		return Result.createResult(b, code, str(b, msg));
 	}
 
-	private static int str(FlatBufferBuilder b, String s) {
+	static int str(FlatBufferBuilder b, String s) {
 		return s == null ? 0 : b.createString(s);
 	}
 
-	private static byte[] fin(FlatBufferBuilder b, int root) {
+	static byte[] fin(FlatBufferBuilder b, int root) {
 		b.finish(root);
 		return b.sizedByteArray();
 	}
 
 	/** A bare Result. */
-	private static byte[] result(long code, String msg) {
+	static byte[] result(long code, String msg) {
 		FlatBufferBuilder b = new FlatBufferBuilder(64);
 		return fin(b, res(b, code, msg));
 	}
 
 	/** A refusal for the endpoints that wrap the Result: every such reply bean keeps res in field 0, the rest read as defaults. */
-	private static byte[] failure(long code, String msg) {
+	static byte[] failure(long code, String msg) {
 		FlatBufferBuilder b = new FlatBufferBuilder(64);
 		int r = res(b, code, msg);
 		b.startObject(1);
@@ -438,11 +629,11 @@ public class Backend {
 		return fin(b, b.endObject());
 	}
 
-	private static boolean empty(String s) {
+	static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}
 
-	private static double num(String s) {
+	static double num(String s) {
 		try {
 			return Double.parseDouble(s);
 		} catch (RuntimeException e) {

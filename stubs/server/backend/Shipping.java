@@ -1,0 +1,17 @@
+// Part of the stand-in for the app's backend (see Backend.java): waybills, drivers and their quotes, the user's fleet.
+package backend;
+
+import java.util.Map;
+
+class Shipping extends Backend.Area {
+	Shipping(Backend backend) {
+		super(backend);
+	}
+
+	@Override
+	byte[] reply(String path, Map<String, String> f, Backend.Account a) {
+		switch (path) {
+			default: return null;
+		}
+	}
+}
