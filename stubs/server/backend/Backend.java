@@ -171,7 +171,8 @@ public class Backend {
 	final Lines lines = new Lines(this);
 	final Insurance insurance = new Insurance(this);
 	final Wallet wallet = new Wallet(this);
-	final List<Area> areas = Arrays.asList(audit, profile, home, shipping, orders, lines, insurance, wallet);
+	final Fleet fleet = new Fleet(this);
+	final List<Area> areas = Arrays.asList(audit, profile, home, shipping, orders, lines, insurance, wallet, fleet);
 	private String apkVersion, apkLog, apkMd5, apkDate;
 	private boolean apkForce;
 	private byte[] apk;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend (see Backend.java): waybills, drivers and their quotes, the user's fleet.
+// Part of the stand-in for the app's backend (see Backend.java): waybills, drivers and their quotes.
 package backend;
 
 import java.util.Map;
