@@ -14,7 +14,6 @@ import com.ixnolin.consignor.bean.FreightLinesFB;
 import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
-import com.ixnolin.consignor.bean.UserMsgCount;
 import com.ixnolin.consignor.bean.WalletInfo;
 import com.ixnolin.consignor.bean.WarehouseList;
 import com.ixnolin.consignor.bean.WaybillInfoList;
@@ -70,7 +69,6 @@ public class Backend {
 		int userType;
 		boolean auth, hasXy;
 		double balance, credit, points, longitude, latitude;
-		long waybillMsgs, orderMsgs;
 		/** Statement lines: every payment, withdrawal and credit booked, newest last. */
 		final List<Book> books = new ArrayList<>();
 	}
@@ -110,6 +108,8 @@ public class Backend {
 		Driver driver;
 		double price;
 		int status;
+		/** Whether its freight is paid. */
+		boolean paid;
 		final Map<String, String> f = new HashMap<>();
 		final List<String[]> steps = new ArrayList<>();
 	}
@@ -165,7 +165,7 @@ public class Backend {
 	final Map<Long, List<Driver>> fleets = new HashMap<>();
 	final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
-	final Home home = new Home(this);
+	public final Home home = new Home(this);
 	final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
@@ -290,17 +290,9 @@ public class Backend {
 			case "/checkLogin": return user(a, token);
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
-			case "/getUserMsgCount": return msgCount(a);
-			// No waybill order exists yet in this stand-in, so none is unpaid.
-			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
 			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
-			case "/sendConsignorPos":
-				a.longitude = num(f.get("longitude"));
-				a.latitude = num(f.get("latitude"));
-				a.currPos = f.get("currPos");
-				return result(0, null);
 			case "/getWaybillList": case "/searchWaybillList": return waybills(f);
 			case "/getNearTruckList": return nearTrucks();
 			case "/getFreightLines": return freightLines();
@@ -523,15 +515,6 @@ public class Backend {
 		// The welcome screen loads this picture whenever a user is known; it can't take an empty address.
 		ConsignorRegUser.addConsignorLoginPic(b, loginPic);
 		return fin(b, ConsignorRegUser.endConsignorRegUser(b));
-	}
-
-	/** New messages since the last ask; the app adds them to its own counts. */
-	private byte[] msgCount(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		byte[] out = fin(b, UserMsgCount.createUserMsgCount(b, res(b, 0, null), a.waybillMsgs, a.orderMsgs));
-		a.waybillMsgs = 0;
-		a.orderMsgs = 0;
-		return out;
 	}
 
 	/** A new token; the old one stays valid for requests already on their way. */

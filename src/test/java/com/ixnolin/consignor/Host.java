@@ -1,13 +1,20 @@
 package com.ixnolin.consignor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,18 +37,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part for the start and the tests: backend on loopback, activities as Android starts them. */
 public final class Host {
 	public static Backend backend;
+	private static Location fix;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
 
-	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
+	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device; its pushes go to the push service. */
 	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) backend = Backend.start(port);
+		backend.pusher = JPushInterface::deliver;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
@@ -52,10 +62,49 @@ public final class Host {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (fix != null) located();
 			if (done.call()) return true;
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 		return false;
+	}
+
+	/** Creates and starts each service the app asked to start, as the system would. */
+	public static void services() throws Exception {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+			System.out.println("SERVICE " + type);
+			Robolectric.buildService(type, i).create().startCommand(0, 1);
+		}
+	}
+
+	/** The device's position from now on: location allowed, GPS on, each request for it answered with a fresh fix. */
+	public static void location(double lat, double lng) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setAccuracy(5);
+		fix.setAltitude(20);
+		fix.setSpeed(1);
+		fix.setBearing(10);
+		Bundle satellites = new Bundle();
+		satellites.putInt("satellites", 8);
+		fix.setExtras(satellites);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	private static void located() {
+
+		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()  || System.currentTimeMillis() - fix.getTime() < 100) return;
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(Math.max(SystemClock.elapsedRealtimeNanos(), fix.getElapsedRealtimeNanos() + 1000000000L));
+		shadowOf(locations()).simulateLocation(new Location(fix));
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as the system would. */
@@ -87,6 +136,7 @@ public final class Host {
 		}
 		launched.clear();
 		MyApplication.setUser(null);
+		fix = null;
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes. */
@@ -98,7 +148,11 @@ public final class Host {
 				return next[0] != null && next[0].getComponent() != null;
 			}
 		}, millis);
-		return next[0] == null || next[0].getComponent() == null ? null : launch(next[0]);
+		if (next[0] == null || next[0].getComponent() == null) return null;
+		// Started together just before it (startActivities): that one goes first, under it.
+		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (under != null && under.getComponent() != null) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return launch(next[0]);
 	}
 
 	/** A user's tap; xUtils drops a second tap on a handler within 300 ms of real time, so taps are spaced. */
@@ -166,7 +220,7 @@ public final class Host {
 		c.getCheckCodeSMS(phone, 1);
 		waitFor(() -> reply[0] != null, 5000);
 		reply[0] = null;
-		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
+		c.regiest(phone, backend.lastCode(phone), pwd, null, JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()), null, null, 0);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
 	}

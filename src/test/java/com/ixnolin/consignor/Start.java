@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.ixnolin.consignor.user.SplashActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +18,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: `mvn -q test -Dtest=Start` (not part of the test run). The backend stand-in on
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
- * "swipe <pager id>" (to its next page), "back";
+ * "swipe <pager id>" (to its next page), "back"; "location <lat> <lng>" (the device's GPS position
+ * from then on), "notification" (the user taps the last push notification), "remind pay <order no>"
+ * (the platform reminds the user to pay an order); -Dapk="<version> <log>" publishes a newer
+ * version (-Dforce=true: a forced update) before the app starts;
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +39,27 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		System.out.println("backend: " + Host.backend(Integer.getInteger("port", 0)).url());
+		String apk = System.getProperty("apk");
+		if (apk != null) {
+			String[] v = apk.split(" ", 2);
+			Host.backend.publishApk(v[0], v.length > 1 ? v[1] : "", Boolean.getBoolean("force"), ("consignor " + apk).getBytes("UTF-8"));
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
 		follow(Host.launch(intent));
 		for (String step : System.getProperty("steps", "").split(";")) {
 			String[] w = step.trim().split(" ", 3);
 			Activity activity = Host.current();
+			if (w[0].equals("location") || w[0].equals("notification") || w[0].equals("remind")) {
+				System.out.println("> " + step.trim());
+				if (w[0].equals("location")) Host.location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+				else if (w[0].equals("remind")) Host.backend.home.remindPay(w[2]);
+				else if (!JPushInterface.openLast()) System.out.println("  no notification");
+				Activity next = Host.next(3000);
+				follow(next != null ? next : Host.current());
+				continue;
+			}
 			if (w[0].isEmpty() || activity == null) continue;
 			System.out.println("> " + step.trim());
 			if (w[0].equals("back")) {
@@ -63,6 +85,7 @@ public class Start {
 	private void follow(Activity activity) throws Exception {
 		while (activity != null) {
 			Host.waitFor(() -> false, 1500);
+			Host.services();
 			System.out.println("screen " + ++shown + ": " + activity.getClass().getName() + "\n  " + Host.texts(activity.getWindow().getDecorView()));
 			Host.screenshot(activity, new File("target/screens/" + shown + "-" + activity.getClass().getSimpleName() + ".png"));
 			activity = Host.next(1500);

@@ -45,6 +45,7 @@ public class StayOrder implements Serializable {
     private String receivableUnit;
     private int orderType;
     private String orderCredit;  //信用支付金额
+    @Column(name = "isNew")
     private boolean isNew;  //是否为新推送的货源
 
     public StayOrder() {

@@ -1,5 +1,6 @@
 package com.ixnolin.consignor.receive;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +10,11 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.bean.Message;
 import com.ixnolin.consignor.map.HomePageActivity;
 import com.ixnolin.consignor.user.OrderHintDialog;
+import com.ixnolin.consignor.user.SplashActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +25,8 @@ import org.json.JSONObject;
  * JPush 推送接收。The extras (JPushInterface.EXTRA_EXTRA) are JSON {"type":n, "value":..,
  * "orderNo":..}; type is a bean.Message code (2 new quote, 3 pending waybill, 4 order hint,
  * 6 payment reminder, 0 exit) and is posted on EventBus for HomePageActivity. A missing value
- * falls back to the message or notification text. Opening a notification goes to the home page.
+ * falls back to the message or notification text. Opening a notification goes to the home page,
+ * through the splash screen's login when the app is not running.
  */
 public class MyReceiver extends BroadcastReceiver {
 	private static final String TAG = "JPush";
@@ -39,7 +43,13 @@ public class MyReceiver extends BroadcastReceiver {
 				EventBus.getDefault().post(message);
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
-			openNotification(context, bundle);
+			Activity home = MyApplication.getInstance().getActivity(HomePageActivity.class.getName());
+			if (home != null && !home.isFinishing()) {
+				openNotification(context, bundle);
+			} else {
+				// 应用未在运行：从启动页登录后再打开
+				context.startActivity(new Intent(context, SplashActivity.class).putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
 		}
 	}
 

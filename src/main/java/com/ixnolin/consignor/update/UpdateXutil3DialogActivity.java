@@ -255,7 +255,7 @@ public class UpdateXutil3DialogActivity extends Activity implements CompoundButt
         return result;
     }
 
-    private static boolean matchesMd5(File file, String md5) {
+    static boolean matchesMd5(File file, String md5) {
         if (md5 == null) {
             return false;
         }

@@ -17,7 +17,8 @@ import java.io.File;
 /**
  * Downloads the new apk for UpdateXutil3DialogActivity (action "ACTION_START", extra "EXTRA" =
  * UpdateXutil3FileInfo) into a temp file, reports progress as broadcast "action_pro" with int
- * "pro" (0-100), then renames it to the md5-named apk and starts the installer.
+ * "pro" (0-100), then, when its MD5 is the published one, renames it to the md5-named apk and
+ * starts the installer; a file whose MD5 differs is deleted.
  */
 public class UpdateXutil3Service extends Service {
 
@@ -58,6 +59,12 @@ public class UpdateXutil3Service extends Service {
 
 			@Override
 			public void onSuccess(File result) {
+				// 文件与发布的 MD5 不符：删除，不安装
+				if (!UpdateXutil3DialogActivity.matchesMd5(result, info.getNew_md5())) {
+					result.delete();
+					Toast.makeText(UpdateXutil3Service.this, "安装包校验失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				File apk = new File(UpdateXutil3Config.getApkPath(UpdateXutil3Service.this, info.getNew_md5()));
 				result.renameTo(apk);
 				sendProgress(100);

@@ -1,29 +1,31 @@
 package com.ixnolin.consignor.utils;
 
 import android.content.Context;
+import android.os.Process;
 import android.util.Log;
 
-import java.io.FileWriter;
+import com.ixnolin.consignor.user.Business.Business;
+import com.ixnolin.consignor.user.contoller.Controller;
+
 import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.io.StringWriter;
+
+import okhttp3.FormBody;
 
 /**
- * 全局未捕获异常处理：把异常写入日志和应用目录下的 crash.log，再交给系统原来的处理器
+ * 全局未捕获异常处理：用 reportBug 上报异常，留出发送的时间，再结束应用进程
  */
 public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	private static MyExceptionHandler instance;
 	private final Context mContext;
-	private final Thread.UncaughtExceptionHandler mDefaultHandler;
 
 	private MyExceptionHandler(Context context) {
 		mContext = context;
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
 	public static synchronized MyExceptionHandler getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.mContext != context) {
 			instance = new MyExceptionHandler(context);
 		}
 		return instance;
@@ -32,18 +34,19 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.e("MyExceptionHandler", "uncaught in " + thread.getName(), ex);
+		StringWriter trace = new StringWriter();
+		ex.printStackTrace(new PrintWriter(trace));
+		Business.getInstanc(mContext).reportBug(mContext, new FormBody.Builder().add("consignorId", SettingsPerf.getId(mContext))
+				.add("version", ExampleUtil.GetVersion(mContext)).add("bugInfo", trace.toString()).build(), new Controller.DisplayCallback() {
+			@Override
+			public void displayResult(int code, Object obj) {
+			}
+		});
 		try {
-			PrintWriter pw = new PrintWriter(new FileWriter(mContext.getFilesDir() + "/crash.log", true));
-			pw.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + thread.getName());
-			ex.printStackTrace(pw);
-			pw.close();
-		} catch (Exception e) {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (mDefaultHandler != null) {
-			mDefaultHandler.uncaughtException(thread, ex);
-		} else {
-			ex.printStackTrace();
-		}
+		Process.killProcess(Process.myPid());
 	}
 }
