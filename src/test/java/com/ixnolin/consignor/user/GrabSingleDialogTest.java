@@ -1,0 +1,102 @@
+package com.ixnolin.consignor.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixnolin.consignor.Host;
+import com.ixnolin.consignor.MyApplication;
+import com.ixnolin.consignor.R;
+import com.ixnolin.consignor.bean.User;
+import com.ixnolin.consignor.map.HomePageActivity;
+import com.ixnolin.consignor.user.contoller.Controller;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Deals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J20 a driver's quote pushed to the home, taken in GrabSingleDialog: the bond paid from the balance, an order for that driver. */
+@RunWith(RobolectricTestRunner.class)
+public class GrabSingleDialogTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private String phone;
+
+	@After
+	public void reset() {
+		Host.reset();
+	}
+
+	/** A verified user with the balance, home open, and a driver quoting on their waybill: the dialog the push opens. */
+	private Activity quoted(double balance) throws Exception {
+		Host.backend(0);
+		phone = Host.phone();
+		User user = Host.loggedIn(phone, "secret1");
+		Deals.verified(Host.backend, phone, "123456");
+		user.setIsAuth(true);
+		MyApplication.setUser(user);
+		Host.backend.credit(phone, balance);
+		Host.launch(new Intent(context, HomePageActivity.class));
+		Deals.quote(Host.backend, Deals.waybill(Host.backend, phone, "广州市", "深圳市", "日用品", "800"), 750);
+		Activity grab = Host.next(5000);
+		assertTrue(grab instanceof GrabSingleDialog);
+		assertEquals("广州市", ((TextView) grab.findViewById(R.id.start_address)).getText().toString());
+		assertEquals("深圳市", ((TextView) grab.findViewById(R.id.end_address)).getText().toString());
+		return grab;
+	}
+
+	/** Price and bond typed, 立即 tapped, the payment password typed into the dialog and confirmed. */
+	private void accept(Activity grab, String pwd) throws Exception {
+		((EditText) grab.findViewById(R.id.price)).setText("750");
+		((EditText) grab.findViewById(R.id.bond)).setText("100");
+		Host.click(grab.findViewById(R.id.immediately_after));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) pay.findViewById(R.id.password)).getChildAt(0)).setText(pwd);
+		Host.click(pay.findViewById(R.id.confirm_btn));
+	}
+
+	private int unpaid() throws Exception {
+		final Message[] reply = new Message[1];
+		new Controller(context, new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
+		}).getNoPaymentWaybillOrderCount();
+		Host.waitFor(() -> reply[0] != null, 5000);
+		return (Integer) reply[0].obj;
+	}
+
+	@Test
+	public void quoteTakenBecomesAnUnpaidOrder() throws Exception {
+		Activity grab = quoted(500);
+		accept(grab, "123456");
+		assertTrue(Host.waitFor(grab::isFinishing, 5000));
+		assertEquals("报价成功", Host.shown());
+		assertEquals(1, unpaid());
+	}
+
+	@Test
+	public void wrongPasswordAsksAgainAndShortBalanceIsRefused() throws Exception {
+		Activity grab = quoted(50);
+		accept(grab, "654321");
+		assertTrue(Host.waitFor(() -> "支付密码错误".equals(Host.shown()), 5000));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		accept(grab, "123456");
+		assertTrue(Host.waitFor(() -> "余额不足".equals(Host.shown()), 5000));
+		assertFalse(grab.isFinishing());
+		assertEquals(0, unpaid());
+	}
+}
