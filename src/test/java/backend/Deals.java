@@ -1,5 +1,7 @@
 package backend;
 
+import java.util.Map;
+
 /**
  * For tests: the state other areas' operations make (a verified user with a payment password, a
  * published waybill, a driver's quote, an order and its steps), set straight into the stand-in's
@@ -66,6 +68,13 @@ public final class Deals {
 				o.steps.add(new String[]{String.valueOf(System.currentTimeMillis()), text});
 				b.home.orderChanged(o, text);
 			}
+		}
+	}
+
+	/** The last bug report the app sent, or null. */
+	public static Map<String, String> lastBug(Backend b) {
+		synchronized (b) {
+			return b.home.bugs.isEmpty() ? null : b.home.bugs.get(b.home.bugs.size() - 1);
 		}
 	}
 }
