@@ -74,7 +74,6 @@ public final class Host {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-			System.out.println("SERVICE " + type);
 			Robolectric.buildService(type, i).create().startCommand(0, 1);
 		}
 	}
@@ -100,8 +99,7 @@ public final class Host {
 	}
 
 	private static void located() {
-
-		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()  || System.currentTimeMillis() - fix.getTime() < 100) return;
+		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() || System.currentTimeMillis() - fix.getTime() < 100) return;
 		fix.setTime(System.currentTimeMillis());
 		fix.setElapsedRealtimeNanos(Math.max(SystemClock.elapsedRealtimeNanos(), fix.getElapsedRealtimeNanos() + 1000000000L));
 		shadowOf(locations()).simulateLocation(new Location(fix));

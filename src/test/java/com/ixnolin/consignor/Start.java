@@ -84,8 +84,8 @@ public class Start {
 	/** Shows the screen, then each one the app goes on to by itself. */
 	private void follow(Activity activity) throws Exception {
 		while (activity != null) {
-			Host.waitFor(() -> false, 1500);
 			Host.services();
+			Host.waitFor(() -> false, 1500);
 			System.out.println("screen " + ++shown + ": " + activity.getClass().getName() + "\n  " + Host.texts(activity.getWindow().getDecorView()));
 			Host.screenshot(activity, new File("target/screens/" + shown + "-" + activity.getClass().getSimpleName() + ".png"));
 			activity = Host.next(1500);
