@@ -320,6 +320,11 @@ public class Backend {
 		}
 	}
 
+	/** Every account. */
+	synchronized List<Account> accounts() {
+		return new ArrayList<>(byPhone.values());
+	}
+
 	/** The account of a phone, or null. */
 	synchronized Account account(String phone) {
 		return byPhone.get(phone);
@@ -491,7 +496,7 @@ public class Backend {
 		return code != null && code.equals(codes.get(phone));
 	}
 
-	private String newToken(Account a) {
+	String newToken(Account a) {
 		String t = new BigInteger(128, random).toString(16);
 		byToken.put(t, a);
 		return t;
@@ -506,15 +511,29 @@ public class Backend {
 	/** The logged-in user, basePath = this stand-in's address. */
 	byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
-		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
+		// A real server sends "" for what it doesn't hold: the app builds the web pages' session from these.
+		int e = b.createString(""), r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = a.idCard == null ? e : str(b, a.idCard), dev = str(b, a.deviceId),
 				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()),
-				loginPic = str(b, url() + "/pic/consignor_login.png");
+				loginPic = str(b, url() + "/pic/consignor_login.png"), cities = profile.cities.containsKey(a.id) ? str(b, profile.cities.get(a.id)) : e,
+				about = str(b, url() + "/about.html"), avatar = str(b, url() + "/pic/avatar.png");
 		ConsignorRegUser.startConsignorRegUser(b);
 		ConsignorRegUser.addRes(b, r);
 		ConsignorRegUser.addUserId(b, a.id);
 		ConsignorRegUser.addMobileNo(b, phone);
 		ConsignorRegUser.addToken(b, tok);
 		ConsignorRegUser.addIdCard(b, card);
+		ConsignorRegUser.addCities(b, cities);
+		// Picasso takes no empty address: a user without a photo has the default one.
+		ConsignorRegUser.addAvartar(b, avatar);
+		ConsignorRegUser.addRealName(b, e);
+		ConsignorRegUser.addCargoType(b, e);
+		ConsignorRegUser.addAddress(b, e);
+		ConsignorRegUser.addFax(b, e);
+		ConsignorRegUser.addCompanyName(b, e);
+		ConsignorRegUser.addProxyIcon(b, e);
+		ConsignorRegUser.addAgentPhone(b, e);
+		ConsignorRegUser.addAgreement(b, e);
+		ConsignorRegUser.addAboutUsPath(b, about);
 		ConsignorRegUser.addDeviceId(b, dev);
 		ConsignorRegUser.addJpushId(b, push);
 		ConsignorRegUser.addIsAuth(b, auth);

@@ -38,11 +38,15 @@ public final class Host {
 	public static Backend backend;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
+	private static final java.util.Set<Activity> answered = new java.util.HashSet<>();
+	private static final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
 	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
 	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) backend = Backend.start(port);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A device has an id; the web pages' session carries it.
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
@@ -62,16 +66,38 @@ public final class Host {
 	public static Activity launch(Intent intent) throws Exception {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		// The screen below goes to the background, as it does on a device, and comes back in current().
+		for (ActivityController<? extends Activity> below : launched) {
+			if (below.get().isFinishing()) continue;
+			if (paused.add(below)) below.pause();
+			break;
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open. */
+	/** The newest launched activity that is still open; first each finished one's result goes to the one below it, as the system hands it back. */
 	public static Activity current() {
+		for (int i = 0; i < launched.size(); i++) {
+			Activity done = launched.get(i).get();
+			if (!done.isFinishing() || !answered.add(done)) continue;
+			for (int j = i + 1; j < launched.size(); j++) {
+				Activity below = launched.get(j).get();
+				if (below.isFinishing()) continue;
+				try {
+					shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// started without asking for a result
+				}
+				break;
+			}
+		}
 		for (ActivityController<? extends Activity> controller : launched) {
-			if (!controller.get().isFinishing()) return controller.get();
+			if (controller.get().isFinishing()) continue;
+			if (paused.remove(controller)) controller.resume();
+			return controller.get();
 		}
 		return null;
 	}
@@ -86,6 +112,8 @@ public final class Host {
 			}
 		}
 		launched.clear();
+		answered.clear();
+		paused.clear();
 		MyApplication.setUser(null);
 	}
 
@@ -95,6 +123,7 @@ public final class Host {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (next[0] != null && next[0].getComponent() == null) System.out.println("  to another app: " + next[0]);
 				return next[0] != null && next[0].getComponent() != null;
 			}
 		}, millis);

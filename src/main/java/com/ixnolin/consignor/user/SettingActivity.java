@@ -12,6 +12,7 @@ import com.ixnolin.consignor.BaseActivity;
 import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.user.adpater.SetAdpater;
+import com.ixnolin.consignor.utils.Contsant;
 import com.ixnolin.consignor.utils.ExampleUtil;
 import com.ixnolin.consignor.utils.SettingsPerf;
 
@@ -52,7 +53,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 			case 2:
 				intent = new Intent(this, HelperActivity.class);
 				intent.putExtra(HelperActivity.TITLE, "帮助中心");
-				intent.putExtra(HelperActivity.URL, getString(R.string.helper_url));
+				intent.putExtra(HelperActivity.URL, Contsant.appendRequesturl(this, R.string.helper_url));
 				break;
 			case 3:
 				intent = new Intent(this, ChangePwdActivity.class);
