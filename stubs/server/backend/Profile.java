@@ -85,8 +85,8 @@ class Profile extends Backend.Area {
 						Map<String, String> card = new HashMap<>();
 						card.put("name", p.realName);
 						card.put("idNumber", p.idCard);
-						// The 17th digit is odd for a man; the first six name where the card was issued.
-						card.put("sex", (p.idCard.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+						// The digit before the check digit (the last of 15) is odd for a man; the first six name where the card was issued.
+						card.put("sex", (p.idCard.charAt(p.idCard.length() == 15 ? 14 : 16) - '0') % 2 == 1 ? "男" : "女");
 						card.put("address", region(p.idCard.substring(0, 6)) + "公安局");
 						return Backend.result(0, new Gson().toJson(card));
 					}

@@ -63,7 +63,7 @@ public class IdentificationActivity extends BaseActivity {
 		rule.getPaint().setAntiAlias(true);
 	}
 
-	@Event({ R.id.back_btn, R.id.sumbit, 2131690435, 2131690437 })
+	@Event({ R.id.back_btn, R.id.sumbit, R.id.rule })
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
