@@ -123,7 +123,7 @@ public final class Host {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				if (next[0] != null && next[0].getComponent() == null) System.out.println("  to another app: " + next[0]);
+				if (next[0] != null && next[0].getComponent() == null) System.out.println("  to another app: " + next[0].toUri(0));
 				return next[0] != null && next[0].getComponent() != null;
 			}
 		}, millis);

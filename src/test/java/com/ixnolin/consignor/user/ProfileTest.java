@@ -93,11 +93,11 @@ public class ProfileTest {
 	}
 
 	/** The page calls its jsObj bridge. */
-	private static void js(Activity a, String name) throws Exception {
+	private static void js(Activity a, String name, String... args) throws Exception {
 		Object bridge = bridge(a);
-		Method m = bridge.getClass().getMethod(name);
+		Method m = bridge.getClass().getMethod(name, args.length == 0 ? new Class<?>[0] : new Class<?>[]{String.class});
 		m.setAccessible(true);
-		m.invoke(bridge);
+		m.invoke(bridge, (Object[]) args);
 		Host.waitFor(() -> false, 100);
 	}
 
@@ -185,7 +185,7 @@ public class ProfileTest {
 		assertEquals("", text(feedback, R.id.content));
 	}
 
-	/** 关于我们 loads the stand-in's page, whose bridge hands it the session; 客服电话 goes to the dialer. */
+	/** 关于我们 loads the stand-in's page, whose bridge hands it the session, shows sharing and logs in again; 客服电话 goes to the dialer. */
 	@Test
 	public void aboutPageAndServicePhone() throws Exception {
 		Host.backend(0);
@@ -202,7 +202,11 @@ public class ProfileTest {
 		ConsignorRegUser sent = ConsignorRegUser.getRootAsConsignorRegUser(ByteBuffer.wrap(Base64.decode(session, Base64.CRLF)));
 		assertEquals(user.getToken(), sent.token());
 		assertEquals(user.getMobileNo(), sent.mobileNo());
-		about.finish();
+		js(about, "setShareInfo", "{\"title\":\"运货\",\"content\":\"发货找车\",\"pic\":\"" + Host.backend.url() + "/pic/share.png\",\"shareUrl\":\"" + Host.backend.url() + "/about.html\"}");
+		assertTrue(about.findViewById(R.id.title_right).isShown());
+		js(about, "reLogin");
+		assertEquals(WelcomeActivity.class.getName(), Host.started(3000).getComponent().getClassName());
+		assertTrue(about.isFinishing());
 		Host.current();
 		row(settings, R.id.mlistView, 5);
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
