@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -58,7 +59,12 @@ public class Start {
 					}
 				}
 			} else {
-				View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
+				int id = activity.getResources().getIdentifier(w[1], "id", activity.getPackageName());
+				View view = activity.findViewById(id);
+				// A showing dialog is above the screen: its views first.
+				for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d.isShowing() && d.getOwnerActivity() == activity && d.findViewById(id) != null) view = d.findViewById(id);
+				}
 				if (view == null || !view.isShown()) {
 					System.out.println("  no view " + w[1] + " on the screen");
 				} else if (w[0].equals("swipe")) {
@@ -84,7 +90,10 @@ public class Start {
 			Host.waitFor(() -> false, 1500);
 			System.out.println("screen " + ++shown + ": " + activity.getClass().getName() + "\n  " + Host.texts(activity.getWindow().getDecorView()));
 			WebView page = find(activity.getWindow().getDecorView(), WebView.class);
-			if (page != null) System.out.println("  page: " + shadowOf(page).getLastLoadedUrl());
+			if (page != null) System.out.println("  page: " + shadowOf(page).getLastLoadedUrl().split("\n")[0]);
+			for (android.app.Dialog d : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
+				if (d.isShowing() && d.getOwnerActivity() == activity) System.out.println("  dialog: " + Host.texts(d.getWindow().getDecorView()));
+			}
 			Host.screenshot(activity, new File("target/screens/" + shown + "-" + activity.getClass().getSimpleName() + ".png"));
 			activity = Host.next(1500);
 		}
