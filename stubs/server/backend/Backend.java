@@ -71,6 +71,9 @@ public class Backend {
 		boolean auth, hasXy;
 		double balance, credit, points, longitude, latitude;
 		long waybillMsgs, orderMsgs;
+		/** 0 never sent, 2 under review, 1 approved, 3 rejected (reason in authError). */
+		long authStep;
+		String authError;
 		/** Statement lines: every payment, withdrawal and credit booked, newest last. */
 		final List<Book> books = new ArrayList<>();
 	}
@@ -158,12 +161,16 @@ public class Backend {
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
+	/** Files the app uploaded or the stand-in serves, by path (/pic/...). */
+	final Map<String, byte[]> files = new HashMap<>();
+	/** The session token of the request being answered. */
+	String token;
 	final List<Driver> drivers = new ArrayList<>();
 	final List<Waybill> waybills = new ArrayList<>();
 	final List<Order> orderList = new ArrayList<>();
 	/** Each user's fleet: account id to the drivers added. */
 	final Map<Long, List<Driver>> fleets = new HashMap<>();
-	final Audit audit = new Audit(this);
+	public final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
 	final Home home = new Home(this);
 	final Shipping shipping = new Shipping(this);
@@ -253,7 +260,7 @@ public class Backend {
 	private void serve(HttpExchange ex) throws IOException {
 		byte[] out;
 		try {
-			out = reply(ex.getRequestURI().getPath(), form(ex.getRequestBody()), ex.getRequestHeaders());
+			out = reply(ex.getRequestURI().getPath(), form(ex.getRequestBody(), ex.getRequestHeaders().getFirst("Content-Type")), ex.getRequestHeaders());
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			ex.sendResponseHeaders(500, -1);
@@ -274,7 +281,9 @@ public class Backend {
 
 	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
+		if (path.startsWith("/pic/")) return files.get(path);
 		String token = h.getFirst("token");
+		this.token = token;
 		Account a = byToken.get(token);
 		boolean open = OPEN.contains(path), bare = BARE.contains(path);
 		for (Area area : areas) {
@@ -360,6 +369,18 @@ public class Backend {
 		o.steps.add(new String[]{String.valueOf(o.time), "已下单"});
 		orderList.add(o);
 		return o;
+	}
+
+	/** Keeps a file under /pic/ and gives its path. */
+	synchronized String store(String name, byte[] data) {
+		String path = "/pic/" + nextId++ + "-" + name;
+		files.put(path, data);
+		return path;
+	}
+
+	/** The user reply for the account, with the token of the request being answered. */
+	byte[] user(Account a) {
+		return user(a, token);
 	}
 
 	/** Books a statement line and moves the balance by the amount. */
@@ -507,13 +528,15 @@ public class Backend {
 	byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
 		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
-				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()),
+				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()), name = str(b, a.realName),
 				loginPic = str(b, url() + "/pic/consignor_login.png");
 		ConsignorRegUser.startConsignorRegUser(b);
 		ConsignorRegUser.addRes(b, r);
 		ConsignorRegUser.addUserId(b, a.id);
 		ConsignorRegUser.addMobileNo(b, phone);
 		ConsignorRegUser.addToken(b, tok);
+		ConsignorRegUser.addRealName(b, name);
+		ConsignorRegUser.addAuthStep(b, a.authStep);
 		ConsignorRegUser.addIdCard(b, card);
 		ConsignorRegUser.addDeviceId(b, dev);
 		ConsignorRegUser.addJpushId(b, push);
@@ -630,6 +653,11 @@ public class Backend {
 		return fin(b, b.endObject());
 	}
 
+	/** A multipart file part's bytes. */
+	static byte[] bytes(String part) {
+		return part.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
 	static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}
@@ -642,11 +670,27 @@ public class Backend {
 		}
 	}
 
-	private static Map<String, String> form(InputStream in) throws IOException {
+	/** The form's fields; a multipart form's file part holds its bytes as ISO-8859-1 text, its file name under name + ".name". */
+	private static Map<String, String> form(InputStream in, String type) throws IOException {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
 		Map<String, String> f = new HashMap<>();
+		if (type != null && type.startsWith("multipart/")) {
+			String body = o.toString("ISO-8859-1"), boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+			for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+				int i = part.indexOf("\r\n\r\n");
+				if (i < 0) continue;
+				String head = part.substring(0, i), value = part.substring(i + 4, part.length() - 2), name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+				if (head.contains("filename=")) {
+					f.put(name, value);
+					f.put(name + ".name", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+				} else {
+					f.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+				}
+			}
+			return f;
+		}
 		for (String kv : o.toString("UTF-8").split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));

@@ -1,7 +1,24 @@
 package com.ixnolin.consignor;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -19,17 +36,23 @@ import com.ixnolin.consignor.utils.SettingsPerf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +64,10 @@ public final class Host {
 
 	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
 	public static Backend backend(int port) throws java.io.IOException {
-		if (backend == null) backend = Backend.start(port);
+		if (backend == null) {
+			backend = Backend.start(port);
+			trapExit();
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
@@ -58,20 +84,30 @@ public final class Host {
 		return false;
 	}
 
-	/** Creates, starts and resumes the activity an intent names, as the system would. */
+	/** Creates, starts and resumes the activity an intent names, as the system would; null for another app's, which is printed. */
 	public static Activity launch(Intent intent) throws Exception {
+		Class<?> type = app(intent);
+		if (type == null) {
+			outside(intent);
+			return null;
+		}
 		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
 		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open. */
+	/** The newest launched activity that is still open; those the app finished are destroyed, as the system does. */
 	public static Activity current() {
-		for (ActivityController<? extends Activity> controller : launched) {
+		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
 			if (!controller.get().isFinishing()) return controller.get();
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+			launched.remove(controller);
 		}
 		return null;
 	}
@@ -89,16 +125,197 @@ public final class Host {
 		MyApplication.setUser(null);
 	}
 
-	/** Waits for the next activity the app asks to start and launches it; null when none comes. */
+	/** Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked for. */
 	public static Activity next(long millis) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return next[0] != null && next[0].getComponent() != null;
+				return next[0] != null;
 			}
 		}, millis);
-		return next[0] == null || next[0].getComponent() == null ? null : launch(next[0]);
+		return next[0] == null ? null : launch(next[0]);
+	}
+
+	/** The app's own activity class an intent names, or null when it goes to another app. */
+	private static Class<?> app(Intent intent) {
+		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) return null;
+		try {
+			return Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** A request to another app (dialer, browser, WeChat, camera, contacts): printed; a camera or contacts request waits for the user's answer. */
+	private static void outside(Intent intent) {
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+		System.out.println("  to another app: " + intent.getAction() + " " + (intent.getDataString() == null ? "" : intent.getDataString() + " ")
+				+ (intent.getComponent() == null ? "" : intent.getComponent().flattenToShortString() + " ") + (intent.getExtras() == null ? "" : intent.getExtras()));
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction())) {
+			request = intent;
+			requester = current();
+		}
+	}
+
+	private static Intent request;
+	private static Activity requester;
+
+	/** The camera's answer to the waiting request: the photo file written to the asked output, RESULT_OK. */
+	public static void photo(File photo) throws Exception {
+		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out);
+		o.write(Files.readAllBytes(photo.toPath()));
+		o.close();
+		answer(null);
+	}
+
+	/** The contacts app's answer to the waiting pick: a contact with the phone (named by the phone when no name is given). */
+	public static void pick(final String phone, final String name) throws Exception {
+		final String[] columns = {"_id", "display_name", "contact_id", "data1", "has_phone_number"};
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+				MatrixCursor c = new MatrixCursor(columns);
+				c.addRow(new Object[]{1, name, 1, phone, 1});
+				return c;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		answer(new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+	}
+
+	private static void answer(Intent data) {
+		Intent asked = request;
+		request = null;
+		shadowOf(requester).receiveResult(asked, Activity.RESULT_OK, data);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's windows over the activity, its own first, then the dialogs and popups it shows, the top one last. */
+	public static List<View> windows(Activity activity) throws Exception {
+		Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+		views.setAccessible(true);
+		List<View> all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+		View decor = activity.getWindow().getDecorView();
+		List<View> shown = new ArrayList<>();
+		shown.add(decor);
+		for (View v : all.subList(all.indexOf(decor) + 1, all.size())) {
+			Context c = v.getContext();
+			while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+			if (v.isShown() && !(c instanceof Activity && ((Activity) c).isFinishing())) shown.add(v);
+		}
+		return shown;
+	}
+
+	/** The view with the id name on the screen, the top window first; null when none shows. */
+	public static View find(Activity activity, String id) throws Exception {
+		int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+		List<View> windows = windows(activity);
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View v = windows.get(i).findViewById(res);
+			if (v != null && v.isShown()) return v;
+		}
+		return null;
+	}
+
+	/** Taps the item at the position of the list (or pager) in or at the view. */
+	public static void item(View view, int position) throws Exception {
+		if (view instanceof ViewPager) {
+			ViewPager pager = (ViewPager) view;
+			pager.setCurrentItem(position, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getLeft() == pager.getScrollX()) click(pager.getChildAt(i));
+			}
+			return;
+		}
+		View list = list(view);
+		Thread.sleep(320);
+		if (list instanceof RecyclerView) {
+			RecyclerView rv = (RecyclerView) list;
+			rv.scrollToPosition(position);
+			shadowOf(Looper.getMainLooper()).idle();
+			rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+			rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+			rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+		} else {
+			AdapterView<?> av = (AdapterView<?>) list;
+			View row = av.getChildAt(position - av.getFirstVisiblePosition());
+			av.performItemClick(row != null ? row : av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View list(View view) {
+		if (view instanceof AdapterView || view instanceof RecyclerView) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View l = list(((ViewGroup) view).getChildAt(i));
+				if (l != null) return l;
+			}
+		}
+		return null;
+	}
+
+	/** The back key on the top window: a dialog or popup closes as it would, else the activity goes back. */
+	public static void back(Activity activity) throws Exception {
+		List<View> windows = windows(activity);
+		View top = windows.get(windows.size() - 1);
+		if (top == activity.getWindow().getDecorView()) {
+			activity.onBackPressed();
+		} else {
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the app asked to end its process (System.exit), since the last restart. */
+	public static boolean exited;
+
+	/** The app's own System.exit ends no run: it is noted and the host does the rest ({@link #restart}). */
+	@SuppressWarnings("removal")
+	private static void trapExit() {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkPermission(Permission p, Object context) {
+			}
+
+			public void checkExit(int status) {
+				for (StackTraceElement e : new Throwable().getStackTrace()) {
+					if (e.getClassName().startsWith("com.ixnolin.consignor.") && !e.getClassName().startsWith(Host.class.getName())) {
+						exited = true;
+						throw new SecurityException("the app ended its process");
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * The app's process ends and Android starts it anew with the intent: its activities and their
+	 * registrations are gone, the cached user too (the saved one stays).
+	 */
+	public static Activity restart(Intent intent) throws Exception {
+		reset();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		exited = false;
+		return launch(intent);
+	}
+
+	/** The last activity the app asked to start and not yet started, or null. */
+	public static Intent lastStarted() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+		return last;
 	}
 
 	/** A user's tap; xUtils drops a second tap on a handler within 300 ms of real time, so taps are spaced. */
@@ -113,13 +330,14 @@ public final class Host {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The texts a user sees on the screen, in layout order. */
+	/** The texts a user sees on the screen, in layout order; a web view shows its page's address. */
 	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
 		if (!view.isShown()) return "";
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			sb.append(((TextView) view).getText()).append(" | ");
 		}
+		if (view instanceof WebView) sb.append("page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(" | ");
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
@@ -169,6 +387,31 @@ public final class Host {
 		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
+	}
+
+	/** Calls the app's Controller with a handler; the first reply's message. */
+	public static Message call(java.util.function.Consumer<Controller> request) throws Exception {
+		final Message[] reply = new Message[1];
+		request.accept(new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
+		}));
+		waitFor(() -> reply[0] != null, 5000);
+		return reply[0];
+	}
+
+	/** A logged-in account whose verification the reviewer approved, sent through the app's Controller with the photo for each slot. */
+	public static User verified(String phone, String pwd, File photo) throws Exception {
+		loggedIn(phone, pwd);
+		String[] paths = new String[4];
+		for (int i = 0; i < 4; i++) {
+			final int type = i + 1;
+			paths[i] = ((com.ixnolin.consignor.bean.UploadPhotoBean) call(c -> c.commonuploadPhoto(photo, String.valueOf(type))).obj).getPicPath();
+		}
+		call(c -> c.consignorCommitAuditInfo("张三", "440106199001011234", paths[0], paths[1], paths[2], paths[3]));
+		backend.audit.approve(phone);
+		User user = (User) call(Controller::checkLogin).obj;
+		MyApplication.setUser(user);
+		return user;
 	}
 
 	/** A new account, logged in as the login screens leave it: id and token saved, the user set. */

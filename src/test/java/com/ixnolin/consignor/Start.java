@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -21,49 +22,89 @@ import java.io.File;
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
- * "swipe <pager id>" (to its next page), "back";
+ * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "back" (a showing
+ * dialog or popup first), "photo <file>" (the camera's answer), "pick <phone> [name]" (the contacts
+ * app's answer), "restart" (the app ended and opened again from the launcher); the other side:
+ * "reviewer approve <phone>", "reviewer reject <phone> <reason>";
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-	private int shown;
+	private int shown, toasts;
 
 	@Test
 	public void start() throws Exception {
 		System.out.println("backend: " + Host.backend(Integer.getInteger("port", 0)).url());
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-		follow(Host.launch(intent));
+		follow(Host.launch(launcher()));
 		for (String step : System.getProperty("steps", "").split(";")) {
 			String[] w = step.trim().split(" ", 3);
 			Activity activity = Host.current();
 			if (w[0].isEmpty() || activity == null) continue;
 			System.out.println("> " + step.trim());
-			if (w[0].equals("back")) {
-				activity.onBackPressed();
-			} else {
-				View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
-				if (view == null || !view.isShown()) {
-					System.out.println("  no view " + w[1] + " on the screen");
-				} else if (w[0].equals("swipe")) {
-					((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
-				} else if (w[0].equals("type")) {
-					((TextView) view).setText(w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1"))));
-				} else {
-					Host.click(view);
-				}
+			Activity next = null;
+			try {
+				next = act(activity, w);
+			} catch (SecurityException e) {
+				// the app ended its process: noted by the host below
 			}
-			Activity next = Host.next(1500);
+			if (Host.exited) {
+				System.out.println("  the app ended its process; Android starts it again with the screen it started last");
+				next = Host.restart(Host.lastStarted());
+			} else if (next == null) {
+				next = Host.next(1500);
+			}
 			follow(next != null ? next : Host.current());
 		}
+	}
+
+	/** Does one step; the activity it leads to when the host starts one, else null. */
+	private Activity act(Activity activity, String[] w) throws Exception {
+		if (w[0].equals("back")) {
+			Host.back(activity);
+		} else if (w[0].equals("restart")) {
+			System.out.println("  the user ends the app and opens it again from the launcher");
+			return Host.restart(launcher());
+		} else if (w[0].equals("photo")) {
+			Host.photo(new File(w[1]));
+		} else if (w[0].equals("pick")) {
+			Host.pick(w[1], w.length > 2 ? w[2] : w[1]);
+		} else if (w[0].equals("reviewer")) {
+			String[] a = w[2].split(" ", 2);
+			if (w[1].equals("approve")) Host.backend.audit.approve(a[0]);
+			else Host.backend.audit.reject(a[0], a.length > 1 ? a[1] : "");
+		} else {
+			View view = Host.find(activity, w[1]);
+			if (view == null) {
+				System.out.println("  no view " + w[1] + " on the screen");
+			} else if (w[0].equals("swipe")) {
+				((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+			} else if (w[0].equals("item")) {
+				Host.item(view, Integer.parseInt(w[2]));
+			} else if (w[0].equals("type")) {
+				((TextView) view).setText(w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1"))));
+			} else {
+				Host.click(view);
+			}
+		}
+		return null;
+	}
+
+	private static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
 	}
 
 	/** Shows the screen, then each one the app goes on to by itself. */
 	private void follow(Activity activity) throws Exception {
 		while (activity != null) {
 			Host.waitFor(() -> false, 1500);
-			System.out.println("screen " + ++shown + ": " + activity.getClass().getName() + "\n  " + Host.texts(activity.getWindow().getDecorView()));
+			System.out.println("screen " + ++shown + ": " + activity.getClass().getName());
+			for (View window : Host.windows(activity)) {
+				System.out.println((window == activity.getWindow().getDecorView() ? "  " : "  over it: ") + Host.texts(window));
+			}
+			if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + Host.shown());
+			toasts = ShadowToast.shownToastCount();
 			Host.screenshot(activity, new File("target/screens/" + shown + "-" + activity.getClass().getSimpleName() + ".png"));
 			activity = Host.next(1500);
 		}
