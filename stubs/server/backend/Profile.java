@@ -50,7 +50,7 @@ class Profile extends Backend.Area {
 			case "/help.html": case "/about.html": case "/agreement.html": case "/privacy.html": return page(path);
 			case "/modifyCargoUserInfo":
 				cities.put(a.id, f.get("cities"));
-				return backend.user(a, backend.newToken(a));
+				return backend.user(a);
 			case "/getContacts": {
 				FlatBufferBuilder b = new FlatBufferBuilder(128);
 				int d = b.createString(new Gson().toJson(contacts(a))), r = Backend.res(b, 0, null);

@@ -27,10 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
-
-import backend.Verified;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,8 +146,7 @@ public class ProfileTest {
 	@Test
 	public void helpCentreJumps() throws Exception {
 		Host.backend(0);
-		String phone = Host.phone();
-		Host.loggedIn(phone, "abc123");
+		Host.loggedIn(Host.phone(), "abc123");
 		Activity settings = Host.launch(new Intent(context, SettingActivity.class));
 		row(settings, R.id.mlistView, 2);
 		Activity help = Host.next(3000);
@@ -159,8 +157,7 @@ public class ProfileTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		js(help, "ReviseLoginPassword");
 		assertEquals(ForgetPwdActivity.class.getName(), Host.started(3000).getComponent().getClassName());
-		Verified.as(Host.backend, phone, "张三", "440106199001011234");
-		com.ixnolin.consignor.MyApplication.setUser(checkLogin());
+		Host.verified(Host.phone(), "abc123", new File("src/main/res/mipmap/default_header.png"));
 		js(help, "MyWallet");
 		assertEquals(MyWalletActivity.class.getName(), Host.started(3000).getComponent().getClassName());
 		js(help, "CarTeamAdm");
@@ -229,8 +226,7 @@ public class ProfileTest {
 	public void idCardCheck() throws Exception {
 		Host.backend(0);
 		String known = Host.phone(), phone = Host.phone();
-		Host.account(known, "abc123");
-		Verified.as(Host.backend, known, "张三", "440106199001011234");
+		Host.verified(known, "abc123", new File("src/main/res/mipmap/default_header.png"));
 		Host.loggedIn(phone, "abc123");
 		Host.backend.credit(phone, 20);
 		Activity check = Host.launch(new Intent(context, IdentificationActivity.class));
