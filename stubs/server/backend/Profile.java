@@ -68,6 +68,7 @@ class Profile extends Backend.Area {
 			case "/addFeedback":
 				if (Backend.empty(f.get("content"))) return Backend.result(1, "请输入反馈内容");
 				feedback.add(new String[]{a.phone, f.get("type"), f.get("mobile"), f.get("content")});
+				System.out.println("feedback from " + a.phone + ": " + f.get("content"));
 				return Backend.result(0, null);
 			case "/getGoodPrice": {
 				long points = (long) Math.min(a.points, INQUIRY_PRICE);
