@@ -15,7 +15,6 @@ import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
 import com.ixnolin.consignor.bean.UserMsgCount;
-import com.ixnolin.consignor.bean.WalletInfo;
 import com.ixnolin.consignor.bean.WarehouseList;
 import com.ixnolin.consignor.bean.WaybillInfoList;
 import com.sun.net.httpserver.Headers;
@@ -154,7 +153,7 @@ public class Backend {
 	private final HttpServer http;
 	private final Map<String, Account> byPhone = new HashMap<>();
 	private final Map<String, Account> byToken = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>();
+	final Map<String, String> codes = new HashMap<>();
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
@@ -294,7 +293,6 @@ public class Backend {
 			// No waybill order exists yet in this stand-in, so none is unpaid.
 			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
-			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
 			case "/sendConsignorPos":
 				a.longitude = num(f.get("longitude"));
@@ -389,6 +387,11 @@ public class Backend {
 	/** Money a payment channel or the platform puts into the account: a test's own call, never a user's step. */
 	public synchronized void credit(String phone, double amount) {
 		book(byPhone.get(phone), amount, "充值", 0);
+	}
+
+	/** Points the platform gives the account for what its user did: a test's own call, never a user's step. */
+	public synchronized void points(String phone, double points, String what) {
+		wallet.points(byPhone.get(phone), points, what);
 	}
 
 	/** Pushes a message to the account's device; printed, and handed to the push link when one is set. */
@@ -487,7 +490,7 @@ public class Backend {
 		return result(0, null);
 	}
 
-	private boolean codeOk(String phone, String code) {
+	boolean codeOk(String phone, String code) {
 		return code != null && code.equals(codes.get(phone));
 	}
 
@@ -538,11 +541,6 @@ public class Backend {
 	private byte[] updateToken(Account a) {
 		FlatBufferBuilder b = new FlatBufferBuilder(128);
 		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
-	}
-
-	private byte[] wallet(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
 	}
 
 	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.

@@ -15,6 +15,10 @@ public class WithdrawalsRecordBean implements Serializable {
     private String info;
     private int status;
 
+    public long getId() {
+        return id;
+    }
+
     public void setId(long id) {
         this.id = id;
     }

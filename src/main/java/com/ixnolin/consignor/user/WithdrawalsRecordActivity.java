@@ -72,6 +72,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements PullToRef
                 WithdrawalsRecordBean bean = recordBeen.get(position - 1);
                 Intent intent = new Intent(WithdrawalsRecordActivity.this, IncomeStatementDetails.class);
                 intent.putExtra("bean", bean);
+                intent.putExtra("balanceId", bean.getId());
                 intent.setAction("Withdrawals");
                 startActivity(intent);
             }
