@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,13 +18,13 @@ import com.ixnolin.consignor.Host;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.bean.GetMoneyBean;
 import com.ixnolin.consignor.user.contoller.Controller;
+import com.ixnolin.consignor.view.pull.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -48,6 +49,15 @@ public class WalletTest {
 
 	private static String text(Activity root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the view showing the text. */
+	private static boolean tap(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 
 	private static boolean shows(String message) throws Exception {
@@ -137,5 +147,126 @@ public class WalletTest {
 		assertTrue(Host.waitFor(forget::isFinishing, 5000));
 		assertEquals(53, call(c -> c.onWithdrawals("10", card, "0", "654321")).what);
 		assertEquals(64, call(c -> c.onWithdrawals("10", card, "0", "112233")).what);
+	}
+
+	@Test
+	public void bankCardAddedListedAndDeleted() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		Activity add = Host.launch(new Intent(context, AddBankCardActivity.class));
+		Host.click(add.findViewById(R.id.btn_submit));
+		assertEquals("请输入银行卡号", Host.shown());
+		type(add, R.id.edit_bank_no, "6222000011112222");
+		type(add, R.id.edit_bank, "工商银行");
+		type(add, R.id.edit_bank_sub, "天河支行");
+		type(add, R.id.edit_bank_phone, "13912345678");
+		type(add, R.id.edit_bank_name, "张三");
+		Host.click(add.findViewById(R.id.edit_bank_city));
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertEquals("深圳", text(add, R.id.edit_bank_city));
+		Host.click(add.findViewById(R.id.btn_submit));
+		assertTrue(shows("添加成功"));
+		Activity withdraw = Host.launch(new Intent(context, WithdrawalsActivity.class));
+		assertTrue(Host.waitFor(() -> "工商银行(2222)".equals(text(withdraw, R.id.tv_car_no)), 5000));
+		Host.click(withdraw.findViewById(R.id.rl_bank));
+		Activity list = Host.next(3000);
+		ListView cards = (ListView) list.findViewById(R.id.lv);
+		assertEquals(1, cards.getAdapter().getCount());
+		cards.getChildAt(0).performLongClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).performClick();
+		assertTrue(shows("删除成功"));
+		assertEquals(0, cards.getAdapter().getCount());
+		assertTrue(((GetMoneyBean) call(Controller::getMoney).obj).getCards().isEmpty());
+	}
+
+	@Test
+	public void withdrawalLowersTheBalanceAndIsRecorded() throws Exception {
+		Host.backend(0);
+		user(100);
+		Activity withdraw = row(wallet(), 5);
+		assertTrue(Host.waitFor(() -> "工商银行(2222)".equals(text(withdraw, R.id.tv_car_no)), 5000));
+		type(withdraw, R.id.edit_money, "150");
+		Host.click(withdraw.findViewById(R.id.btn_submit));
+		assertEquals("提现金额不足", Host.shown());
+		type(withdraw, R.id.edit_money, "40");
+		Host.click(withdraw.findViewById(R.id.btn_submit));
+		keyIn(ShadowDialog.getLatestDialog(), "123456");
+		Activity record = Host.next(5000);
+		assertTrue(record instanceof WithdrawalsRecordActivity);
+		Host.waitFor(() -> Host.texts(record.getWindow().getDecorView()).contains("处理中"), 5000);
+		assertTrue(Host.texts(record.getWindow().getDecorView()).contains("-40.00 | 处理中"));
+		Host.reset();
+		assertEquals("60.00", text(wallet(), R.id.money));
+	}
+
+	private static ListView rows(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	private static String screen(Activity a) {
+		return Host.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void statementsListEachLineWithFiltersAndDetails() throws Exception {
+		Host.backend(0);
+		String card = user(100);
+		assertEquals(64, call(c -> c.onWithdrawals("40", card, "0", "123456")).what);
+		Activity list = row(wallet(), 2);
+		ListView lines = rows(list, R.id.mlistView);
+		assertTrue(Host.waitFor(() -> screen(list).contains("+100.00"), 5000));
+		assertTrue(screen(list).matches(".*提现 \\| \\S+ \\S+ \\| -40.00 \\| 余额: 60.00 \\| 充值 \\| \\S+ \\S+ \\| \\+100.00 \\| 余额: 100.00 .*"));
+		Host.click(list.findViewById(R.id.title_right));
+		tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收入");
+		assertTrue(Host.waitFor(() -> screen(list).contains("+100.00") && !screen(list).contains("-40.00"), 5000));
+		lines.performItemClick(null, 1, 0);
+		Activity details = Host.next(3000);
+		assertEquals("+100.00", text(details, R.id.money));
+		Activity record = Host.launch(new Intent(context, WithdrawalsRecordActivity.class));
+		ListView withdrawals = rows(record, R.id.mlistView);
+		assertTrue(Host.waitFor(() -> screen(record).contains("-40.00"), 5000));
+		withdrawals.performItemClick(null, 1, 0);
+		Activity detail = Host.next(3000);
+		assertTrue(Host.waitFor(() -> "-40.00".equals(text(detail, R.id.money)), 5000));
+		assertTrue(screen(detail).contains("提现"));
+	}
+
+	@Test
+	public void pointsListTheBookedLines() throws Exception {
+		Host.backend(0);
+		String phone = Host.phone();
+		Host.loggedIn(phone, "secret1");
+		Host.backend.points(phone, 50, "注册奖励");
+		Host.backend.points(phone, -20, "积分抵扣运费");
+		Activity points = Host.launch(new Intent(context, IntegralList.class));
+		assertTrue(Host.waitFor(() -> screen(points).contains("-20"), 5000));
+		assertTrue(screen(points).matches(".*30分.*积分抵扣运费 \\| \\S+ \\S+ \\| -20 \\| 注册奖励 \\| \\S+ \\S+ \\| \\+50 .*"));
+	}
+
+	/** Without a payment password, with a wrong code, a wrong one or more than the balance, nothing is paid out. */
+	@Test
+	public void payPasswordAndWithdrawalRefusals() throws Exception {
+		Host.backend(0);
+		String phone = Host.phone(), id = Host.loggedIn(phone, "secret1").getUsreId();
+		Host.backend.credit(phone, 100);
+		call(c -> c.onAddCard("工商银行", "天河支行", "张三", phone, "6222000011112222", null));
+		String card = String.valueOf(((GetMoneyBean) call(Controller::getMoney).obj).getCards().get(0).getId());
+		Message none = call(c -> c.onWithdrawals("10", card, "0", "123456"));
+		assertEquals("请先设置支付密码", none.obj);
+		call(c -> c.getCheckCodeSMS(phone, 3));
+		String code = Host.backend.lastCode(phone), wrong = code.equals("000000") ? "111111" : "000000";
+		assertEquals("验证码错误", call(c -> c.findPaymentPassword(id, "110101199001011234", "123456", wrong)).obj);
+		assertEquals(0, call(c -> c.findPaymentPassword(id, "110101199001011234", "123456", code)).what);
+		call(c -> c.getCheckCodeSMS(phone, 3));
+		assertEquals("原支付密码错误", call(c -> c.modifyPaymentPassword(id, "654321", "111111", Host.backend.lastCode(phone))).obj);
+		assertEquals("余额不足", call(c -> c.onWithdrawals("150", card, "0", "123456")).obj);
+		Activity withdraw = Host.launch(new Intent(context, WithdrawalsActivity.class));
+		assertTrue(Host.waitFor(() -> "工商银行(2222)".equals(text(withdraw, R.id.tv_car_no)), 5000));
+		type(withdraw, R.id.edit_money, "40");
+		Host.click(withdraw.findViewById(R.id.btn_submit));
+		keyIn(ShadowDialog.getLatestDialog(), "654321");
+		assertTrue(Host.waitFor(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付密码错误，请重试"), 5000));
+		assertFalse(withdraw.isFinishing());
+		assertEquals(100.0, ((GetMoneyBean) call(Controller::getMoney).obj).getMoney(), 0);
 	}
 }
