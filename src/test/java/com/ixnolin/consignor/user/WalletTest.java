@@ -112,6 +112,10 @@ public class WalletTest {
 		user(100);
 		Activity wallet = wallet();
 		assertEquals("100.00", text(wallet, R.id.money));
+		assertEquals("未开通", text(wallet, R.id.points));
+		Host.click(wallet.findViewById(R.id.open));
+		Activity rules = Host.next(3000);
+		assertEquals(context.getString(R.string.ceb_open), rules.getIntent().getStringExtra("url"));
 		Activity recharge = row(wallet, 1);
 		assertEquals("100.00", text(recharge, R.id.money));
 		type(recharge, R.id.edit_money, "50");
