@@ -3,9 +3,12 @@ package com.ixnolin.consignor.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
@@ -18,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J54: the fleet of drivers: add, list, search, remove, batch dispatch. */
@@ -74,6 +79,14 @@ public class FleetTest {
 		return Host.texts(((PullToRefreshListView) a.findViewById(R.id.mlistView)).getRefreshableView());
 	}
 
+	/** The row of the screen's driver list that shows the text. */
+	private static View row(Activity a, String text) throws Exception {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mlistView)).getRefreshableView();
+		Host.waitFor(() -> false, 300);
+		for (int i = 0; i < list.getChildCount(); i++) if (Host.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		return null;
+	}
+
 	@Test
 	public void addDriverThenDispatchToTheFleet() throws Exception {
 		Host.backend(0);
@@ -97,5 +110,48 @@ public class FleetTest {
 		Intent booking = Host.started(5000);
 		assertEquals(BookingCar.class.getName(), booking.getComponent().getClassName());
 		assertEquals("501", booking.getStringExtra(BatchDownOrders.TRUCK_IDS));
+	}
+
+	@Test
+	public void addRefusesAPhoneNoDriverHasAndAShortPlate() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		Activity add = Host.launch(new Intent(context, AddDrivers.class));
+		fill(add, "孙师傅", "13700009999", "粤A12345");
+		Host.click(add.findViewById(R.id.save));
+		Host.waitFor(() -> "该手机号未注册司机".equals(Host.shown()), 5000);
+		assertEquals("该手机号未注册司机", Host.shown());
+		add = Host.launch(new Intent(context, AddDrivers.class));
+		type(add, R.id.name, "张师傅");
+		type(add, R.id.call_phone, "13700000001");
+		Host.click(add.findViewById(R.id.drivers_no));
+		for (char c : "粤A123".toCharArray()) pick(R.id.province, String.valueOf(c));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.back_btn));
+		Host.click(add.findViewById(R.id.save));
+		assertEquals(context.getString(R.string.please_input_driviers_no), Host.shown());
+		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void searchedDriverJoinsTheFleetAndIsRemoved() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		Activity search = Host.launch(new Intent(context, SearchDrivers.class));
+		type(search, R.id.search_edit, "李");
+		Host.waitFor(() -> row(search, "李师傅") != null, 5000);
+		assertEquals(null, row(search, "张师傅"));
+		Host.click(row(search, "李师傅").findViewById(R.id.appointment));
+		Host.waitFor(() -> "添加成功".equals(Host.shown()), 5000);
+		assertTrue(Host.texts(row(search, "李师傅")).contains(context.getString(R.string.appointment_down_order)));
+
+		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
+		Host.waitFor(() -> row(fleet, "李师傅") != null, 5000);
+		assertTrue(Host.texts(row(fleet, "李师傅")).contains("高栏 | 9.6米"));
+		Host.click(row(fleet, "李师傅").findViewById(R.id.delete));
+		Host.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Host.waitFor(() -> row(fleet, "李师傅") == null, 5000);
+		Activity again = Host.launch(new Intent(context, CommonDrivers.class));
+		Host.waitFor(() -> false, 1000);
+		assertEquals(null, row(again, "李师傅"));
 	}
 }
