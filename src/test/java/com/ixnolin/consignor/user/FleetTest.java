@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
 import com.ixnolin.consignor.R;
+import com.ixnolin.consignor.bean.Friend;
 import com.ixnolin.consignor.map.BookingCar;
 import com.ixnolin.consignor.view.pull.PullToRefreshListView;
 
@@ -153,5 +154,25 @@ public class FleetTest {
 		Activity again = Host.launch(new Intent(context, CommonDrivers.class));
 		Host.waitFor(() -> false, 1000);
 		assertEquals(null, row(again, "李师傅"));
+	}
+
+	/** AddDrivers edits a fleet driver it is given; no screen of the app gives it one, so the test does. */
+	@Test
+	public void editKeepsTheNewDetails() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		Activity add = Host.launch(new Intent(context, AddDrivers.class));
+		fill(add, "王师傅", "13700000003", "粤S34567");
+		Host.click(add.findViewById(R.id.save));
+		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
+		Host.waitFor(() -> row(fleet, "王师傅") != null, 5000);
+		ListView list = ((PullToRefreshListView) fleet.findViewById(R.id.mlistView)).getRefreshableView();
+		Activity edit = Host.launch(new Intent(context, AddDrivers.class).putExtra("Friend", (Friend) list.getItemAtPosition(0)));
+		type(edit, R.id.name, "王小二");
+		type(edit, R.id.edit_dead_weight, "12");
+		Host.click(edit.findViewById(R.id.save));
+		Host.waitFor(() -> "修改成功".equals(Host.shown()), 5000);
+		Host.waitFor(() -> row(fleet, "王小二") != null, 5000);
+		assertTrue(Host.texts(row(fleet, "王小二")).contains("厢式 | 6.8米 | 12.0吨"));
 	}
 }
