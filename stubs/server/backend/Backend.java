@@ -274,6 +274,7 @@ public class Backend {
 
 	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
+		if (path.startsWith("/policy/")) return insurance.file(path);
 		String token = h.getFirst("token");
 		Account a = byToken.get(token);
 		boolean open = OPEN.contains(path), bare = BARE.contains(path);
@@ -572,7 +573,7 @@ public class Backend {
 	}
 
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
-	private byte[] regions(String parent) {
+	byte[] regions(String parent) {
 		FlatBufferBuilder b = new FlatBufferBuilder(1024);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
@@ -586,7 +587,7 @@ public class Backend {
 	}
 
 	/** Cargo types, truck types or truck lengths, from lists.tsv. */
-	private byte[] data(String kind) {
+	byte[] data(String kind) {
 		FlatBufferBuilder b = new FlatBufferBuilder(512);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
