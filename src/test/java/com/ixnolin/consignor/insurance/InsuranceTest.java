@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
@@ -89,7 +90,7 @@ public class InsuranceTest {
 	}
 
 	private static Dialog dialogWith(int id) throws Exception {
-		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null, 5000);
+		assertTrue(Host.shown(), Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null, 5000));
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -104,12 +105,25 @@ public class InsuranceTest {
 		return Host.started(5000);
 	}
 
-	@Test
-	public void piccGoodsInsuranceBoughtAndPaidFromBalance() throws Exception {
-		buyer();
+	/** Picks province, city and area on the address screen the tap opens and hands its answer back. */
+	private void pickAddress(Activity a, int tap) throws Exception {
+		Host.click(a.findViewById(tap));
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity picker = Host.launch(request);
+		for (int[] pick : new int[][]{{R.id.lv_p, 0}, {R.id.lv_c, 0}, {R.id.lv_counties, 1}}) {
+			ListView list = (ListView) picker.findViewById(pick[0]);
+			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pick[1], 5000);
+			list.performItemClick(null, pick[1], 0);
+		}
+		shadowOf(a).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The PICC form filled as a user fills it, the gift left out. */
+	private Activity piccForm() throws Exception {
 		Activity first = open(R.id.picc_insurance);
 		type(first, R.id.name, "张三");
-		type(first, R.id.id_card, "110101199003071234");
+		type(first, R.id.id_card, "11010519491231002X");
 		answer(first, R.id.start_address, Activity.RESULT_OK, address("广东", "广州"));
 		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
 		answer(first, R.id.stat_time, 1, date(1));
@@ -123,18 +137,63 @@ public class InsuranceTest {
 		type(first, R.id.goods_heavy, "20");
 		type(first, R.id.insurance_amount, "10");
 		((CheckBox) first.findViewById(R.id.check)).setChecked(false);
+		return first;
+	}
+
+	/** The quote's sheet: its price, then insure, the confirm step with the terms ticked, and the pay step's cashier. */
+	private Activity confirm(Activity first, String price) throws Exception {
 		Host.click(first.findViewById(R.id.immediate_quotation));
-		// 10 (10,000 yuan) at PICC's comprehensive rate the stand-in holds, 0.0003.
-		Dialog price = dialogWith(R.id.tv_cost);
-		assertTrue(((TextView) price.findViewById(R.id.tv_cost)).getText().toString().endsWith("30.0"));
-		Host.click(price.findViewById(R.id.sumit_inurance_list));
+		Dialog sheet = dialogWith(R.id.tv_cost);
+		assertEquals("  " + context.getString(R.string.rmb) + price, ((TextView) sheet.findViewById(R.id.tv_cost)).getText().toString());
+		Host.click(sheet.findViewById(R.id.sumit_inurance_list));
 		Activity second = Host.next(5000);
 		((CheckBox) second.findViewById(R.id.m_ck)).setChecked(true);
 		Host.click(second.findViewById(R.id.sumit_inurance_list));
 		Activity third = Host.next(5000);
 		Host.click(third.findViewById(R.id.immediate_pay));
-		assertEquals(PayEntryActivity.class.getName(), payFromBalance(Host.next(5000), "123456").getComponent().getClassName());
+		return Host.next(5000);
+	}
+
+	private void assertPaid(Intent next, double balance) {
+		assertEquals(PayEntryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(context.getString(R.string.pay_free_success), Host.shown());
-		assertEquals(70, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(balance, Accounts.balance(Host.backend, phone), 0.001);
+	}
+
+	@Test
+	public void piccGoodsInsuranceBoughtAndPaidFromBalance() throws Exception {
+		buyer();
+		// 10 (10,000 yuan) at PICC's comprehensive rate the stand-in holds, 0.0003.
+		assertPaid(payFromBalance(confirm(piccForm(), "30.0"), "123456"), 70);
+	}
+
+	@Test
+	public void chinaContinentGoodsInsuranceWithItsOwnRegions() throws Exception {
+		buyer();
+		Activity first = open(R.id.cont_insurance);
+		type(first, R.id.name, "张三");
+		type(first, R.id.id_card, "11010519491231002X");
+		// The goods type comes first: choosing it clears the addresses, whose limits differ by type.
+		Host.click(first.findViewById(R.id.goods_type));
+		tapItems(R.id.mgridview, 1);
+		pickAddress(first, R.id.start_address);
+		assertEquals("广东,广州,天河区", ((TextView) first.findViewById(R.id.start_address)).getText().toString());
+		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
+		answer(first, R.id.stat_time, 1, date(1));
+		answer(first, R.id.end_time, 1, date(3));
+		type(first, R.id.goods_name, "电脑");
+		Host.click(first.findViewById(R.id.drivers_no));
+		tapItems(R.id.mgridview, 25, 0, 1, 2, 3, 4, 5);
+		Host.click(first.findViewById(R.id.packing_type));
+		Activity packing = Host.next(5000);
+		AdapterView<?> types = (AdapterView<?>) packing.findViewById(R.id.mgridview);
+		Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1, 5000);
+		types.performItemClick(null, 1, 0);
+		shadowOf(first).receiveResult(packing.getIntent(), shadowOf(packing).getResultCode(), shadowOf(packing).getResultIntent());
+		type(first, R.id.goods_heavy, "20");
+		type(first, R.id.insurance_amount, "20");
+		((CheckBox) first.findViewById(R.id.check)).setChecked(false);
+		// 20 (10,000 yuan) at China Continent's comprehensive rate, 0.00025.
+		assertPaid(payFromBalance(confirm(first, "50.0"), "123456"), 50);
 	}
 }
