@@ -3,7 +3,13 @@ package com.ixnolin.consignor.insurance;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -11,9 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
+import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.bean.EventProvince;
+import com.ixnolin.consignor.bean.GoodsInsurance;
+import com.ixnolin.consignor.bean.InsuranceCommit;
+import com.ixnolin.consignor.insurance.adpater.GoodsInsuranceAdpater;
 import com.ixnolin.consignor.pay.PayEntryActivity;
+import com.ixnolin.consignor.user.contoller.Controller;
+import com.ixnolin.consignor.view.pull.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -195,5 +207,137 @@ public class InsuranceTest {
 		((CheckBox) first.findViewById(R.id.check)).setChecked(false);
 		// 20 (10,000 yuan) at China Continent's comprehensive rate, 0.00025.
 		assertPaid(payFromBalance(confirm(first, "50.0"), "123456"), 50);
+	}
+
+	@Test
+	public void chinaLifeGoodsInsuranceWithItsGoodsTypes() throws Exception {
+		buyer();
+		Activity first = open(R.id.life_insurance);
+		type(first, R.id.name, "张三");
+		type(first, R.id.id_card, "11010519491231002X");
+		answer(first, R.id.start_address, Activity.RESULT_OK, address("广东", "广州"));
+		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
+		answer(first, R.id.stat_time, 1, date(1));
+		type(first, R.id.goods_name, "电脑");
+		Host.click(first.findViewById(R.id.packing_type));
+		Activity types = Host.next(5000);
+		ListView list = (ListView) types.findViewById(R.id.listView);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+		list.performItemClick(null, 0, 0);
+		shadowOf(first).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		assertEquals("普通货物", ((TextView) first.findViewById(R.id.packing_type)).getText().toString());
+		type(first, R.id.goods_heavy, "20");
+		type(first, R.id.insurance_amount, "10");
+		type(first, R.id.brand_model, "张师傅");
+		Host.click(first.findViewById(R.id.immediate_quotation));
+		// 10 (10,000 yuan) at China Life's rate, 0.0002; its confirm step goes straight to the cashier.
+		Dialog offer = dialogWith(R.id.insure);
+		assertEquals("  " + context.getString(R.string.rmb) + "20.0", ((TextView) offer.findViewById(R.id.price)).getText().toString());
+		Host.click(offer.findViewById(R.id.insure));
+		Activity second = Host.next(5000);
+		((CheckBox) second.findViewById(R.id.m_ck)).setChecked(true);
+		Host.click(second.findViewById(R.id.sumit_inurance_list));
+		assertPaid(payFromBalance(Host.next(5000), "123456"), 80);
+	}
+
+	@Test
+	public void personalAccidentInsurance() throws Exception {
+		buyer();
+		Activity first = open(R.id.personal_insurance);
+		type(first, R.id.name, "张三");
+		type(first, R.id.id_card, "11010519491231002X");
+		Host.click(first.findViewById(R.id.drivers_no));
+		tapItems(R.id.mgridview, 25, 0, 1, 2, 3, 4, 5);
+		answer(first, R.id.start_address, Activity.RESULT_OK, address("广东", "广州"));
+		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
+		// One person insured for 200,000 yuan, the one day the form starts with, at 0.000005 a person a day.
+		assertPaid(payFromBalance(confirm(first, "1.0"), "123456"), 99);
+	}
+
+	/** A PICC policy committed, and paid when a password is given, through the app's Controller as the buying steps send it; its id. */
+	private long policy(int departureDays, String pwd) throws Exception {
+		final Message[] reply = new Message[1];
+		Controller c = new Controller(context, new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) {
+				reply[0] = Message.obtain(m);
+			}
+		});
+		c.insurancePICCGoodCommit(new GoodsInsurance(MyApplication.getUser_2().getUsreId(), "2", "YDL001", "张三", phone, "纸箱", "电脑",
+				"广东,广州", date(departureDays).getStringExtra("date"), "北京,北京", "10", "20件", "粤ABCDEF", "11010519491231002X", ""));
+		Host.waitFor(() -> reply[0] != null, 5000);
+		long id = ((InsuranceCommit) reply[0].obj).getId();
+		if (pwd != null) {
+			reply[0] = null;
+			c.insurancePICCGoodPay(id, pwd, "1");
+			Host.waitFor(() -> reply[0] != null, 5000);
+		}
+		return id;
+	}
+
+	private static GoodsInsuranceAdpater rows(PullToRefreshListView list) {
+		ListAdapter a = list.getRefreshableView().getAdapter();
+		return (GoodsInsuranceAdpater) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+	}
+
+	private static void tapRow(PullToRefreshListView list, int row, int button) throws Exception {
+		Host.click(rows(list).getView(row, null, list.getRefreshableView()).findViewById(button));
+	}
+
+	@Test
+	public void myPoliciesCancelDownloadBuyAgainAndSurrender() throws Exception {
+		buyer();
+		policy(1, "123456");
+		policy(1, null);
+		Activity home = Host.launch(new Intent(context, AutoInsurance.class));
+		Host.click(home.findViewById(R.id.my_policy_text));
+		PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.mlistView);
+		assertTrue(Host.waitFor(() -> list.getRefreshableView().getAdapter() != null && rows(list).getCount() == 2, 5000));
+		// Newest first: the unpaid one, cancelled from its row.
+		tapRow(list, 0, R.id.cancel_order);
+		assertTrue(Host.waitFor(() -> rows(list).getCount() == 1, 5000));
+		assertEquals("取消成功", Host.shown());
+		// The issued one's file, fetched from the stand-in and handed to a viewer.
+		tapRow(list, 0, R.id.electronic_insurance_policy);
+		final Intent[] viewer = new Intent[1];
+		assertTrue(Host.waitFor(() -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+		assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+		assertEquals("application/pdf", viewer[0].getType());
+		// Buying again opens the first step filled from the policy.
+		tapRow(list, 0, R.id.btn_rebuy);
+		assertEquals("电脑", ((TextView) Host.next(5000).findViewById(R.id.goods_name)).getText().toString());
+		// Its details; surrendered before the goods leave, the premium back in the balance.
+		list.getRefreshableView().performItemClick(null, 1, 0);
+		Activity details = Host.next(5000);
+		Host.waitFor(() -> details.findViewById(R.id.btn_cancle_insurance).isShown(), 5000);
+		assertEquals(context.getString(R.string.ok_insurance), ((TextView) details.findViewById(R.id.order_state)).getText().toString());
+		Host.click(details.findViewById(R.id.btn_cancle_insurance));
+		Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertTrue(Host.waitFor(() -> details.isFinishing(), 5000));
+		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+	}
+
+	@Test
+	public void emptyNameOrAmountWrongPasswordAndDepartedGoods() throws Exception {
+		buyer();
+		Activity first = piccForm();
+		type(first, R.id.insurance_amount, "");
+		Host.click(first.findViewById(R.id.immediate_quotation));
+		assertEquals(context.getString(R.string.please_input_insuranceAmount), Host.shown());
+		type(first, R.id.name, "");
+		Host.click(first.findViewById(R.id.immediate_quotation));
+		assertEquals(context.getString(R.string.please_input_insurance_name), Host.shown());
+		type(first, R.id.name, "张三");
+		type(first, R.id.insurance_amount, "10");
+		// A wrong payment password: the cashier asks again, nothing is paid.
+		assertEquals(null, payFromBalance(confirm(first, "30.0"), "654321"));
+		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+				&& "支付密码错误，请重试".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()), 5000));
+		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+		// Once the goods have left, the policy can no longer be given up.
+		long departed = policy(-1, "123456");
+		Activity details = Host.launch(new Intent(context, com.ixnolin.consignor.insurance.goods.picc.GoodsInsuranceDetails.class)
+				.putExtra("insuranceid", departed));
+		Host.waitFor(() -> details.findViewById(R.id.btn_claims).isShown(), 5000);
+		assertTrue(!details.findViewById(R.id.btn_cancle_insurance).isShown());
 	}
 }
