@@ -238,6 +238,15 @@ public class InsuranceTest {
 		((CheckBox) second.findViewById(R.id.m_ck)).setChecked(true);
 		Host.click(second.findViewById(R.id.sumit_inurance_list));
 		assertPaid(payFromBalance(Host.next(5000), "123456"), 80);
+		// My policies open a China Life policy's own details page.
+		Activity home = Host.launch(new Intent(context, AutoInsurance.class));
+		Host.click(home.findViewById(R.id.my_policy_text));
+		PullToRefreshListView policies = (PullToRefreshListView) home.findViewById(R.id.mlistView);
+		assertTrue(Host.waitFor(() -> policies.getRefreshableView().getAdapter() != null, 5000));
+		policies.getRefreshableView().performItemClick(null, 1, 0);
+		Activity details = Host.next(5000);
+		assertEquals(com.ixnolin.consignor.insurance.goods.newlife.GoodsLifeInsuranceDetails.class, details.getClass());
+		assertTrue(Host.waitFor(() -> context.getString(R.string.ok_insurance).equals(((TextView) details.findViewById(R.id.order_state)).getText().toString()), 5000));
 	}
 
 	@Test
