@@ -88,6 +88,7 @@ public class InsuranceTest {
 		return new Intent().putExtra("name_pro", p);
 	}
 
+	/** The date picker's answer, days from now; a later day's pick starts at its midnight, which the forms want 2 hours away. */
 	private static Intent date(int days) {
 		return new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + days * 86400000L)));
 	}
@@ -138,8 +139,8 @@ public class InsuranceTest {
 		type(first, R.id.id_card, "11010519491231002X");
 		answer(first, R.id.start_address, Activity.RESULT_OK, address("广东", "广州"));
 		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
-		answer(first, R.id.stat_time, 1, date(1));
-		answer(first, R.id.end_time, 1, date(3));
+		answer(first, R.id.stat_time, 1, date(2));
+		answer(first, R.id.end_time, 1, date(4));
 		type(first, R.id.goods_name, "电脑");
 		Host.click(first.findViewById(R.id.goods_type));
 		tapItems(R.id.mgridview, 0);
@@ -191,8 +192,8 @@ public class InsuranceTest {
 		pickAddress(first, R.id.start_address);
 		assertEquals("广东,广州,天河区", ((TextView) first.findViewById(R.id.start_address)).getText().toString());
 		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
-		answer(first, R.id.stat_time, 1, date(1));
-		answer(first, R.id.end_time, 1, date(3));
+		answer(first, R.id.stat_time, 1, date(2));
+		answer(first, R.id.end_time, 1, date(4));
 		type(first, R.id.goods_name, "电脑");
 		Host.click(first.findViewById(R.id.drivers_no));
 		tapItems(R.id.mgridview, 25, 0, 1, 2, 3, 4, 5);
@@ -217,7 +218,7 @@ public class InsuranceTest {
 		type(first, R.id.id_card, "11010519491231002X");
 		answer(first, R.id.start_address, Activity.RESULT_OK, address("广东", "广州"));
 		answer(first, R.id.end_address, Activity.RESULT_OK, address("北京", "北京"));
-		answer(first, R.id.stat_time, 1, date(1));
+		answer(first, R.id.stat_time, 1, date(2));
 		type(first, R.id.goods_name, "电脑");
 		Host.click(first.findViewById(R.id.packing_type));
 		Activity types = Host.next(5000);
