@@ -102,7 +102,7 @@ class Insurance extends Backend.Area {
 	/** Why the form can't be priced, or null. */
 	String refusal(Map<String, String> f, int company) {
 		if (Backend.num(f.get("insuredAmount")) <= 0) return "请输入保险金额";
-		if (company != 12 && Backend.empty(f.get("recognizeeName"))) return "请输入被保险人姓名";
+		if (f.containsKey("recognizeeName") && Backend.empty(f.get("recognizeeName"))) return "请输入被保险人姓名";
 		if (rate(company, f.get("typeCode")) <= 0) return "该货物类型暂不承保";
 		return null;
 	}
