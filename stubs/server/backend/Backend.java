@@ -291,8 +291,6 @@ public class Backend {
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
 			case "/getUserMsgCount": return msgCount(a);
-			// No waybill order exists yet in this stand-in, so none is unpaid.
-			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
 			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));

@@ -16,12 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import backend.Orders;
+
 /**
  * The start: `mvn -q test -Dtest=Start` (not part of the test run). The backend stand-in on
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
- * "swipe <pager id>" (to its next page), "back";
+ * "swipe <pager id>" (to its next page), "back", "driver <accept|load|arrive|cancel|position> <order> [longitude latitude address]"
+ * (the driver's side of an order, by its number or id);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,9 @@ public class Start {
 			System.out.println("> " + step.trim());
 			if (w[0].equals("back")) {
 				activity.onBackPressed();
+			} else if (w[0].equals("driver")) {
+				String[] a = w.length > 2 ? w[2].split(" ") : new String[]{""};
+				System.out.println("  " + Orders.of(Host.backend).driver(w[1], a[0], java.util.Arrays.copyOfRange(a, 1, a.length)));
 			} else {
 				View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
 				if (view == null || !view.isShown()) {
