@@ -43,6 +43,18 @@ public final class Deals {
 		}
 	}
 
+	/** The freight already paid from the balance on confirming the load: the order is on its way. */
+	public static void payFreight(Backend b, String orderNo, double amount) {
+		synchronized (b) {
+			for (Backend.Order o : b.orderList) {
+				if (!o.orderNo.equals(orderNo)) continue;
+				b.book(o.waybill.owner, -amount, "运费 " + orderNo, Orders.KIND);
+				o.f.put("paid", "balance");
+				o.status = 2;
+			}
+		}
+	}
+
 	public static void payPwd(Backend b, String phone, String pwd) {
 		b.account(phone).payPwd = pwd;
 	}
