@@ -273,7 +273,7 @@ public class Orders extends Backend.Area {
 		int no = b.createString(o.orderNo), phone = str(b, a.phone), name = str(b, a.realName), plate = str(b, d.plate),
 				driver = str(b, d.name), mobile = str(b, d.phone), type = str(b, truckType(d)), goods = str(b, w(o, "goodsType", "")),
 				origin = str(b, w(o, "origin", "")), dest = str(b, w(o, "destination", "")), added = b.createString(time(o.time)),
-				history = b.createString(history(o)), date = str(b, o.f.get("repaymentDate")), units = str(b, w(o, "goodsUnits", "吨")),
+				history = b.createString(history(o)), date = b.createString(o.f.getOrDefault("repaymentDate", "")), units = str(b, w(o, "goodsUnits", "吨")),
 				fee = str(b, w(o, "feeUnits", "车")), action = actions(b, o);
 		WaybillOrderSummary.startWaybillOrderSummary(b);
 		WaybillOrderSummary.addId(b, o.id);

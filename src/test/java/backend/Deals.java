@@ -48,10 +48,17 @@ public final class Deals {
 		synchronized (b) {
 			for (Backend.Order o : b.orderList) {
 				if (!o.orderNo.equals(orderNo)) continue;
-				b.book(o.waybill.owner, -amount, "运费 " + orderNo, Orders.KIND);
-				o.f.put("paid", "balance");
+				if (amount > 0) b.book(o.waybill.owner, -amount, "运费 " + orderNo, Orders.KIND);
+				if (amount > 0) o.f.put("paid", "balance");
 				o.status = 2;
 			}
+		}
+	}
+
+	/** Arrival confirmed: paid or offline orders are done, the others wait to be paid. */
+	public static void arrived(Backend b, String orderNo) {
+		for (Backend.Order o : b.orderList) {
+			if (o.orderNo.equals(orderNo)) o.status = "2".equals(o.f.get("settleAccountType")) ? 17 : 12;
 		}
 	}
 

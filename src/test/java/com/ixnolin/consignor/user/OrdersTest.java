@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.Deals;
@@ -136,10 +138,14 @@ public class OrdersTest {
 		Orders.of(backend).driver("cancel", asked);
 		Activity list = Host.launch(new Intent(context, OrderListActivity.class));
 		ListView rows = rows(list);
-		Host.click(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.btn_0));
-		assertTrue(Host.waitFor(() -> Deals.status(backend, mine) == 11, 5000));
-		Host.click(rows.getChildAt(rows.getHeaderViewsCount() + 1).findViewById(R.id.btn_0));
+		View first = rows.getChildAt(rows.getHeaderViewsCount()), second = rows.getChildAt(rows.getHeaderViewsCount() + 1);
+		assertEquals("同意取消", ((TextView) second.findViewById(R.id.btn_0)).getText().toString());
+		Host.click(second.findViewById(R.id.btn_0));
 		assertTrue(Host.waitFor(() -> Deals.status(backend, asked) == 11, 5000));
+		Host.click(first.findViewById(R.id.btn_0));
+		assertTrue(Host.waitFor(() -> Deals.status(backend, mine) == 11, 5000));
+		// The row reloads its order: the status and no actions left.
+		assertTrue(Host.waitFor(() -> "已取消".equals(((TextView) row(rows).findViewById(R.id.order_state)).getText().toString()), 5000));
 		Host.click(list.findViewById(R.id.cancelled));
 		Host.waitFor(() -> false, 500);
 		assertEquals(2, rows(list).getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
@@ -168,5 +174,81 @@ public class OrdersTest {
 		assertTrue(Host.waitFor(() -> Deals.status(backend, no) == 12, 5000));
 		Host.waitFor(() -> false, 300);
 		assertEquals("确认送达成功", Host.shown());
+	}
+
+	/** J23, J24: the order's steps, the receipt the driver uploaded, dialling the driver; the truck's reported positions on the map. */
+	@Test
+	public void trackingTheOrderAndTheTruck() throws Exception {
+		String no = Deals.order(backend, phone, 503, 600);
+		Orders.of(backend).driver("accept", no);
+		Orders.of(backend).driver("load", no);
+		Deals.payFreight(backend, no, 600);
+		Orders.of(backend).driver("position", no, "113.30", "23.10", "广州");
+		Orders.of(backend).driver("position", no, "113.90", "22.60", "深圳");
+		Orders.of(backend).driver("arrive", no);
+		ListView rows = rows(Host.launch(new Intent(context, OrderListActivity.class)));
+		rows.performItemClick(row(rows), rows.getHeaderViewsCount(), 0);
+		Activity tracking = Host.next(5000);
+		assertTrue(Host.waitFor(() -> Host.texts(tracking.getWindow().getDecorView()).contains("司机确认送达，已上传回单"), 5000));
+		assertTrue(Host.texts(tracking.getWindow().getDecorView()).contains("司机接单"));
+		assertTrue(tracking.findViewById(R.id.receipt_layout).isShown());
+		Host.click(tracking.findViewById(R.id.call_phone));
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13700000003", dial.getDataString());
+		Host.click(tracking.findViewById(R.id.monitor));
+		MonitorActivity monitor = (MonitorActivity) Host.next(5000);
+		// The map has no tiles here; the truck's positions are the points it marks.
+		assertTrue(Host.waitFor(() -> ReflectionHelpers.getField(monitor, "satLngs") != null, 5000));
+		assertEquals(2, ((Object[]) ReflectionHelpers.getField(monitor, "satLngs")).length);
+	}
+
+	/** J25: the consignor rates the driver of a done order; the driver's record shows it. */
+	@Test
+	public void ratingTheDriver() throws Exception {
+		String no = Deals.order(backend, phone, 504, 400, "isPayOnline", "false");
+		for (String step : new String[]{"accept", "load"}) Orders.of(backend).driver(step, no);
+		Deals.payFreight(backend, no, 0);
+		Orders.of(backend).driver("arrive", no);
+		Deals.arrived(backend, no);
+		ListView rows = rows(Host.launch(new Intent(context, OrderListActivity.class)));
+		Host.click(row(rows).findViewById(R.id.btn_0));
+		Activity comment = Host.next(5000);
+		((RatingBar) comment.findViewById(R.id.friest_rating_bar)).setRating(4);
+		Host.click(comment.findViewById(R.id.sumbit_comment));
+		assertEquals(context.getString(R.string.please_input_comment), Host.shown());
+		((TextView) comment.findViewById(R.id.comment_content)).setText("准时送达");
+		Host.click(comment.findViewById(R.id.sumbit_comment));
+		assertTrue(Host.waitFor(comment::isFinishing, 5000));
+		assertEquals("4.0/1", Deals.rank(backend, 504));
+	}
+
+	/** J26, J31: orders settled monthly wait unpaid after arrival and are paid together from the balance. */
+	@Test
+	public void batchPayingUnpaidOrders() throws Exception {
+		backend.credit(phone, 1000);
+		String[] nos = {Deals.order(backend, phone, 501, 300, "settleAccountType", "2", "repaymentDate", "2027-01-15"),
+				Deals.order(backend, phone, 502, 450, "settleAccountType", "2", "repaymentDate", "2027-01-15")};
+		for (String no : nos) {
+			for (String step : new String[]{"accept", "load"}) Orders.of(backend).driver(step, no);
+			Deals.payFreight(backend, no, 0);
+			Orders.of(backend).driver("arrive", no);
+			Deals.arrived(backend, no);
+		}
+		Activity list = Host.launch(new Intent(context, OrderListActivity.class));
+		Host.click(list.findViewById(R.id.title_right));
+		Activity unpaid = Host.next(5000);
+		rows(unpaid);
+		Host.click(unpaid.findViewById(R.id.cb_all));
+		assertEquals("2个订单 共750元", ((TextView) unpaid.findViewById(R.id.tv_orders)).getText().toString());
+		Host.click(unpaid.findViewById(R.id.btn_pay));
+		Activity pay = Host.next(5000);
+		Host.waitFor(() -> false, 500);
+		Host.click(pay.findViewById(R.id.submit_payment));
+		typePwd("123456");
+		assertTrue(Host.waitFor(() -> Deals.status(backend, nos[0]) == 12 && Deals.status(backend, nos[1]) == 12, 5000));
+		assertEquals(OrderPaySuccessActivity.class.getName(), Host.started(5000).getComponent().getClassName());
+		assertEquals(250, Deals.balance(backend, phone), 0);
+		assertEquals("-750.0 批量支付运费", Deals.lastBook(backend, phone));
 	}
 }

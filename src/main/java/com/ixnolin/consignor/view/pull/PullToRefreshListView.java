@@ -42,6 +42,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 				loadNext();
 			}
 		});
+		// The pull header is the list's first row: the screens' item clicks count it (position - 1).
+		mRefreshableView.addHeaderView(new View(context), null, false);
 		mRefreshableView.addFooterView(mFooter, null, false);
 		mRefreshableView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
