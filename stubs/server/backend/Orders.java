@@ -436,7 +436,7 @@ public class Orders extends Backend.Area {
 				fee = str(b, w(o, "feeUnits", "车"));
 		long arrive = 0;
 		try {
-			arrive = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(o.f.get("arriveDate")).getTime();
+			arrive = new SimpleDateFormat("yyyy-MM-dd").parse(o.f.get("arriveDate")).getTime();
 		} catch (Exception e) {
 			// the load time as typed stays unknown
 		}

@@ -18,6 +18,9 @@ import com.ixnolin.consignor.bean.StayOrder;
 import com.ixnolin.consignor.pay.PayActivityNew;
 import com.ixnolin.consignor.pay.PayEntryActivity;
 import com.ixnolin.consignor.view.pull.PullToRefreshListView;
+import com.ixnolin.consignor.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -250,5 +254,99 @@ public class OrdersTest {
 		assertEquals(OrderPaySuccessActivity.class.getName(), Host.started(5000).getComponent().getClassName());
 		assertEquals(250, Deals.balance(backend, phone), 0);
 		assertEquals("-750.0 批量支付运费", Deals.lastBook(backend, phone));
+	}
+
+	/** An order settled monthly, arrived and waiting to be paid, opened at the cashier from its row's pay action. */
+	private Activity cashierFor(String no) throws Exception {
+		for (String step : new String[]{"accept", "load"}) Orders.of(backend).driver(step, no);
+		Deals.payFreight(backend, no, 0);
+		Orders.of(backend).driver("arrive", no);
+		Deals.arrived(backend, no);
+		Host.click(row(rows(Host.launch(new Intent(context, OrderListActivity.class)))).findViewById(R.id.btn_0));
+		Activity pay = Host.next(5000);
+		assertEquals(PayActivityNew.class, pay.getClass());
+		Host.waitFor(() -> false, 500);
+		return pay;
+	}
+
+	/** Taps the channel and pays; taps within a second of the last are dropped by the screen. */
+	private static void submit(Activity pay, int channel) throws Exception {
+		Host.click(pay.findViewById(channel));
+		Thread.sleep(1000);
+		Host.click(pay.findViewById(R.id.submit_payment));
+	}
+
+	/** J31: a wrong password and too small a balance are refused by the stand-in; the credit line the platform granted pays. */
+	@Test
+	public void theCashierRefusesWrongPasswordAndLowBalanceAndPaysOnCredit() throws Exception {
+		backend.credit(phone, 100);
+		Deals.grantCredit(backend, phone, 500);
+		String no = Deals.order(backend, phone, 502, 300, "settleAccountType", "2", "repaymentDate", "2027-01-15");
+		Activity pay = cashierFor(no);
+		submit(pay, R.id.balance_mode);
+		typePwd("111111");
+		assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertEquals("支付密码错误，请重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		submit(pay, R.id.balance_mode);
+		typePwd("123456");
+		assertTrue(Host.waitFor(() -> "余额不足".equals(Host.shown()), 5000));
+		assertEquals(17, Deals.status(backend, no));
+		assertTrue(pay.findViewById(R.id.xy_mode).isShown());
+		submit(pay, R.id.xy_mode);
+		typePwd("123456");
+		assertTrue(Host.waitFor(() -> Deals.status(backend, no) == 12, 5000));
+		assertEquals(200, Deals.credit(backend, phone), 0);
+		assertEquals(100, Deals.balance(backend, phone), 0);
+	}
+
+	/** J31: WeChat, the CCB bank's page and SR get the payment handed over and leave it unpaid; WeChat's cancel shows as such. */
+	@Test
+	public void otherChannelsLeaveTheOrderUnpaid() throws Exception {
+		String no = Deals.order(backend, phone, 503, 300, "settleAccountType", "2", "repaymentDate", "2027-01-15");
+		Activity pay = cashierFor(no);
+		submit(pay, R.id.wx_mode);
+		assertTrue(Host.waitFor(() -> "请先安装微信".equals(Host.shown()), 5000));
+		submit(pay, R.id.ccb_mode);
+		Intent ccb = Host.started(5000);
+		assertEquals(CCBWebActivity.class.getName(), ccb.getComponent().getClassName());
+		assertTrue(ccb.getStringExtra("url").startsWith("https://ibsbjstar.ccb.com.cn/"));
+		submit(pay, R.id.sr_mode);
+		assertEquals(SRPayActivity.class.getName(), Host.started(5000).getComponent().getClassName());
+		assertEquals(17, Deals.status(backend, no));
+		// WeChat answers the app with the user's cancel.
+		WXPayEntryActivity wx = (WXPayEntryActivity) Host.launch(new Intent(context, WXPayEntryActivity.class));
+		PayResp cancel = new PayResp();
+		cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+		wx.onResp(cancel);
+		Activity result = Host.next(5000);
+		assertEquals(OrderPaySuccessActivity.class, result.getClass());
+		assertTrue(Host.texts(result.getWindow().getDecorView()).contains("支付失败"));
+	}
+
+	/** J21: the contract of an order on its way takes an extra fee, paid at the cashier from the balance. */
+	@Test
+	public void addingFreightThroughTheContract() throws Exception {
+		backend.credit(phone, 500);
+		String no = Deals.order(backend, phone, 501, 800);
+		for (String step : new String[]{"accept", "load"}) Orders.of(backend).driver(step, no);
+		Deals.payFreight(backend, no, 400);
+		ListView rows = rows(Host.launch(new Intent(context, OrderListActivity.class)));
+		rows.performItemClick(row(rows), rows.getHeaderViewsCount(), 0);
+		Activity tracking = Host.next(5000);
+		Host.waitFor(() -> ((TextView) tracking.findViewById(R.id.freight)).length() > 0, 5000);
+		Host.click(tracking.findViewById(R.id.electronic_contract));
+		Activity contract = Host.next(5000);
+		assertTrue(Host.waitFor(() -> contract.findViewById(R.id.tv_add_to).isShown(), 5000));
+		Host.click(contract.findViewById(R.id.tv_add_to));
+		Dialog keys = ShadowDialog.getLatestDialog();
+		for (int key : new int[]{R.id.btn_1, R.id.btn_0, R.id.btn_0, R.id.btn_submit}) keys.findViewById(key).performClick();
+		Activity pay = Host.next(5000);
+		Host.waitFor(() -> false, 500);
+		Host.click(pay.findViewById(R.id.submit_payment));
+		typePwd("123456");
+		assertTrue(Host.waitFor(() -> Deals.price(backend, no) == 900, 5000));
+		assertEquals(0, Deals.balance(backend, phone), 0);
+		assertEquals("-100.0 追加运费 " + no, Deals.lastBook(backend, phone));
 	}
 }
