@@ -540,7 +540,7 @@ public class Backend {
 
 	private byte[] wallet(Account a) {
 		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
+		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, a.credit, a.hasXy, false, 0, false, 0));
 	}
 
 	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.

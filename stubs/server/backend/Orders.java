@@ -613,13 +613,15 @@ public class Orders extends Backend.Area {
 
 	/**
 	 * The driver's side of an order, as the drivers' app would act: accept, load, arrive (uploading the receipt),
-	 * cancel (ask to), position <longitude> <latitude> [address]. The order is given by its number or id. Returns what
-	 * happened, or why not.
+	 * cancel (ask to), position <longitude> <latitude> [address]. The order is given by its number, its id or "last" (the
+	 * newest). Returns what happened, or why not.
 	 */
 	public String driver(String what, String order, String... args) {
 		synchronized (backend) {
 			Backend.Order o = null;
-			for (Backend.Order x : backend.orderList) if (x.orderNo.equals(order) || String.valueOf(x.id).equals(order)) o = x;
+			for (Backend.Order x : backend.orderList) {
+				if (x.orderNo.equals(order) || String.valueOf(x.id).equals(order) || order.equals("last")) o = x;
+			}
 			if (o == null) return "no order " + order;
 			int from = o.status;
 			switch (what) {

@@ -24,7 +24,7 @@ import backend.Orders;
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
  * "swipe <pager id>" (to its next page), "back", "driver <accept|load|arrive|cancel|position> <order> [longitude latitude address]"
- * (the driver's side of an order, by its number or id);
+ * (the driver's side of an order, by its number, id or "last" for the newest);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
 import com.ixnolin.consignor.R;
+import com.ixnolin.consignor.bean.OrderSummary;
 import com.ixnolin.consignor.bean.Price;
 import com.ixnolin.consignor.bean.StayOrder;
 import com.ixnolin.consignor.pay.PayActivityNew;
@@ -149,7 +150,7 @@ public class OrdersTest {
 		Host.click(first.findViewById(R.id.btn_0));
 		assertTrue(Host.waitFor(() -> Deals.status(backend, mine) == 11, 5000));
 		// The row reloads its order: the status and no actions left.
-		assertTrue(Host.waitFor(() -> "已取消".equals(((TextView) row(rows).findViewById(R.id.order_state)).getText().toString()), 5000));
+		assertTrue(Host.waitFor(() -> "已取消".equals(((OrderSummary) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getOrderStatusActionBean().getName()), 5000));
 		Host.click(list.findViewById(R.id.cancelled));
 		Host.waitFor(() -> false, 500);
 		assertEquals(2, rows(list).getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
@@ -271,28 +272,26 @@ public class OrdersTest {
 
 	/** Taps the channel and pays; taps within a second of the last are dropped by the screen. */
 	private static void submit(Activity pay, int channel) throws Exception {
+		assertTrue(pay.findViewById(channel).isEnabled());
 		Host.click(pay.findViewById(channel));
 		Thread.sleep(1000);
 		Host.click(pay.findViewById(R.id.submit_payment));
 	}
 
-	/** J31: a wrong password and too small a balance are refused by the stand-in; the credit line the platform granted pays. */
+	/** J31: too small a balance can't be chosen; the credit line the platform granted pays, after a wrong password is refused by the stand-in. */
 	@Test
-	public void theCashierRefusesWrongPasswordAndLowBalanceAndPaysOnCredit() throws Exception {
+	public void theCashierPaysOnCreditAndRefusesAWrongPassword() throws Exception {
 		backend.credit(phone, 100);
 		Deals.grantCredit(backend, phone, 500);
 		String no = Deals.order(backend, phone, 502, 300, "settleAccountType", "2", "repaymentDate", "2027-01-15");
 		Activity pay = cashierFor(no);
-		submit(pay, R.id.balance_mode);
+		assertTrue(!pay.findViewById(R.id.balance_mode).isEnabled() && ((CompoundButton) pay.findViewById(R.id.wx_mode)).isChecked());
+		submit(pay, R.id.xy_mode);
 		typePwd("111111");
 		assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
 		assertEquals("支付密码错误，请重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		submit(pay, R.id.balance_mode);
-		typePwd("123456");
-		assertTrue(Host.waitFor(() -> "余额不足".equals(Host.shown()), 5000));
 		assertEquals(17, Deals.status(backend, no));
-		assertTrue(pay.findViewById(R.id.xy_mode).isShown());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		submit(pay, R.id.xy_mode);
 		typePwd("123456");
 		assertTrue(Host.waitFor(() -> Deals.status(backend, no) == 12, 5000));
