@@ -376,7 +376,7 @@ public class Orders extends Backend.Area {
 		int r = Backend.res(b, 0, null), id = b.createString(String.valueOf(w.id)), origin = str(b, w.f.get("origin")),
 				dest = str(b, w.f.get("destination")), plate = str(b, d.plate), driver = str(b, d.name), mobile = str(b, d.phone),
 				name = str(b, a.realName), phone = str(b, a.phone), card = str(b, a.idCard), type = str(b, truckType(d)),
-				goods = str(b, w.f.get("goodsType")), units = str(b, w.f.get("goodsUnits"));
+				goods = str(b, w.f.get("goodsType")), units = str(b, w.f.get("goodsUnits")), none = b.createString("");
 		WaybillPriceInfo.startWaybillPriceInfo(b);
 		WaybillPriceInfo.addRes(b, r);
 		WaybillPriceInfo.addId(b, id);
@@ -390,6 +390,7 @@ public class Orders extends Backend.Area {
 		WaybillPriceInfo.addPlateNumber(b, plate);
 		WaybillPriceInfo.addDriverName(b, driver);
 		WaybillPriceInfo.addDriverMobile(b, mobile);
+		WaybillPriceInfo.addDriverIdCard(b, none);
 		WaybillPriceInfo.addRank(b, d.rank);
 		WaybillPriceInfo.addTotalOrders(b, d.ranks);
 		WaybillPriceInfo.addConsignorName(b, name);
@@ -400,8 +401,8 @@ public class Orders extends Backend.Area {
 		WaybillPriceInfo.addTruckLength(b, truckLength(d));
 		WaybillPriceInfo.addGoodsType(b, goods);
 		WaybillPriceInfo.addReceivables(b, num(w.f.get("receivables")));
-		// Credit levels: -1 none, else how long the platform lets this user settle later.
-		WaybillPriceInfo.addReturnCreditLevel(b, a.hasXy ? 2 : -1);
+		// No freight-credit subsidy scheme here (level -1): a granted credit line is offered at the cashier.
+		WaybillPriceInfo.addReturnCreditLevel(b, -1);
 		WaybillPriceInfo.addGoodsUnits(b, units);
 		WaybillPriceInfo.addGoodsNumber(b, num(w.f.get("goodsNumber")));
 		return fin(b, WaybillPriceInfo.endWaybillPriceInfo(b));
@@ -433,7 +434,7 @@ public class Orders extends Backend.Area {
 				goods = str(b, w(o, "goodsType", "")), origin = str(b, w(o, "origin", "")), dest = str(b, w(o, "destination", "")),
 				from = str(b, o.f.get("originAddr")), to = str(b, o.f.get("destAddr")), memo = str(b, w(o, "memo", "")),
 				type = str(b, truckType(d)), date = str(b, o.f.get("repaymentDate")), units = str(b, w(o, "goodsUnits", "吨")),
-				fee = str(b, w(o, "feeUnits", "车"));
+				fee = str(b, w(o, "feeUnits", "车")), none = b.createString("");
 		long arrive = 0;
 		try {
 			arrive = new SimpleDateFormat("yyyy-MM-dd").parse(o.f.get("arriveDate")).getTime();
@@ -453,6 +454,8 @@ public class Orders extends Backend.Area {
 		WaybillOrderContract.addPlateNumber(b, plate);
 		WaybillOrderContract.addDriverName(b, driver);
 		WaybillOrderContract.addDriverMobile(b, mobile);
+		// The drivers' ID cards stay with the drivers' app.
+		WaybillOrderContract.addDriverIdCard(b, none);
 		WaybillOrderContract.addGoodsType(b, goods);
 		WaybillOrderContract.addOrigin(b, origin);
 		WaybillOrderContract.addDestination(b, dest);
@@ -473,7 +476,7 @@ public class Orders extends Backend.Area {
 		WaybillOrderContract.addGoodsUnits(b, units);
 		WaybillOrderContract.addFeeUnits(b, fee);
 		WaybillOrderContract.addGoodsNumber(b, num(w(o, "goodsNumber", "1")));
-		WaybillOrderContract.addReturnCreditLevel(b, a.hasXy ? 2 : -1);
+		WaybillOrderContract.addReturnCreditLevel(b, -1);
 		WaybillOrderContract.addTruckFreigh(b, o.price);
 		WaybillOrderContract.addConsignorFreigh(b, o.price);
 		return fin(b, WaybillOrderContract.endWaybillOrderContract(b));
