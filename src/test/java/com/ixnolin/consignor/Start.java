@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import backend.Orders;
+
 /**
  * The start: `mvn -q test -Dtest=Start` (not part of the test run). The backend stand-in on
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
@@ -25,7 +27,9 @@ import java.io.File;
  * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "back" (a showing
  * dialog or popup first), "photo <file>" (the camera's answer), "pick <phone> [name]" (the contacts
  * app's answer), "restart" (the app ended and opened again from the launcher); the other side:
- * "reviewer approve <phone>", "reviewer reject <phone> <reason>";
+ * "reviewer approve <phone>", "reviewer reject <phone> <reason>",
+ * "driver <accept|load|arrive|cancel|position> <order> [longitude latitude address]"
+ * (the driver's side of an order, by its number, id or "last" for the newest);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,9 @@ public class Start {
 			Host.photo(new File(w[1]));
 		} else if (w[0].equals("pick")) {
 			Host.pick(w[1], w.length > 2 ? w[2] : w[1]);
+		} else if (w[0].equals("driver")) {
+			String[] a = w.length > 2 ? w[2].split(" ") : new String[]{""};
+			System.out.println("  " + Orders.of(Host.backend).driver(w[1], a[0], java.util.Arrays.copyOfRange(a, 1, a.length)));
 		} else if (w[0].equals("reviewer")) {
 			String[] a = w[2].split(" ", 2);
 			if (w[1].equals("approve")) Host.backend.audit.approve(a[0]);
