@@ -164,7 +164,7 @@ public class Backend {
 	final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
 	final Home home = new Home(this);
-	final Shipping shipping = new Shipping(this);
+	public final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
 	final Insurance insurance = new Insurance(this);

@@ -31,7 +31,7 @@ import static backend.Backend.res;
 import static backend.Backend.result;
 import static backend.Backend.str;
 
-class Shipping extends Backend.Area {
+public class Shipping extends Backend.Area {
 	/** The error code the app reads as a wrong payment password (it asks for the password again). */
 	static final long PWD_ERROR = 2147483665L;
 	/** Invoice details each user saved with a direct order: account id to the bills, as the app sent them. */
@@ -70,21 +70,30 @@ class Shipping extends Backend.Area {
 		}
 	}
 
-	/** The driver's quote on the waybill, as the drivers' app sends it; the waybill's owner is told by a push (type 2). */
-	public Backend.Quote driverQuote(long waybill, long driver, double price) {
+	/**
+	 * The driver's quote on the waybill, as the drivers' app sends it (driver 0: the first driver the waybill was sent to,
+	 * or else of all, who hasn't quoted yet); the waybill's owner is told by a push (type 2). False when it can't be quoted.
+	 */
+	public boolean driverQuote(long waybill, long driver, double price) {
 		Backend.Quote q = new Backend.Quote();
 		synchronized (backend) {
 			q.id = backend.nextId();
 			q.time = System.currentTimeMillis();
 			q.waybill = backend.waybill(waybill);
+			if (q.waybill == null || q.waybill.status != 0) return false;
+			for (Backend.Driver d : q.waybill.sent.isEmpty() ? backend.drivers : q.waybill.sent) {
+				boolean quoted = false;
+				for (Backend.Quote o : q.waybill.quotes) quoted |= o.driver == d;
+				if (driver == 0 && !quoted) driver = d.id;
+			}
 			q.driver = backend.driver(driver);
 			q.price = price;
-			if (q.waybill == null || q.driver == null || q.waybill.status != 0) return null;
+			if (q.driver == null) return false;
 			for (Iterator<Backend.Quote> i = q.waybill.quotes.iterator(); i.hasNext(); ) if (i.next().driver == q.driver) i.remove();
 			q.waybill.quotes.add(q);
 		}
 		backend.push(q.waybill.owner, q.driver.name + "对您的货源报价" + price + "元", "{\"type\":2,\"value\":\"" + waybill + "\"}");
-		return q;
+		return true;
 	}
 
 	/** A new waybill from the form; a deposit is paid from the balance with the payment password. */
@@ -193,7 +202,7 @@ class Shipping extends Backend.Area {
 		Map<String, String> f = w.f;
 		int id = str(b, String.valueOf(w.id)), name = str(b, w.owner.realName), mobile = str(b, w.owner.phone), origin = str(b, f.get("origin")),
 				dest = str(b, f.get("destination")), type = str(b, f.get("truckType")), goods = str(b, f.get("goodsType")), memo = str(b, f.get("memo")),
-				length = str(b, f.get("truckLength")), gu = str(b, f.get("goodsUnits")), fu = str(b, f.get("feeUnits")), ru = str(b, f.get("receivablesUnits"));
+				length = str(b, empty(f.get("truckLength")) ? "" : f.get("truckLength").replace(",", "米,") + "米"), gu = str(b, f.get("goodsUnits")), fu = str(b, f.get("feeUnits")), ru = str(b, f.get("receivablesUnits"));
 		WaybillInfo.startWaybillInfo(b);
 		WaybillInfo.addBillId(b, id);
 		WaybillInfo.addConsignorName(b, name);
@@ -220,6 +229,7 @@ class Shipping extends Backend.Area {
 		WaybillInfo.addReceivablesUnits(b, ru);
 		WaybillInfo.addGoodsNumber(b, num(f.get("goodsNumber")));
 		WaybillInfo.addGoodsRemainNumber(b, num(f.get("goodsNumber")));
+		WaybillInfo.addInvalidTime(b, (long) num(f.get("invalidTime")));
 		WaybillInfo.addIsInvalid(b, w.status == 1);
 		return WaybillInfo.endWaybillInfo(b);
 	}
@@ -378,7 +388,7 @@ class Shipping extends Backend.Area {
 		return result(0, "已确认" + taken.size() + "个司机的报价");
 	}
 
-	/** To top (it lists first again), cancel (published to invalid; an invalid one is deleted) or edit a waybill. */
+	/** To top (it lists first again), cancel (published to invalid) or edit a waybill. */
 	private byte[] change(String path, Map<String, String> f, Backend.Account a) {
 		Backend.Waybill w = own(f, a);
 		if (w == null) return result(1, "货源不存在");
@@ -386,12 +396,9 @@ class Shipping extends Backend.Area {
 			w.time = System.currentTimeMillis();
 		} else if (path.equals("/modifyWaybillInfo")) {
 			for (String k : Arrays.asList("truckLength", "truckType", "memo", "goodsType")) w.f.put(k, f.get(k));
-		} else if (w.status == 0) {
-			w.status = 1;
 		} else {
-			synchronized (backend) {
-				backend.waybills.remove(w);
-			}
+			w.status = 1;
+			w.f.put("invalidTime", String.valueOf(System.currentTimeMillis()));
 		}
 		return result(0, "修改成功");
 	}

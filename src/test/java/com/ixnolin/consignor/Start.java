@@ -21,7 +21,7 @@ import java.io.File;
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
- * "swipe <pager id>" (to its next page), "back";
+ * "swipe <pager id>" (to its next page), "back", "driver quote <waybill> <price> [<driver>]" (a driver's quote);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,9 @@ public class Start {
 			System.out.println("> " + step.trim());
 			if (w[0].equals("back")) {
 				activity.onBackPressed();
+			} else if (w[0].equals("driver") && w[1].equals("quote")) {
+				String[] q = (w[2] + " 0").split(" ");
+				System.out.println("  quoted: " + Host.backend.shipping.driverQuote(Long.parseLong(q[0]), Long.parseLong(q[2]), Double.parseDouble(q[1])));
 			} else {
 				View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
 				if (view == null || !view.isShown()) {

@@ -32,12 +32,17 @@ public class PublishTest {
 		Host.reset();
 	}
 
-	/** A verified user on the home screen. */
-	public static Activity home(String phone) throws Exception {
+	/** A verified user, logged in. */
+	public static User verified(String phone) throws Exception {
 		Host.backend(0);
 		User user = Host.loggedIn(phone, "abc123");
 		user.setIsAuth(true);
 		MyApplication.setUser(user);
+		return user;
+	}
+
+	/** The home screen. */
+	public static Activity home() throws Exception {
 		return Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
 	}
 
@@ -81,7 +86,8 @@ public class PublishTest {
 
 	@Test
 	public void publish() throws Exception {
-		Activity home = home(Host.phone());
+		verified(Host.phone());
+		Activity home = home();
 		fill(home);
 		Host.click(home.findViewById(R.id.memo_et));
 		Activity memo = Host.next(5000);
@@ -110,7 +116,8 @@ public class PublishTest {
 
 	@Test
 	public void publishNeedsOriginAndQuantityAndADepositOpensTheCashier() throws Exception {
-		Activity home = home(Host.phone());
+		verified(Host.phone());
+		Activity home = home();
 		Host.click(home.findViewById(R.id.sendAlldrivers));
 		assertEquals("请选择出发地", Host.shown());
 		fill(home);

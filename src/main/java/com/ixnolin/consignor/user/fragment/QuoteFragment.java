@@ -22,6 +22,7 @@ import com.ixnolin.consignor.user.adpater.QuoteListAdpater;
 import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -51,6 +52,12 @@ public class QuoteFragment extends Fragment implements AdapterView.OnItemClickLi
                         emptyView.setVisibility(View.GONE);
                     }
                     mAdpater = new QuoteListAdpater(activity, quotePrices);
+                    stayOrders = new ArrayList<>();
+                    for (QuotePrice q : quotePrices) {
+                        stayOrders.add(new StayOrder(q.getId(), q.getOrigin(), q.getDestination(), q.getTruckType(), q.getWeight(), q.getBulk(),
+                                q.getBond(), q.getFee(), "", q.getQuteTime(), 0, 0, 0, 0, q.getConsignorMobile(), q.getConsignorName(),
+                                q.getDistance(), q.getTotalDistance(), q.getGoodsType(), "", q.getAvartUrl(), 0));
+                    }
                     mListView.setAdapter(mAdpater);
                     break;
                 case 1://获取报价列表失败
