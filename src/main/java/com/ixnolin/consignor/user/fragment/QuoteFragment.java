@@ -53,10 +53,13 @@ public class QuoteFragment extends Fragment implements AdapterView.OnItemClickLi
                     }
                     mAdpater = new QuoteListAdpater(activity, quotePrices);
                     stayOrders = new ArrayList<>();
+                    // The waybill of each quote, for its screen; a quote's fee is the price of the whole load.
                     for (QuotePrice q : quotePrices) {
-                        stayOrders.add(new StayOrder(q.getId(), q.getOrigin(), q.getDestination(), q.getTruckType(), q.getWeight(), q.getBulk(),
-                                q.getBond(), q.getFee(), "", q.getQuteTime(), 0, 0, 0, 0, q.getConsignorMobile(), q.getConsignorName(),
-                                q.getDistance(), q.getTotalDistance(), q.getGoodsType(), "", q.getAvartUrl(), 0));
+                        StayOrder stayOrder = new StayOrder(q.getId(), q.getOrigin(), q.getDestination(), q.getTruckType(), q.getWeight(),
+                                q.getBulk(), q.getBond(), q.getFee(), "", q.getQuteTime(), 0, 0, 0, 0, q.getConsignorMobile(),
+                                q.getConsignorName(), q.getDistance(), q.getTotalDistance(), q.getGoodsType(), "", q.getAvartUrl(), 0);
+                        stayOrder.setFeeUnits("整车");
+                        stayOrders.add(stayOrder);
                     }
                     mListView.setAdapter(mAdpater);
                     break;
