@@ -55,6 +55,16 @@ public class PublishTest {
 		Host.waitFor(() -> false, 100);
 	}
 
+	/** The view with the id that is on the screen (a screen of several fragments holds several). */
+	public static android.view.View shown(android.view.View root, int id) {
+		if (root.getId() == id && root.isShown()) return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			android.view.View v = shown(((ViewGroup) root).getChildAt(i), id);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

@@ -55,7 +55,7 @@ public class MySourcesTest {
 	}
 
 	/** The list with the id that is on the screen. */
-	static ListView list(View root, int id) {
+	public static ListView list(View root, int id) {
 		if (root.getId() == id && root.isShown()) return root instanceof PullToRefreshListView ? ((PullToRefreshListView) root).getRefreshableView() : (ListView) root;
 		if (!(root instanceof ViewGroup)) return null;
 		for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -66,7 +66,7 @@ public class MySourcesTest {
 	}
 
 	/** The rows' texts, once there are that many. */
-	static String rows(Activity a, int count) throws Exception {
+	public static String rows(Activity a, int count) throws Exception {
 		Host.waitFor(() -> list(a.getWindow().getDecorView(), R.id.mlistView) != null && list(a.getWindow().getDecorView(), R.id.mlistView).getAdapter() != null
 				&& list(a.getWindow().getDecorView(), R.id.mlistView).getAdapter().getCount() - list(a.getWindow().getDecorView(), R.id.mlistView).getHeaderViewsCount()
 				- list(a.getWindow().getDecorView(), R.id.mlistView).getFooterViewsCount() == count, 5000);
@@ -78,7 +78,7 @@ public class MySourcesTest {
 		return sb.toString();
 	}
 
-	static String texts(View v) {
+	public static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE) return "";
 		String s = v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0 ? ((android.widget.TextView) v).getText() + " | " : "";
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
@@ -86,7 +86,7 @@ public class MySourcesTest {
 	}
 
 	/** The rows' texts of all lists of sources. */
-	static String all(View root) {
+	public static String all(View root) {
 		String s = "";
 		if (root instanceof PullToRefreshListView && root.getId() == R.id.mlistView) {
 			ListView l = ((PullToRefreshListView) root).getRefreshableView();
@@ -97,7 +97,7 @@ public class MySourcesTest {
 	}
 
 	/** Taps a view of a row. */
-	static void tap(Activity a, int row, int id) throws Exception {
+	public static void tap(Activity a, int row, int id) throws Exception {
 		ListView l = list(a.getWindow().getDecorView(), R.id.mlistView);
 		ListAdapter adapter = l.getAdapter();
 		Host.click(adapter.getView(row + l.getHeaderViewsCount(), null, l).findViewById(id));
