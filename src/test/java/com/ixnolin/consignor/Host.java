@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 	public static Backend backend;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+	private static final java.util.Set<Activity> returned = new java.util.HashSet<>();
 	private static int phones;
 
 	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
@@ -86,11 +87,31 @@ public final class Host {
 			}
 		}
 		launched.clear();
+		returned.clear();
 		MyApplication.setUser(null);
+	}
+
+	/** Hands each activity that closed with a result to the one under it, as the system does. */
+	public static void results() {
+		for (int i = launched.size() - 1; i >= 0; i--) {
+			Activity done = launched.get(i).get();
+			if (!done.isFinishing() || !returned.add(done)) continue;
+			for (ActivityController<? extends Activity> under : launched.subList(i + 1, launched.size())) {
+				if (under.get().isFinishing()) continue;
+				try {
+					shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// not started for a result
+				}
+				break;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes. */
 	public static Activity next(long millis) throws Exception {
+		results();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

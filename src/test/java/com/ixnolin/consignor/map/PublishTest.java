@@ -77,6 +77,7 @@ public class PublishTest {
 		item(pick, R.id.lv_c, c);
 		item(pick, R.id.lv_counties, area);
 		assertTrue(pick.isFinishing());
+		Host.results();
 	}
 
 	/** Origin, destination, goods type, truck type and length, quantity and freight, as a user fills them. */
@@ -85,6 +86,7 @@ public class PublishTest {
 		place(home, R.id.destination, 4, 0, 1);
 		Host.click(home.findViewById(R.id.goods_type));
 		item(Host.next(5000), R.id.mgridview, 1);
+		Host.results();
 		Host.click(home.findViewById(R.id.need_car));
 		Activity car = Host.next(5000);
 		item(car, R.id.mgridview, 3);
