@@ -22,7 +22,7 @@ public class OrderForm {
     private String fee;
     private boolean friend;
     private String goodsType;
-    private String mBond;  //保证金
+    private String mBond = "";  //保证金（直接下单的表单不填，发送空值）
     private String truckId;
     private String goodsUnits;
     private double goodsNumber;
