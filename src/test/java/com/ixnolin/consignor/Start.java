@@ -27,7 +27,7 @@ import backend.Orders;
  * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "back" (a showing
  * dialog or popup first), "photo <file>" (the camera's answer), "pick <phone> [name]" (the contacts
  * app's answer), "restart" (the app ended and opened again from the launcher); the other side:
- * "reviewer approve <phone>", "reviewer reject <phone> <reason>",
+ * "reviewer approve <phone>", "reviewer reject <phone> <reason>", "driver quote <waybill> <price> [<driver>]" (a driver's quote),
  * "driver <accept|load|arrive|cancel|position> <order> [longitude latitude address]"
  * (the driver's side of an order, by its number, id or "last" for the newest);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
@@ -73,6 +73,9 @@ public class Start {
 			Host.photo(new File(w[1]));
 		} else if (w[0].equals("pick")) {
 			Host.pick(w[1], w.length > 2 ? w[2] : w[1]);
+		} else if (w[0].equals("driver") && w[1].equals("quote")) {
+			String[] q = (w[2] + " 0").split(" ");
+			System.out.println("  quoted: " + Host.backend.shipping.driverQuote(Long.parseLong(q[0]), Long.parseLong(q[2]), Double.parseDouble(q[1])));
 		} else if (w[0].equals("driver")) {
 			String[] a = w.length > 2 ? w[2].split(" ") : new String[]{""};
 			System.out.println("  " + Orders.of(Host.backend).driver(w[1], a[0], java.util.Arrays.copyOfRange(a, 1, a.length)));
