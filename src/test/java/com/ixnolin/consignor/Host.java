@@ -60,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 	public static Backend backend;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
-	private static final java.util.Set<Activity> returned = new java.util.HashSet<>();
 	private static int phones;
+	private static final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
 	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
 	public static Backend backend(int port) throws java.io.IOException {
@@ -70,6 +70,8 @@ public final class Host {
 			trapExit();
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A device has an id; the web pages' session carries it.
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
@@ -92,6 +94,11 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
+		// The screen below goes to the background, as on a device, and comes back in current().
+		Activity below = current();
+		for (ActivityController<? extends Activity> c : launched) {
+			if (c.get() == below && paused.add(c)) c.pause();
+		}
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
 		launched.add(0, controller);
@@ -99,10 +106,26 @@ public final class Host {
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open; those the app finished are destroyed, as the system does. */
+	/**
+	 * The newest launched activity that is still open, back in the foreground; those the app finished are destroyed,
+	 * as the system does, their result first handed to the one below when it asked for one.
+	 */
 	public static Activity current() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
-			if (!controller.get().isFinishing()) return controller.get();
+			if (!controller.get().isFinishing()) {
+				if (paused.remove(controller)) controller.resume();
+				return controller.get();
+			}
+			Activity done = controller.get();
+			for (ActivityController<? extends Activity> below : launched.subList(launched.indexOf(controller) + 1, launched.size())) {
+				if (below.get().isFinishing()) continue;
+				try {
+					shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// started without asking for a result
+				}
+				break;
+			}
 			try {
 				controller.pause().stop().destroy();
 			} catch (RuntimeException e) {
@@ -123,25 +146,13 @@ public final class Host {
 			}
 		}
 		launched.clear();
-		returned.clear();
+		paused.clear();
 		MyApplication.setUser(null);
 	}
 
 	/** Hands each activity that closed with a result to the one under it, as the system does. */
 	public static void results() {
-		for (int i = launched.size() - 1; i >= 0; i--) {
-			Activity done = launched.get(i).get();
-			if (!done.isFinishing() || !returned.add(done)) continue;
-			for (ActivityController<? extends Activity> under : launched.subList(i + 1, launched.size())) {
-				if (under.get().isFinishing()) continue;
-				try {
-					shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-				} catch (RuntimeException e) {
-					// not started for a result
-				}
-				break;
-			}
-		}
+		current();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
