@@ -10,13 +10,11 @@ import com.ixnolin.consignor.bean.FBData;
 import com.ixnolin.consignor.bean.FBDataList;
 import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
-import com.ixnolin.consignor.bean.FreightLinesFB;
 import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
 import com.ixnolin.consignor.bean.UserMsgCount;
 import com.ixnolin.consignor.bean.WalletInfo;
-import com.ixnolin.consignor.bean.WarehouseList;
 import com.ixnolin.consignor.bean.WaybillInfoList;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -301,10 +299,8 @@ public class Backend {
 				a.latitude = num(f.get("latitude"));
 				a.currPos = f.get("currPos");
 				return result(0, null);
-			case "/getWaybillList": case "/searchWaybillList": return waybills(f);
+			case "/getWaybillList": return waybills(f);
 			case "/getNearTruckList": return nearTrucks();
-			case "/getFreightLines": return freightLines();
-			case "/getWarehouseByCity": return warehouses();
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -545,7 +541,7 @@ public class Backend {
 		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
 	}
 
-	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.
+	// Nothing in this stand-in publishes waybills or trucks yet: these lists are empty.
 	private byte[] waybills(Map<String, String> f) {
 		FlatBufferBuilder b = new FlatBufferBuilder(128);
 		int r = res(b, 0, null);
@@ -557,18 +553,6 @@ public class Backend {
 		FlatBufferBuilder b = new FlatBufferBuilder(64);
 		int r = res(b, 0, null);
 		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, 0, 0, GeoNearTruck.createTruckListVector(b, new int[0])));
-	}
-
-	private byte[] freightLines() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, FreightLinesFB.createFreightLinesFB(b, r, 0, 0, FreightLinesFB.createFreightLinesVector(b, new int[0])));
-	}
-
-	private byte[] warehouses() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, WarehouseList.createWarehouseList(b, r, 0, 0, WarehouseList.createWarehousesVector(b, new int[0])));
 	}
 
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */

@@ -420,7 +420,7 @@ public class CompanyBookingCar extends BaseActivityAppCompet implements
                     orderForm.setCompany_ids(company_ids);
                     BookingCarPayPresenter bookingCarPayPresenter = new BookingCarPayPresenter();
                     bookingCarPayPresenter.setData(this, orderForm, mFee.getText().toString(), mBond.getText().toString(),
-                            1, getStrPayment());
+                            BookingCarPayPresenter.COMPANY_BOOKING_CAR, getStrPayment());
                     PayActivityNew.startPayActivity(this, false, 8, bookingCarPayPresenter);
                     return;
                 }
