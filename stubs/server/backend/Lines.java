@@ -171,10 +171,10 @@ class Lines extends Backend.Area {
 		return Backend.fin(b, WaybillInfoList.createWaybillInfoList(b, r, first, last, v, page, size, pages));
 	}
 
-	/** A shipment to the companies picked (their ids, or a line's id), its deposit paid from the balance. */
+	/** A shipment to the companies picked (their ids, or a line's id), its deposit (if any) paid from the balance. */
 	private byte[] ship(Map<String, String> f, Backend.Account a) {
 		if (Backend.empty(f.get("origin")) || Backend.empty(f.get("destination"))) return Backend.failure(1, "请选择出发地和目的地");
-		String refused = backend.pay(a, Backend.num(f.get("bond")), f.get("paymentPassword"), "发货保证金", 8);
+		String refused = Backend.num(f.get("bond")) > 0 ? backend.pay(a, Backend.num(f.get("bond")), f.get("paymentPassword"), "发货保证金", 8) : null;
 		if (refused != null) return Backend.failure(2147483665L, refused);
 		Backend.Waybill w = new Backend.Waybill();
 		w.id = backend.nextId();

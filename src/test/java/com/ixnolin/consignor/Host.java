@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
@@ -126,6 +127,16 @@ public final class Host {
 		return sb.toString();
 	}
 
+	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
+	public static View seen(View v, int id) {
+		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = seen(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -159,6 +170,11 @@ public final class Host {
 
 	/** Registers the phone through the app's Controller with the code the stand-in sent; the User, or null when refused. */
 	public static User account(String phone, String pwd) throws Exception {
+		return account(phone, pwd, 0);
+	}
+
+	/** Registers as a person (userType 0) or a company (1). */
+	public static User account(String phone, String pwd, int userType) throws Exception {
 		final Message[] reply = new Message[1];
 		Controller c = new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
@@ -166,14 +182,18 @@ public final class Host {
 		c.getCheckCodeSMS(phone, 1);
 		waitFor(() -> reply[0] != null, 5000);
 		reply[0] = null;
-		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
+		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, userType);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
 	}
 
 	/** A new account, logged in as the login screens leave it: id and token saved, the user set. */
 	public static User loggedIn(String phone, String pwd) throws Exception {
-		User user = account(phone, pwd);
+		return loggedIn(phone, pwd, 0);
+	}
+
+	public static User loggedIn(String phone, String pwd, int userType) throws Exception {
+		User user = account(phone, pwd, userType);
 		SettingsPerf.putId(RuntimeEnvironment.getApplication(), user.getUsreId());
 		SettingsPerf.putToken(RuntimeEnvironment.getApplication(), user.getToken());
 		MyApplication.setUser(user);

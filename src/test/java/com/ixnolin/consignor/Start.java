@@ -2,10 +2,8 @@ package com.ixnolin.consignor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.user.SplashActivity;
@@ -45,7 +43,7 @@ public class Start {
 			if (w[0].equals("back")) {
 				activity.onBackPressed();
 			} else {
-				View view = seen(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
+				View view = Host.seen(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
 				if (view == null || !view.isShown()) {
 					System.out.println("  no view " + w[1] + " on the screen");
 				} else if (w[0].equals("swipe")) {
@@ -59,16 +57,6 @@ public class Start {
 			Activity next = Host.next(1500);
 			follow(next != null ? next : Host.current());
 		}
-	}
-
-	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
-	private static View seen(View v, int id) {
-		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = seen(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	/** Shows the screen, then each one the app goes on to by itself. */
