@@ -147,7 +147,7 @@ class Lines extends Backend.Area {
 			int id = b.createString(String.valueOf(w.id)), name = Backend.str(b, w.owner.realName == null ? w.owner.phone : w.owner.realName),
 					phone = b.createString(w.owner.phone), origin = Backend.str(b, w.f.get("origin")), dest = Backend.str(b, w.f.get("destination")),
 					type = Backend.str(b, w.f.get("truckType")), length = Backend.str(b, w.f.get("truckLength")),
-					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.get("goodsUnits"));
+					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.getOrDefault("goodsUnits", ""));
 			WaybillInfo.startWaybillInfo(b);
 			WaybillInfo.addBillId(b, id);
 			WaybillInfo.addConsignorName(b, name);
@@ -159,7 +159,9 @@ class Lines extends Backend.Area {
 			WaybillInfo.addGoodsType(b, goods);
 			WaybillInfo.addMemo(b, memo);
 			WaybillInfo.addGoodsUnits(b, units);
-			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get("goodsNumber")));
+			// A shipment to companies is sent without goodsNumber: its quantity is in bulk.
+			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get(w.f.containsKey("goodsNumber") ? "goodsNumber" : "bulk")));
+			WaybillInfo.addBulk(b, (long) Backend.num(w.f.get("bulk")));
 			WaybillInfo.addWeight(b, (long) Backend.num(w.f.get("weight")));
 			WaybillInfo.addFee(b, Backend.num(w.f.get("fee")));
 			WaybillInfo.addBond(b, Backend.num(w.f.get("bond")));
@@ -193,7 +195,7 @@ class Lines extends Backend.Area {
 		if (w == null) o.put("errMsg", "运单不存在");
 		else {
 			d.put("shareTitle", w.f.get("origin") + " → " + w.f.get("destination"));
-			d.put("shareDesc", w.f.get("goodsType") + " " + w.f.get("goodsNumber") + w.f.get("goodsUnits") + "，运费" + w.f.get("fee") + "元");
+			d.put("shareDesc", w.f.get("goodsType") + "，运费" + w.f.get("fee") + "元");
 			d.put("shareImgUrl", backend.url() + "/pic/share.png");
 			d.put("shareLink", backend.url() + "/share/waybill");
 			o.put("data", d);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,9 +22,19 @@ import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.bean.Province;
 import com.ixnolin.consignor.map.fragment.DonwGoodsFragment;
 import com.ixnolin.consignor.map.fragment.HomePageFragment;
+import com.ixnolin.consignor.map.fragment.ListFragment;
+import com.ixnolin.consignor.map.special_line.NewCompanyDetails;
+import com.ixnolin.consignor.pay.PayActivityNew;
+import com.ixnolin.consignor.bean.User;
+import com.ixnolin.consignor.MyApplication;
+import com.ixnolin.consignor.map.fragment.SourceOfGoodsFragment;
+import com.ixnolin.consignor.map.contoller.Controller;
+import com.ixnolin.consignor.bean.OrderForm;
 import com.ixnolin.consignor.map.special_line.AddDownGoods;
 import com.ixnolin.consignor.map.special_line.DownGoodsDetails;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32 special lines, J33 companies' goods sources, J34 warehouses: the 专线 tab's three pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +97,7 @@ public class SpecialLineTest {
 		int[] at = {-1};
 		Host.waitFor(() -> {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
-				if (name.equals(((Province) list.getAdapter().getItem(i)).getName())) at[0] = i;
+				if (list.getAdapter().getItem(i) != null && name.equals(((Province) list.getAdapter().getItem(i)).getName())) at[0] = i;
 			}
 			return at[0] >= 0;
 		}, 5000);
@@ -138,5 +152,92 @@ public class SpecialLineTest {
 		// Its delete mark removes it.
 		Host.click(mine.getAdapter().getView(0, null, mine).findViewById(R.id.close));
 		assertTrue(Host.waitFor(() -> "删除成功".equals(Host.shown()) && mine.getAdapter().getCount() == 0, 5000));
+	}
+
+	/** Publishes a shipment to a company through the app's Controller, as the company booking screen sends it; the handler's reply. */
+	private static Message ship(String origin, String destination, String truckType) throws Exception {
+		Message[] reply = new Message[1];
+		OrderForm form = new OrderForm(destination, origin, truckType, "", "12", "", "3000", false, "9.6", "电子产品");
+		form.setmBond("0");
+		form.setTruckId("");
+		new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
+		}).addWaybill2Company(form, "", "30001", "");
+		Host.waitFor(() -> reply[0] != null, 5000);
+		return reply[0];
+	}
+
+	@Test
+	public void goodsSourcesAndSharing() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		assertEquals(0, ship("广东,东莞,南城", "北京,北京,朝阳区", "厢式").what);
+		Fragment page = page(specialLineTab(), R.id.goods_source, SourceOfGoodsFragment.class);
+		// The goods sources from 东莞, where no city is known: the shipment just published.
+		assertTrue(Host.waitFor(() -> count(list(page)) == 1, 5000));
+		View row = list(page).findViewHolderForAdapterPosition(0).itemView;
+		assertTrue(Host.texts(row).contains("电子产品/9.6/厢式/12.0"));
+		File pic = new File("/mnt/sdcard/truck/sharePic.png");
+		pic.delete();
+		Host.click(row.findViewById(R.id.btn_share));
+		// The share sheet shows; the picture of the share info comes down from the stand-in.
+		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && pic.length() > 0, 5000));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx));
+		assertEquals("请先安装微信", Host.shown());
+	}
+
+	/** On the address screen the caller opened: the province, the city and the whole-city row; the result goes back to the caller. */
+	private static void choose(Activity caller, String province, String city) throws Exception {
+		Activity select = Host.next(5000);
+		tap((ListView) select.findViewById(R.id.lv_p), province);
+		tap((ListView) select.findViewById(R.id.lv_c), city);
+		tap((ListView) select.findViewById(R.id.lv_counties), "全" + city);
+		if (caller != null) shadowOf(caller).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	@Test
+	public void specialLinesAndShippingOnOne() throws Exception {
+		Host.backend(0);
+		String phone = Host.phone();
+		User user = Host.loggedIn(phone, "secret1");
+		user.setIsAuth(true);
+		MyApplication.setUser(user);
+		Fragment page = page(specialLineTab(), R.id.special_line, ListFragment.class);
+		// The lines from 东莞, then those from 东莞 to 北京: one company's.
+		Host.click(page.getView().findViewById(R.id.start_address));
+		choose(null, "广东", "东莞");
+		assertTrue(Host.waitFor(() -> count(list(page)) == 4, 5000));
+		Host.click(page.getView().findViewById(R.id.end_address));
+		choose(null, "北京", "北京");
+		assertTrue(Host.waitFor(() -> count(list(page)) == 1, 5000));
+		Host.click(list(page).findViewHolderForAdapterPosition(0).itemView);
+
+		// The company's page: its lines and its profile.
+		Activity company = Host.next(5000);
+		assertEquals(NewCompanyDetails.class, company.getClass());
+		assertTrue(Host.waitFor(() -> Host.texts(company.getWindow().getDecorView()).contains("全部专线(3)"), 5000));
+		assertTrue(Host.texts(company.getWindow().getDecorView()).contains("东莞速达物流有限公司"));
+		Host.click(company.findViewById(R.id.company_profile));
+		Activity profile = Host.next(5000);
+		assertEquals("东莞至华北、华东专线，自有车辆60台，日发车10班。", text(profile.getWindow().getDecorView(), R.id.desc));
+		profile.finish();
+
+		// Shipping on its line: the deposit goes through the cashier.
+		Host.click(company.findViewById(R.id.down_order));
+		Activity booking = Host.next(5000);
+		Host.click(booking.findViewById(R.id.origin));
+		choose(booking, "广东", "东莞");
+		Host.click(booking.findViewById(R.id.destination));
+		choose(booking, "北京", "北京");
+		assertEquals("广东,东莞", text(booking.getWindow().getDecorView(), R.id.origin_text));
+		((EditText) booking.findViewById(R.id.weight_et)).setText("12");
+		((EditText) booking.findViewById(R.id.fee_et)).setText("3000");
+		((EditText) booking.findViewById(R.id.bond)).setText("100");
+		Host.click(booking.findViewById(R.id.sendAlldrivers));
+		// The first time, the deposit's rules show instead.
+		ShadowDialog.getLatestDialog().dismiss();
+		Host.click(booking.findViewById(R.id.sendAlldrivers));
+		Activity cashier = Host.next(5000);
+		assertEquals(PayActivityNew.class, cashier.getClass());
 	}
 }
