@@ -92,12 +92,13 @@ public class SpecialLineTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the region of the list with the name, once it shows, as a user does. */
+	/** Taps the item of the list with the name (a region's, a key's), once it shows, as a user does. */
 	private static void tap(AdapterView<?> list, String name) throws Exception {
 		int[] at = {-1};
 		Host.waitFor(() -> {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
-				if (list.getAdapter().getItem(i) != null && name.equals(((Province) list.getAdapter().getItem(i)).getName())) at[0] = i;
+				Object item = list.getAdapter().getItem(i);
+				if (name.equals(item instanceof Province ? ((Province) item).getName() : item)) at[0] = i;
 			}
 			return at[0] >= 0;
 		}, 5000);
@@ -234,10 +235,15 @@ public class SpecialLineTest {
 		((EditText) booking.findViewById(R.id.fee_et)).setText("3000");
 		((EditText) booking.findViewById(R.id.bond)).setText("100");
 		Host.click(booking.findViewById(R.id.sendAlldrivers));
+		Host.backend.credit(phone, 500);
 		// The first time, the deposit's rules show instead.
 		ShadowDialog.getLatestDialog().dismiss();
 		Host.click(booking.findViewById(R.id.sendAlldrivers));
 		Activity cashier = Host.next(5000);
 		assertEquals(PayActivityNew.class, cashier.getClass());
+		// From the balance (500): the payment password is asked, and the stand-in wants one set first.
+		Host.click(cashier.findViewById(R.id.submit_payment));
+		for (String key : "123456".split("")) tap((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.keyboard), key);
+		assertTrue(Host.waitFor(() -> "请先设置支付密码".equals(Host.shown()), 5000));
 	}
 }
