@@ -10,11 +10,9 @@ import com.ixnolin.consignor.bean.FBData;
 import com.ixnolin.consignor.bean.FBDataList;
 import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
-import com.ixnolin.consignor.bean.FreightLinesFB;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
 import com.ixnolin.consignor.bean.UserMsgCount;
-import com.ixnolin.consignor.bean.WarehouseList;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -305,8 +303,6 @@ public class Backend {
 				a.latitude = num(f.get("latitude"));
 				a.currPos = f.get("currPos");
 				return result(0, null);
-			case "/getFreightLines": return freightLines();
-			case "/getWarehouseByCity": return warehouses();
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -577,19 +573,6 @@ public class Backend {
 	private byte[] updateToken(Account a) {
 		FlatBufferBuilder b = new FlatBufferBuilder(128);
 		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
-	}
-
-	// Nothing in this stand-in publishes lines or warehouses yet: these lists are empty.
-	private byte[] freightLines() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, FreightLinesFB.createFreightLinesFB(b, r, 0, 0, FreightLinesFB.createFreightLinesVector(b, new int[0])));
-	}
-
-	private byte[] warehouses() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, WarehouseList.createWarehouseList(b, r, 0, 0, WarehouseList.createWarehousesVector(b, new int[0])));
 	}
 
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
