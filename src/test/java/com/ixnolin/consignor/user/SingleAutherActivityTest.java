@@ -12,12 +12,14 @@ import com.ixnolin.consignor.Host;
 import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.map.HomePageActivity;
+import com.ixnolin.consignor.view.MyProgress;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -52,7 +54,8 @@ public class SingleAutherActivityTest {
 			Host.click(form.findViewById(ids[i]));
 			assertNull(Host.next(500));
 			Host.photo(PHOTO);
-			Host.waitFor(() -> false, 500);
+			// The upload's progress shows until the stand-in answers.
+			Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MyProgress && d.isShowing()), 5000);
 		}
 	}
 
