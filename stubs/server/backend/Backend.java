@@ -10,14 +10,9 @@ import com.ixnolin.consignor.bean.FBData;
 import com.ixnolin.consignor.bean.FBDataList;
 import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
-import com.ixnolin.consignor.bean.FreightLinesFB;
-import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
 import com.ixnolin.consignor.bean.UserMsgCount;
-import com.ixnolin.consignor.bean.WalletInfo;
-import com.ixnolin.consignor.bean.WarehouseList;
-import com.ixnolin.consignor.bean.WaybillInfoList;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -157,7 +152,7 @@ public class Backend {
 	private final HttpServer http;
 	private final Map<String, Account> byPhone = new HashMap<>();
 	private final Map<String, Account> byToken = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>();
+	final Map<String, String> codes = new HashMap<>();
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
@@ -173,7 +168,7 @@ public class Backend {
 	public final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
 	final Home home = new Home(this);
-	final Shipping shipping = new Shipping(this);
+	public final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
 	final Insurance insurance = new Insurance(this);
@@ -282,6 +277,7 @@ public class Backend {
 	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
 		if (path.startsWith("/pic/")) return files.get(path);
+		if (path.startsWith("/policy/")) return insurance.file(path);
 		String token = h.getFirst("token");
 		this.token = token;
 		Account a = byToken.get(token);
@@ -300,20 +296,13 @@ public class Backend {
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
 			case "/getUserMsgCount": return msgCount(a);
-			// No waybill order exists yet in this stand-in, so none is unpaid.
-			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
-			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
 			case "/sendConsignorPos":
 				a.longitude = num(f.get("longitude"));
 				a.latitude = num(f.get("latitude"));
 				a.currPos = f.get("currPos");
 				return result(0, null);
-			case "/getWaybillList": case "/searchWaybillList": return waybills(f);
-			case "/getNearTruckList": return nearTrucks();
-			case "/getFreightLines": return freightLines();
-			case "/getWarehouseByCity": return warehouses();
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -417,6 +406,11 @@ public class Backend {
 		book(byPhone.get(phone), amount, "充值", 0);
 	}
 
+	/** Points the platform gives the account for what its user did: a test's own call, never a user's step. */
+	public synchronized void points(String phone, double points, String what) {
+		wallet.points(byPhone.get(phone), points, what);
+	}
+
 	/** Pushes a message to the account's device; printed, and handed to the push link when one is set. */
 	void push(Account a, String alert, String extras) {
 		System.out.println("push to " + a.phone + ": " + alert + " " + extras);
@@ -513,7 +507,7 @@ public class Backend {
 		return result(0, null);
 	}
 
-	private boolean codeOk(String phone, String code) {
+	boolean codeOk(String phone, String code) {
 		return code != null && code.equals(codes.get(phone));
 	}
 
@@ -581,39 +575,8 @@ public class Backend {
 		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
 	}
 
-	private byte[] wallet(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
-	}
-
-	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.
-	private byte[] waybills(Map<String, String> f) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		int r = res(b, 0, null);
-		return fin(b, WaybillInfoList.createWaybillInfoList(b, r, 0, 0, WaybillInfoList.createWaybillsVector(b, new int[0]),
-				(long) num(f.get("page")), (long) num(f.get("pageSize")), 0));
-	}
-
-	private byte[] nearTrucks() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, 0, 0, GeoNearTruck.createTruckListVector(b, new int[0])));
-	}
-
-	private byte[] freightLines() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, FreightLinesFB.createFreightLinesFB(b, r, 0, 0, FreightLinesFB.createFreightLinesVector(b, new int[0])));
-	}
-
-	private byte[] warehouses() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, WarehouseList.createWarehouseList(b, r, 0, 0, WarehouseList.createWarehousesVector(b, new int[0])));
-	}
-
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
-	private byte[] regions(String parent) {
+	byte[] regions(String parent) {
 		FlatBufferBuilder b = new FlatBufferBuilder(1024);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
@@ -627,7 +590,7 @@ public class Backend {
 	}
 
 	/** Cargo types, truck types or truck lengths, from lists.tsv. */
-	private byte[] data(String kind) {
+	byte[] data(String kind) {
 		FlatBufferBuilder b = new FlatBufferBuilder(512);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
