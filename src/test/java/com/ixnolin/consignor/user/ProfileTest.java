@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -62,16 +59,6 @@ public class ProfileTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The user as the server answers checkLogin. */
-	private static User checkLogin() throws Exception {
-		final Message[] reply = new Message[1];
-		new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
-		}).checkLogin();
-		Host.waitFor(() -> reply[0] != null, 5000);
-		return (User) reply[0].obj;
-	}
-
 	/** In the address picker: the province, then the city, then (if given) the area row, as the lists load. */
 	private static void pick(int province, int city, int area) throws Exception {
 		Activity picker = Host.next(3000);
@@ -115,7 +102,7 @@ public class ProfileTest {
 		assertTrue(Host.waitFor(cities::isFinishing, 5000));
 		assertTrue(Host.current() == account);
 		assertTrue(Host.waitFor(() -> Host.texts(account.getWindow().getDecorView()).contains("常用城市 | 深圳"), 3000));
-		assertTrue(checkLogin().getCities().contains("\"name\":\"深圳\""));
+		assertTrue(((User) Host.call(Controller::checkLogin).obj).getCities().contains("\"name\":\"深圳\""));
 	}
 
 	/** A contact phone is changed with the code sent to it; a wrong code is refused. */
