@@ -208,7 +208,7 @@ public class ProfileTest {
 		Host.click(shown[0].findViewById(R.id.determine));
 	}
 
-	/** A known verified name and ID number match, after the check is paid; others don't. */
+	/** A known verified name and ID number match, after the check is paid; others don't; empty fields are refused. */
 	@Test
 	public void idCardCheck() throws Exception {
 		Host.backend(0);
@@ -216,7 +216,9 @@ public class ProfileTest {
 		Host.verified(known, "abc123", new File("src/main/res/mipmap/default_header.png"));
 		Host.loggedIn(phone, "abc123");
 		Host.backend.credit(phone, 20);
-		Activity check = Host.launch(new Intent(context, IdentificationActivity.class));
+		// UserCenter's 认证中心 opens it (nothing on screen opens UserCenter: 找车 hides its button).
+		row(Host.launch(new Intent(context, UserCenter.class)), R.id.mlistView, 4);
+		Activity check = Host.next(3000);
 		((android.widget.CheckBox) check.findViewById(R.id.m_ck)).setChecked(true);
 		Host.click(check.findViewById(R.id.sumbit));
 		assertEquals(context.getString(R.string.please_input_ok_realname), Host.shown());
