@@ -10,13 +10,8 @@ import com.ixnolin.consignor.bean.FBData;
 import com.ixnolin.consignor.bean.FBDataList;
 import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
-import com.ixnolin.consignor.bean.FreightLinesFB;
-import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
-import com.ixnolin.consignor.bean.WalletInfo;
-import com.ixnolin.consignor.bean.WarehouseList;
-import com.ixnolin.consignor.bean.WaybillInfoList;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -69,6 +64,9 @@ public class Backend {
 		int userType;
 		boolean auth, hasXy;
 		double balance, credit, points, longitude, latitude;
+		/** 0 never sent, 2 under review, 1 approved, 3 rejected (reason in authError). */
+		long authStep;
+		String authError;
 		/** Statement lines: every payment, withdrawal and credit booked, newest last. */
 		final List<Book> books = new ArrayList<>();
 	}
@@ -108,8 +106,6 @@ public class Backend {
 		Driver driver;
 		double price;
 		int status;
-		/** Whether its freight is paid. */
-		boolean paid;
 		final Map<String, String> f = new HashMap<>();
 		final List<String[]> steps = new ArrayList<>();
 	}
@@ -154,19 +150,23 @@ public class Backend {
 	private final HttpServer http;
 	private final Map<String, Account> byPhone = new HashMap<>();
 	private final Map<String, Account> byToken = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>();
+	final Map<String, String> codes = new HashMap<>();
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
+	/** Files the app uploaded or the stand-in serves, by path (/pic/...). */
+	final Map<String, byte[]> files = new HashMap<>();
+	/** The session token of the request being answered. */
+	String token;
 	final List<Driver> drivers = new ArrayList<>();
 	final List<Waybill> waybills = new ArrayList<>();
 	final List<Order> orderList = new ArrayList<>();
 	/** Each user's fleet: account id to the drivers added. */
 	final Map<Long, List<Driver>> fleets = new HashMap<>();
-	final Audit audit = new Audit(this);
+	public final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
 	public final Home home = new Home(this);
-	final Shipping shipping = new Shipping(this);
+	public final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
 	final Insurance insurance = new Insurance(this);
@@ -253,7 +253,7 @@ public class Backend {
 	private void serve(HttpExchange ex) throws IOException {
 		byte[] out;
 		try {
-			out = reply(ex.getRequestURI().getPath(), form(ex.getRequestBody()), ex.getRequestHeaders());
+			out = reply(ex.getRequestURI().getPath(), form(ex.getRequestBody(), ex.getRequestHeaders().getFirst("Content-Type")), ex.getRequestHeaders());
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			ex.sendResponseHeaders(500, -1);
@@ -274,7 +274,10 @@ public class Backend {
 
 	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
+		if (path.startsWith("/pic/")) return files.get(path);
+		if (path.startsWith("/policy/")) return insurance.file(path);
 		String token = h.getFirst("token");
+		this.token = token;
 		Account a = byToken.get(token);
 		boolean open = OPEN.contains(path), bare = BARE.contains(path);
 		for (Area area : areas) {
@@ -291,12 +294,7 @@ public class Backend {
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
 			case "/updateToken": return updateToken(a);
-			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
-			case "/getWaybillList": case "/searchWaybillList": return waybills(f);
-			case "/getNearTruckList": return nearTrucks();
-			case "/getFreightLines": return freightLines();
-			case "/getWarehouseByCity": return warehouses();
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -310,6 +308,11 @@ public class Backend {
 				}
 				return null;
 		}
+	}
+
+	/** Every account. */
+	synchronized List<Account> accounts() {
+		return new ArrayList<>(byPhone.values());
 	}
 
 	/** The account of a phone, or null. */
@@ -354,6 +357,18 @@ public class Backend {
 		return o;
 	}
 
+	/** Keeps a file under /pic/ and gives its path. */
+	synchronized String store(String name, byte[] data) {
+		String path = "/pic/" + nextId++ + "-" + name;
+		files.put(path, data);
+		return path;
+	}
+
+	/** The user reply for the account, with the token of the request being answered. */
+	byte[] user(Account a) {
+		return user(a, token);
+	}
+
 	/** Books a statement line and moves the balance by the amount. */
 	synchronized Book book(Account a, double amount, String what, int kind) {
 		Book k = new Book();
@@ -381,6 +396,11 @@ public class Backend {
 	/** Money a payment channel or the platform puts into the account: a test's own call, never a user's step. */
 	public synchronized void credit(String phone, double amount) {
 		book(byPhone.get(phone), amount, "充值", 0);
+	}
+
+	/** Points the platform gives the account for what its user did: a test's own call, never a user's step. */
+	public synchronized void points(String phone, double points, String what) {
+		wallet.points(byPhone.get(phone), points, what);
 	}
 
 	/** Pushes a message to the account's device; printed, and handed to the push link when one is set. */
@@ -479,7 +499,7 @@ public class Backend {
 		return result(0, null);
 	}
 
-	private boolean codeOk(String phone, String code) {
+	boolean codeOk(String phone, String code) {
 		return code != null && code.equals(codes.get(phone));
 	}
 
@@ -498,15 +518,30 @@ public class Backend {
 	/** The logged-in user, basePath = this stand-in's address. */
 	byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
-		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
-				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()),
-				loginPic = str(b, url() + "/pic/consignor_login.png");
+		// A real server sends "" for what it doesn't hold: the app builds the web pages' session from these.
+		int e = b.createString(""), r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = a.idCard == null ? e : str(b, a.idCard), dev = str(b, a.deviceId),
+				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()), name = a.realName == null ? e : str(b, a.realName),
+				loginPic = str(b, url() + "/pic/consignor_login.png"), cities = profile.cities.containsKey(a.id) ? str(b, profile.cities.get(a.id)) : e,
+				about = str(b, url() + "/about.html"), avatar = str(b, url() + "/pic/avatar.png");
 		ConsignorRegUser.startConsignorRegUser(b);
 		ConsignorRegUser.addRes(b, r);
 		ConsignorRegUser.addUserId(b, a.id);
 		ConsignorRegUser.addMobileNo(b, phone);
 		ConsignorRegUser.addToken(b, tok);
+		ConsignorRegUser.addRealName(b, name);
+		ConsignorRegUser.addAuthStep(b, a.authStep);
 		ConsignorRegUser.addIdCard(b, card);
+		ConsignorRegUser.addCities(b, cities);
+		// Picasso takes no empty address: a user without a photo has the default one.
+		ConsignorRegUser.addAvartar(b, avatar);
+		ConsignorRegUser.addCargoType(b, e);
+		ConsignorRegUser.addAddress(b, e);
+		ConsignorRegUser.addFax(b, e);
+		ConsignorRegUser.addCompanyName(b, e);
+		ConsignorRegUser.addProxyIcon(b, e);
+		ConsignorRegUser.addAgentPhone(b, e);
+		ConsignorRegUser.addAgreement(b, e);
+		ConsignorRegUser.addAboutUsPath(b, about);
 		ConsignorRegUser.addDeviceId(b, dev);
 		ConsignorRegUser.addJpushId(b, push);
 		ConsignorRegUser.addIsAuth(b, auth);
@@ -523,39 +558,8 @@ public class Backend {
 		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
 	}
 
-	private byte[] wallet(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
-	}
-
-	// Nothing in this stand-in publishes waybills, trucks, lines or warehouses yet: these lists are empty.
-	private byte[] waybills(Map<String, String> f) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		int r = res(b, 0, null);
-		return fin(b, WaybillInfoList.createWaybillInfoList(b, r, 0, 0, WaybillInfoList.createWaybillsVector(b, new int[0]),
-				(long) num(f.get("page")), (long) num(f.get("pageSize")), 0));
-	}
-
-	private byte[] nearTrucks() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, 0, 0, GeoNearTruck.createTruckListVector(b, new int[0])));
-	}
-
-	private byte[] freightLines() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, FreightLinesFB.createFreightLinesFB(b, r, 0, 0, FreightLinesFB.createFreightLinesVector(b, new int[0])));
-	}
-
-	private byte[] warehouses() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, WarehouseList.createWarehouseList(b, r, 0, 0, WarehouseList.createWarehousesVector(b, new int[0])));
-	}
-
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
-	private byte[] regions(String parent) {
+	byte[] regions(String parent) {
 		FlatBufferBuilder b = new FlatBufferBuilder(1024);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
@@ -569,7 +573,7 @@ public class Backend {
 	}
 
 	/** Cargo types, truck types or truck lengths, from lists.tsv. */
-	private byte[] data(String kind) {
+	byte[] data(String kind) {
 		FlatBufferBuilder b = new FlatBufferBuilder(512);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
@@ -613,6 +617,11 @@ public class Backend {
 		return fin(b, b.endObject());
 	}
 
+	/** A multipart file part's bytes. */
+	static byte[] bytes(String part) {
+		return part.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
 	static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}
@@ -625,11 +634,27 @@ public class Backend {
 		}
 	}
 
-	private static Map<String, String> form(InputStream in) throws IOException {
+	/** The form's fields; a multipart form's file part holds its bytes as ISO-8859-1 text, its file name under name + ".name". */
+	private static Map<String, String> form(InputStream in, String type) throws IOException {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
 		Map<String, String> f = new HashMap<>();
+		if (type != null && type.startsWith("multipart/")) {
+			String body = o.toString("ISO-8859-1"), boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+			for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+				int i = part.indexOf("\r\n\r\n");
+				if (i < 0) continue;
+				String head = part.substring(0, i), value = part.substring(i + 4, part.length() - 2), name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+				if (head.contains("filename=")) {
+					f.put(name, value);
+					f.put(name + ".name", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+				} else {
+					f.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+				}
+			}
+			return f;
+		}
 		for (String kv : o.toString("UTF-8").split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));

@@ -40,7 +40,6 @@ public class Home extends Backend.Area {
 	byte[] reply(String path, Map<String, String> f, Backend.Account a) {
 		switch (path) {
 			case "/getUserMsgCount": return msgCount(a);
-			case "/getNoPaymentWaybillOrderCount": return Backend.result(0, String.valueOf(unpaid(a)));
 			case "/getWaybillDetail": return detail(a, f.get("billId"));
 			case "/consignorQuotePrice": return accept(a, f);
 			case "/sendConsignorPos":
@@ -69,13 +68,6 @@ public class Home extends Backend.Area {
 		asked.put(a.id, now);
 		FlatBufferBuilder b = new FlatBufferBuilder(64);
 		return Backend.fin(b, UserMsgCount.createUserMsgCount(b, Backend.res(b, 0, null), quotes, steps));
-	}
-
-	/** The user's orders whose freight is not paid yet. */
-	private int unpaid(Backend.Account a) {
-		int n = 0;
-		for (Backend.Order o : backend.orderList) if (o.waybill.owner == a && !o.paid) n++;
-		return n;
 	}
 
 	private Backend.Waybill own(Backend.Account a, String billId) {
@@ -121,7 +113,7 @@ public class Home extends Backend.Area {
 		if (w.quotes.isEmpty()) return Backend.result(1, "该运单还没有司机报价");
 		double price = Backend.num(f.get("price")), bond = Backend.num(f.get("bond"));
 		if (price <= 0) return Backend.result(1, "请输入运费");
-		String refused = backend.pay(a, bond, f.get("paymentPassword"), "运单" + w.id + "保证金", 0);
+		String refused = backend.pay(a, bond, f.get("paymentPassword"), "运单" + w.id + "保证金", Orders.KIND);
 		if ("支付密码错误".equals(refused)) return Backend.result(WRONG_PAY_PWD, refused);
 		if (refused != null) return Backend.result(1, refused);
 		Backend.Order o = backend.order(w, w.quotes.get(w.quotes.size() - 1).driver, price);
@@ -129,28 +121,20 @@ public class Home extends Backend.Area {
 		return Backend.result(0, null);
 	}
 
-	/** Push type 2: a driver quoted on the user's waybill; the app shows the waybill to take the quote. */
-	void quoted(Backend.Quote q) {
-		backend.push(q.waybill.owner, "司机" + q.driver.name + "报价" + q.price + "元", "{\"type\":2,\"value\":\"" + q.waybill.id + "\"}");
-	}
-
-	/** Push type 3: a waybill of the user waits for a truck; the app keeps it among its pending waybills. */
-	void pending(Backend.Waybill w) {
-		backend.push(w.owner, "您的运单" + w.id + "等待司机接单", "{\"type\":3,\"value\":\"" + w.id + "\"}");
-	}
-
-	/** Push type 4: an order of the user changed; the app offers its tracking. */
-	void orderChanged(Backend.Order o, String text) {
-		backend.push(o.waybill.owner, text, "{\"type\":4,\"value\":\"" + text + "\",\"orderNo\":\"" + o.orderNo + "\"}");
-	}
-
-	/** Push type 6: the platform reminds the user to pay an order's freight; the app opens the unpaid orders. */
-	public void remindPay(String orderNo) {
-		for (Backend.Order o : backend.orderList) {
-			if (o.orderNo.equals(orderNo) && !o.paid) {
-				String text = "订单" + o.orderNo + "运费" + o.price + "元待支付";
-				backend.push(o.waybill.owner, text, "{\"type\":6,\"value\":\"" + text + "\"}");
+	/** The platform reminds the user: "pay <order no>" of an order waiting for its freight (push type 6), "waybill <id>" of a waybill still waiting for a truck (type 3). */
+	public String remind(String what, String id) {
+		synchronized (backend) {
+			for (Backend.Order o : backend.orderList) {
+				if (what.equals("pay") && o.orderNo.equals(id) && o.status == 17) {
+					String text = "订单" + o.orderNo + "运费" + o.price + "元待支付";
+					backend.push(o.waybill.owner, text, "{\"type\":6,\"value\":\"" + text + "\"}");
+					return "reminded " + o.waybill.owner.phone;
+				}
 			}
+			Backend.Waybill w = what.equals("waybill") ? backend.waybill((long) Backend.num(id)) : null;
+			if (w == null) return "remind pay <order no waiting for payment> | remind waybill <waybill id>";
+			backend.push(w.owner, "您的运单" + w.id + "等待司机接单", "{\"type\":3,\"value\":\"" + w.id + "\"}");
+			return "reminded " + w.owner.phone;
 		}
 	}
 }

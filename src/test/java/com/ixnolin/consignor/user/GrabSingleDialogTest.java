@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnolin.consignor.Host;
-import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
-import com.ixnolin.consignor.bean.User;
+import com.ixnolin.consignor.bean.OrderSummary;
+import com.ixnolin.consignor.bean.OrdersByConsignorIdResult;
 import com.ixnolin.consignor.map.HomePageActivity;
-import com.ixnolin.consignor.user.contoller.Controller;
+import com.ixnolin.consignor.utils.SettingsPerf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
 
 import backend.Deals;
 
@@ -46,13 +46,11 @@ public class GrabSingleDialogTest {
 	private Activity quoted(double balance) throws Exception {
 		Host.backend(0);
 		phone = Host.phone();
-		User user = Host.loggedIn(phone, "secret1");
-		Deals.verified(Host.backend, phone, "123456");
-		user.setIsAuth(true);
-		MyApplication.setUser(user);
+		Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png"));
+		Deals.payPwd(Host.backend, phone, "123456");
 		Host.backend.credit(phone, balance);
 		Host.launch(new Intent(context, HomePageActivity.class));
-		Deals.quote(Host.backend, Deals.waybill(Host.backend, phone, "广州市", "深圳市", "日用品", "800"), 750);
+		Host.backend.shipping.driverQuote(Deals.waybill(Host.backend, phone, "广州市", "深圳市"), 501, 750);
 		Activity grab = Host.next(5000);
 		assertTrue(grab instanceof GrabSingleDialog);
 		assertEquals("广州市", ((TextView) grab.findViewById(R.id.start_address)).getText().toString());
@@ -70,13 +68,9 @@ public class GrabSingleDialogTest {
 		Host.click(pay.findViewById(R.id.confirm_btn));
 	}
 
-	private int unpaid() throws Exception {
-		final Message[] reply = new Message[1];
-		new Controller(context, new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
-		}).getNoPaymentWaybillOrderCount();
-		Host.waitFor(() -> reply[0] != null, 5000);
-		return (Integer) reply[0].obj;
+	/** The user's orders as the order list asks for them. */
+	private List<OrderSummary> orders() throws Exception {
+		return ((OrdersByConsignorIdResult) Host.call(c -> c.getWaybillOrdersByConsignorId(SettingsPerf.getId(context), 0, 0, 10, 0)).obj).getOrderSummarys();
 	}
 
 	@Test
@@ -85,7 +79,9 @@ public class GrabSingleDialogTest {
 		accept(grab, "123456");
 		assertTrue(Host.waitFor(grab::isFinishing, 5000));
 		assertEquals("报价成功", Host.shown());
-		assertEquals(1, unpaid());
+		assertEquals(1, orders().size());
+		assertEquals("张师傅", orders().get(0).getDriverName());
+		assertEquals(400, Deals.balance(Host.backend, phone), 0.001);
 	}
 
 	@Test
@@ -97,6 +93,6 @@ public class GrabSingleDialogTest {
 		accept(grab, "123456");
 		assertTrue(Host.waitFor(() -> "余额不足".equals(Host.shown()), 5000));
 		assertFalse(grab.isFinishing());
-		assertEquals(0, unpaid());
+		assertEquals(0, orders().size());
 	}
 }
