@@ -23,6 +23,7 @@ public final class Deals {
 			w.f.put("goodsNumber", "10");
 			w.f.put("goodsUnits", "吨");
 			w.f.put("feeUnits", "车");
+			w.f.put("memo", "");
 			Backend.Quote q = new Backend.Quote();
 			q.id = b.nextId();
 			q.time = w.time;
@@ -121,9 +122,14 @@ public final class Deals {
 			w.f.put("origin", origin);
 			w.f.put("destination", destination);
 			w.f.put("goodsType", "日用品");
-			w.f.put("weight", "10");
+			w.f.put("goodsNumber", "10");
+			w.f.put("goodsUnits", "吨");
+			w.f.put("truckType", "厢式货车");
+			w.f.put("truckLength", "9.6米");
 			w.f.put("fee", "800");
+			w.f.put("feeUnits", "车");
 			w.f.put("bond", "100");
+			w.f.put("memo", "");
 			b.waybills.add(w);
 			return w.id;
 		}

@@ -50,6 +50,8 @@ public class GrabSingleDialogTest {
 		Deals.payPwd(Host.backend, phone, "123456");
 		Host.backend.credit(phone, balance);
 		Host.launch(new Intent(context, HomePageActivity.class));
+		// The home asks the system for its permissions first.
+		Host.next(1000);
 		Host.backend.shipping.driverQuote(Deals.waybill(Host.backend, phone, "广州市", "深圳市"), 501, 750);
 		Activity grab = Host.next(5000);
 		assertTrue(grab instanceof GrabSingleDialog);
