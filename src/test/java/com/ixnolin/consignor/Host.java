@@ -217,7 +217,7 @@ public final class Host {
 		if (next[0] == null) return null;
 		// Started together just before it (startActivities): that one goes first, under it.
 		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		if (under != null && app(under) != null) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		if (under != null && app(under) != null && !under.getComponent().equals(next[0].getComponent())) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		return launch(next[0]);
 	}
 
