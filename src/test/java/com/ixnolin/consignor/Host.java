@@ -237,8 +237,18 @@ public final class Host {
 		int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
 		List<View> windows = windows(activity);
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			View v = windows.get(i).findViewById(res);
-			if (v != null && v.isShown()) return v;
+			View v = shown(windows.get(i), res);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
+	/** The view with the id that is on the screen; a screen of several fragments holds several with one id. */
+	private static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = shown(((ViewGroup) root).getChildAt(i), id);
+			if (v != null) return v;
 		}
 		return null;
 	}
