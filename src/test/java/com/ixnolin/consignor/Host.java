@@ -243,6 +243,12 @@ public final class Host {
 		return null;
 	}
 
+	private static void days(View v, List<View> days) {
+		if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isSelectable()
+				&& ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()) days.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) days(((ViewGroup) v).getChildAt(i), days);
+	}
+
 	/** The view with the id that is on the screen; a screen of several fragments holds several with one id. */
 	private static View shown(View root, int id) {
 		if (root.getId() == id && root.isShown()) return root;
@@ -266,7 +272,12 @@ public final class Host {
 		}
 		View list = list(view);
 		Thread.sleep(320);
-		if (list instanceof RecyclerView) {
+		if (list instanceof com.squareup.timessquare.CalendarPickerView) {
+			// a calendar: the position-th day a user can pick
+			List<View> days = new ArrayList<>();
+			days(list, days);
+			click(days.get(position));
+		} else if (list instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) list;
 			rv.scrollToPosition(position);
 			shadowOf(Looper.getMainLooper()).idle();

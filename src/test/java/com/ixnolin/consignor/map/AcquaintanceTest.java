@@ -87,4 +87,40 @@ public class AcquaintanceTest {
 		assertTrue(Host.waitFor(order::isFinishing, 5000));
 		assertEquals("发布成功", Host.shown());
 	}
+
+	@Test
+	public void invoiceNeedsTheLeastFreightAndItsDetailsAreKeptForNextTime() throws Exception {
+		Activity order = order();
+		fill(order);
+		((EditText) order.findViewById(R.id.fee_et)).setText("40");
+		Host.click(order.findViewById(R.id.invoice_t));
+		assertEquals("运费低于500.0无法开发票", Host.shown());
+		((EditText) order.findViewById(R.id.fee_et)).setText("60");
+		Host.click(order.findViewById(R.id.invoice_t));
+		Host.click(order.findViewById(R.id.invoice_t_t));
+		Activity bill = Host.next(5000);
+		String[][] fields = {{"name", "李四"}, {"phone", "13600000000"}, {"detailed_address", "天河路1号"}, {"added_value_bill_title", "广州某某贸易有限公司"},
+				{"bill_number", "91440101MA5XXXXXXX"}, {"value_detailed_address", "天河路2号"}, {"bank_name", "工商银行天河支行"}, {"bank_number", "6222000000000000"}};
+		for (String[] f : fields) ((EditText) bill.findViewById(bill.getResources().getIdentifier(f[0], "id", bill.getPackageName()))).setText(f[1]);
+		PublishTest.place(bill, R.id.comment_address, 0, 0, 1);
+		PublishTest.place(bill, R.id.address, 0, 0, 1);
+		Host.click(bill.findViewById(R.id.m_ck));
+		Host.click(bill.findViewById(R.id.confirm));
+		Host.results();
+		assertEquals("广州某某贸易有限公司", PublishTest.text(order, R.id.invoice_title));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		// The next order's invoice form lists the details sent; deleting them empties the list.
+		Activity next = Host.launch(order.getIntent());
+		Host.click(next.findViewById(R.id.invoice_t_t));
+		Host.click(Host.next(5000).findViewById(R.id.title_right));
+		Activity history = Host.next(5000);
+		assertTrue(MySourcesTest.rows(history, 1).contains("广州某某贸易有限公司"));
+		Host.click(history.findViewById(R.id.title_right));
+		MySourcesTest.tap(history, 0, R.id.iv);
+		Host.click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertTrue(Host.waitFor(() -> MySourcesTest.list(history.getWindow().getDecorView(), R.id.mlistView).getAdapter().getCount() == 0, 5000));
+	}
 }
