@@ -1,5 +1,4 @@
 // Part of the stand-in for the app's backend (see Backend.java): wallet, bank cards, withdrawals, statements, payment password and points.
-// WeChat Pay can't be had here: its requests are printed and answered unpaid.
 package backend;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -16,7 +15,6 @@ import com.ixnolin.consignor.bean.RegionData;
 import com.ixnolin.consignor.bean.RegionProvince;
 import com.ixnolin.consignor.bean.WalletInfo;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,9 +80,6 @@ class Wallet extends Backend.Area {
 			case "/userPointsBook": return books(a, list(points, a), f, (long) a.points);
 			case "/getBalanceDetail": return detail(a, (long) num(f.get("balanceId")));
 			case "/getRegionData": return regions();
-			case "/weixinPayCode":
-				System.out.println("WeChat Pay request (unpaid, WeChat Pay can't be had here): " + f.get("action") + " " + f.get("json"));
-				return "{\"errNo\":1,\"errMsg\":\"微信支付暂不可用，未支付\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
 			default: return null;
 		}
 	}

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
  * application class, the launcher activity, and each activity the app asks for. A user's taps and
  * typing come from -Dsteps, ';'-separated: "click <view id>", "type <view id> <text>",
- * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "back" (a showing
+ * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "hold <list id> <position>"
+ * (a long press on the list's row), "back" (a showing
  * dialog or popup first), "photo <file>" (the camera's answer), "pick <phone> [name]" (the contacts
  * app's answer), "restart" (the app ended and opened again from the launcher); the other side:
  * "reviewer approve <phone>", "reviewer reject <phone> <reason>", "driver quote <waybill> <price> [<driver>]" (a driver's quote),
@@ -103,6 +104,8 @@ public class Start {
 				((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
 			} else if (w[0].equals("item")) {
 				Host.item(view, Integer.parseInt(w[2]));
+			} else if (w[0].equals("hold")) {
+				((android.widget.AdapterView<?>) view).getChildAt(Integer.parseInt(w[2])).performLongClick();
 			} else if (w[0].equals("type")) {
 				((TextView) view).setText(w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1"))));
 			} else {

@@ -120,7 +120,7 @@ public class WalletTest {
 		assertEquals("100.00", text(recharge, R.id.money));
 		type(recharge, R.id.edit_money, "50");
 		Host.click(recharge.findViewById(R.id.btn_submit));
-		assertTrue(shows("微信支付暂不可用，未支付"));
+		assertTrue(shows("请先安装微信"));
 		recharge.finish();
 		Host.reset();
 		assertEquals("100.00", text(wallet(), R.id.money));
