@@ -39,9 +39,9 @@ class Wallet extends Backend.Area {
 		String bank, bankDetail, userName, mobile, cardNo, bankAddress;
 	}
 
-	/** Each account's cards, credit lines (信用金) and points lines; a points line's amount is the points, its balance the rest. */
+	/** Each account's cards and points lines; a points line's amount is the points, its balance the rest. */
 	final Map<Account, List<Card>> cards = new HashMap<>();
-	final Map<Account, List<Book>> credits = new HashMap<>(), points = new HashMap<>();
+	final Map<Account, List<Book>> points = new HashMap<>();
 	/** Withdrawals: statement line id to the card paid out to. */
 	final Map<Long, Card> withdrawals = new HashMap<>();
 
@@ -76,7 +76,8 @@ class Wallet extends Backend.Area {
 			case "/onWithdrawals": return withdraw(a, f);
 			case "/getMoneyOrderList": return withdrawals(a, f);
 			case "/userAccountBook": return books(a, a.books, f, 0);
-			case "/getCreditBook": return books(a, list(credits, a), f, 0);
+			// The credit line (Account.credit) keeps no statement lines here: its list is empty.
+			case "/getCreditBook": return books(a, new ArrayList<Book>(), f, 0);
 			case "/userPointsBook": return books(a, list(points, a), f, (long) a.points);
 			case "/getBalanceDetail": return detail(a, (long) num(f.get("balanceId")));
 			case "/getRegionData": return regions();
