@@ -1,5 +1,4 @@
 // Part of the stand-in for the app's backend (see Backend.java): wallet, bank cards, withdrawals, statements, payment password and points.
-// WeChat Pay can't be had here: its requests are printed and answered unpaid.
 package backend;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -16,7 +15,6 @@ import com.ixnolin.consignor.bean.RegionData;
 import com.ixnolin.consignor.bean.RegionProvince;
 import com.ixnolin.consignor.bean.WalletInfo;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,9 +39,9 @@ class Wallet extends Backend.Area {
 		String bank, bankDetail, userName, mobile, cardNo, bankAddress;
 	}
 
-	/** Each account's cards, credit lines (信用金) and points lines; a points line's amount is the points, its balance the rest. */
+	/** Each account's cards and points lines; a points line's amount is the points, its balance the rest. */
 	final Map<Account, List<Card>> cards = new HashMap<>();
-	final Map<Account, List<Book>> credits = new HashMap<>(), points = new HashMap<>();
+	final Map<Account, List<Book>> points = new HashMap<>();
 	/** Withdrawals: statement line id to the card paid out to. */
 	final Map<Long, Card> withdrawals = new HashMap<>();
 
@@ -78,13 +76,11 @@ class Wallet extends Backend.Area {
 			case "/onWithdrawals": return withdraw(a, f);
 			case "/getMoneyOrderList": return withdrawals(a, f);
 			case "/userAccountBook": return books(a, a.books, f, 0);
-			case "/getCreditBook": return books(a, list(credits, a), f, 0);
+			// The credit line (Account.credit) keeps no statement lines here: its list is empty.
+			case "/getCreditBook": return books(a, new ArrayList<Book>(), f, 0);
 			case "/userPointsBook": return books(a, list(points, a), f, (long) a.points);
 			case "/getBalanceDetail": return detail(a, (long) num(f.get("balanceId")));
 			case "/getRegionData": return regions();
-			case "/weixinPayCode":
-				System.out.println("WeChat Pay request (unpaid, WeChat Pay can't be had here): " + f.get("action") + " " + f.get("json"));
-				return "{\"errNo\":1,\"errMsg\":\"微信支付暂不可用，未支付\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
 			default: return null;
 		}
 	}
