@@ -217,7 +217,7 @@ public final class Host {
 		if (next[0] == null) return null;
 		// Started together just before it (startActivities): that one goes first, under it.
 		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		if (under != null && app(under) != null) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		if (under != null && app(under) != null && !under.getComponent().equals(next[0].getComponent())) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		return launch(next[0]);
 	}
 
@@ -400,10 +400,10 @@ public final class Host {
 		return launch(intent);
 	}
 
-	/** The last activity the app asked to start and not yet started, or null. */
+	/** The last activity the app asked to start and not yet started (the host hands them newest first), or null. */
 	public static Intent lastStarted() {
-		Intent last = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+		Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return last;
 	}
 
