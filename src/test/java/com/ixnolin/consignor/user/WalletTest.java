@@ -87,7 +87,7 @@ public class WalletTest {
 
 	private static Activity wallet() throws Exception {
 		Activity wallet = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
-		Host.waitFor(() -> wallet.findViewById(R.id.refresh_progress).getVisibility() == View.GONE, 5000);
+		Host.waitFor(() -> wallet.findViewById(R.id.refresh_progress).getVisibility() == View.GONE && !text(wallet, R.id.money).isEmpty(), 5000);
 		return wallet;
 	}
 
