@@ -319,7 +319,12 @@ public final class Host {
 		}
 		View list = list(view);
 		Thread.sleep(320);
-		if (list instanceof RecyclerView) {
+		if (list instanceof com.squareup.timessquare.CalendarPickerView) {
+			// a calendar: the position-th day a user can pick
+			List<View> days = new ArrayList<>();
+			days(list, days);
+			click(days.get(position));
+		} else if (list instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) list;
 			rv.scrollToPosition(position);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -395,10 +400,10 @@ public final class Host {
 		return launch(intent);
 	}
 
-	/** The last activity the app asked to start and not yet started, or null. */
+	/** The last activity the app asked to start and not yet started (the host hands them newest first), or null. */
 	public static Intent lastStarted() {
-		Intent last = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+		Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return last;
 	}
 
@@ -426,6 +431,12 @@ public final class Host {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return sb.toString();
+	}
+
+	private static void days(View v, List<View> days) {
+		if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isSelectable()
+				&& ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()) days.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) days(((ViewGroup) v).getChildAt(i), days);
 	}
 
 	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
