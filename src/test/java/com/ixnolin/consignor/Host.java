@@ -33,6 +33,9 @@ import com.ixnolin.consignor.bean.User;
 import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.SettingsPerf;
 
+import com.squareup.timessquare.CalendarPickerView;
+import com.squareup.timessquare.CalendarCellView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,7 +51,9 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -91,17 +96,33 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
+		Activity requester = current();
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
 		launched.add(0, controller);
+		if (requester != null) requesters.put(controller.get(), requester);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open; those the app finished are destroyed, as the system does. */
+	/** Each launched activity's requester: the screen open when the app asked for it. */
+	private static final Map<Activity, Activity> requesters = new HashMap<>();
+
+	/**
+	 * The newest launched activity that is still open; those the app finished are destroyed, as the system does,
+	 * and one started for a result hands its result back to the screen that asked for it.
+	 */
 	public static Activity current() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
 			if (!controller.get().isFinishing()) return controller.get();
+			Activity done = controller.get(), requester = requesters.remove(done);
+			try {
+				if (requester != null && !requester.isFinishing()) {
+					shadowOf(requester).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				}
+			} catch (RuntimeException e) {
+				// started without asking for a result
+			}
 			try {
 				controller.pause().stop().destroy();
 			} catch (RuntimeException e) {
@@ -122,6 +143,7 @@ public final class Host {
 			}
 		}
 		launched.clear();
+		requesters.clear();
 		MyApplication.setUser(null);
 	}
 
@@ -222,7 +244,7 @@ public final class Host {
 		return null;
 	}
 
-	/** Taps the item at the position of the list (or pager) in or at the view. */
+	/** Taps the item at the position of the list (or pager) in or at the view; of a calendar, the day that many days from today. */
 	public static void item(View view, int position) throws Exception {
 		if (view instanceof ViewPager) {
 			ViewPager pager = (ViewPager) view;
@@ -235,7 +257,11 @@ public final class Host {
 		}
 		View list = list(view);
 		Thread.sleep(320);
-		if (list instanceof RecyclerView) {
+		if (list instanceof CalendarPickerView) {
+			List<CalendarCellView> days = new ArrayList<>();
+			days(list, days);
+			for (int i = 0; i < days.size(); i++) if (days.get(i).isToday()) days.get(i + position).performClick();
+		} else if (list instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) list;
 			rv.scrollToPosition(position);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -248,6 +274,12 @@ public final class Host {
 			av.performItemClick(row != null ? row : av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A calendar's day cells of the months shown, in order. */
+	private static void days(View view, List<CalendarCellView> days) {
+		if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth()) days.add((CalendarCellView) view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) days(((ViewGroup) view).getChildAt(i), days);
 	}
 
 	private static View list(View view) {

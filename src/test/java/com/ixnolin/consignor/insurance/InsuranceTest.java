@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -54,11 +55,11 @@ public class InsuranceTest {
 		Host.reset();
 	}
 
-	/** A logged-in user with a payment password and 100 yuan credited. */
+	/** A verified, logged-in user with a payment password and 100 yuan credited. */
 	private void buyer() throws Exception {
 		Host.backend(0);
 		phone = Host.phone();
-		Host.loggedIn(phone, "secret1");
+		Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png"));
 		Accounts.payPwd(Host.backend, phone, "123456");
 		Host.backend.credit(phone, 100);
 	}
@@ -118,7 +119,7 @@ public class InsuranceTest {
 		return Host.started(5000);
 	}
 
-	/** Picks province, city and area on the address screen the tap opens and hands its answer back. */
+	/** Picks province, city and area on the address screen the tap opens; the host hands its answer back. */
 	private void pickAddress(Activity a, int tap) throws Exception {
 		Host.click(a.findViewById(tap));
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -128,8 +129,7 @@ public class InsuranceTest {
 			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pick[1], 5000);
 			list.performItemClick(null, pick[1], 0);
 		}
-		shadowOf(a).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.current();
 	}
 
 	/** The PICC form filled as a user fills it, the gift left out. */
@@ -202,7 +202,7 @@ public class InsuranceTest {
 		AdapterView<?> types = (AdapterView<?>) packing.findViewById(R.id.mgridview);
 		Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1, 5000);
 		types.performItemClick(null, 1, 0);
-		shadowOf(first).receiveResult(packing.getIntent(), shadowOf(packing).getResultCode(), shadowOf(packing).getResultIntent());
+		Host.current();
 		type(first, R.id.goods_heavy, "20");
 		type(first, R.id.insurance_amount, "20");
 		((CheckBox) first.findViewById(R.id.check)).setChecked(false);
@@ -225,7 +225,7 @@ public class InsuranceTest {
 		ListView list = (ListView) types.findViewById(R.id.listView);
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
 		list.performItemClick(null, 0, 0);
-		shadowOf(first).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		Host.current();
 		assertEquals("普通货物", ((TextView) first.findViewById(R.id.packing_type)).getText().toString());
 		type(first, R.id.goods_heavy, "20");
 		type(first, R.id.insurance_amount, "10");
