@@ -1,6 +1,8 @@
 package com.ixnolin.consignor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -21,10 +23,15 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,9 +39,6 @@ import android.widget.TextView;
 import com.ixnolin.consignor.bean.User;
 import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.SettingsPerf;
-
-import com.squareup.timessquare.CalendarPickerView;
-import com.squareup.timessquare.CalendarCellView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,12 +55,11 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,16 +67,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Does the host's part for the start and the tests: backend on loopback, activities as Android starts them. */
 public final class Host {
 	public static Backend backend;
+	private static Location fix;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
+	private static final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
-	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
+	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device; its pushes go to the push service. */
 	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) {
 			backend = Backend.start(port);
 			trapExit();
 		}
+		backend.pusher = JPushInterface::deliver;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A device has an id; the web pages' session carries it.
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
@@ -83,10 +91,47 @@ public final class Host {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (fix != null) located();
 			if (done.call()) return true;
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 		return false;
+	}
+
+	/** Creates and starts each service the app asked to start, as the system would. */
+	public static void services() throws Exception {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+			Robolectric.buildService(type, i).create().startCommand(0, 1);
+		}
+	}
+
+	/** The device's position from now on: location allowed, GPS on, each request for it answered with a fresh fix. */
+	public static void location(double lat, double lng) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setAccuracy(5);
+		fix.setAltitude(20);
+		fix.setSpeed(1);
+		fix.setBearing(10);
+		Bundle satellites = new Bundle();
+		satellites.putInt("satellites", 8);
+		fix.setExtras(satellites);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	private static void located() {
+		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() || System.currentTimeMillis() - fix.getTime() < 100) return;
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(Math.max(SystemClock.elapsedRealtimeNanos(), fix.getElapsedRealtimeNanos() + 1000000000L));
+		shadowOf(locations()).simulateLocation(new Location(fix));
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as the system would; null for another app's, which is printed. */
@@ -96,32 +141,37 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
-		Activity requester = current();
+		// The screen below goes to the background, as on a device, and comes back in current().
+		Activity below = current();
+		for (ActivityController<? extends Activity> c : launched) {
+			if (c.get() == below && paused.add(c)) c.pause();
+		}
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
 		launched.add(0, controller);
-		if (requester != null) requesters.put(controller.get(), requester);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
 
-	/** Each launched activity's requester: the screen open when the app asked for it. */
-	private static final Map<Activity, Activity> requesters = new HashMap<>();
-
 	/**
-	 * The newest launched activity that is still open; those the app finished are destroyed, as the system does,
-	 * and one started for a result hands its result back to the screen that asked for it.
+	 * The newest launched activity that is still open, back in the foreground; those the app finished are destroyed,
+	 * as the system does, their result first handed to the one below when it asked for one.
 	 */
 	public static Activity current() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
-			if (!controller.get().isFinishing()) return controller.get();
-			Activity done = controller.get(), requester = requesters.remove(done);
-			try {
-				if (requester != null && !requester.isFinishing()) {
-					shadowOf(requester).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+			if (!controller.get().isFinishing()) {
+				if (paused.remove(controller)) controller.resume();
+				return controller.get();
+			}
+			Activity done = controller.get();
+			for (ActivityController<? extends Activity> below : launched.subList(launched.indexOf(controller) + 1, launched.size())) {
+				if (below.get().isFinishing()) continue;
+				try {
+					shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// started without asking for a result
 				}
-			} catch (RuntimeException e) {
-				// started without asking for a result
+				break;
 			}
 			try {
 				controller.pause().stop().destroy();
@@ -143,12 +193,20 @@ public final class Host {
 			}
 		}
 		launched.clear();
-		requesters.clear();
+		paused.clear();
 		MyApplication.setUser(null);
+		fix = null;
+	}
+
+	/** Hands each activity that closed with a result to the one under it, as the system does. */
+	public static void results() {
+		current();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked for. */
 	public static Activity next(long millis) throws Exception {
+		results();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -156,7 +214,11 @@ public final class Host {
 				return next[0] != null;
 			}
 		}, millis);
-		return next[0] == null ? null : launch(next[0]);
+		if (next[0] == null) return null;
+		// Started together just before it (startActivities): that one goes first, under it.
+		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (under != null && app(under) != null) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return launch(next[0]);
 	}
 
 	/** The app's own activity class an intent names, or null when it goes to another app. */
@@ -238,13 +300,13 @@ public final class Host {
 		int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
 		List<View> windows = windows(activity);
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			View v = windows.get(i).findViewById(res);
-			if (v != null && v.isShown()) return v;
+			View v = seen(windows.get(i), res);
+			if (v != null) return v;
 		}
 		return null;
 	}
 
-	/** Taps the item at the position of the list (or pager) in or at the view; of a calendar, the day that many days from today. */
+	/** Taps the item at the position of the list (or pager) in or at the view. */
 	public static void item(View view, int position) throws Exception {
 		if (view instanceof ViewPager) {
 			ViewPager pager = (ViewPager) view;
@@ -257,10 +319,11 @@ public final class Host {
 		}
 		View list = list(view);
 		Thread.sleep(320);
-		if (list instanceof CalendarPickerView) {
-			List<CalendarCellView> days = new ArrayList<>();
+		if (list instanceof com.squareup.timessquare.CalendarPickerView) {
+			// a calendar: the position-th day a user can pick
+			List<View> days = new ArrayList<>();
 			days(list, days);
-			for (int i = 0; i < days.size(); i++) if (days.get(i).isToday()) days.get(i + position).performClick();
+			click(days.get(position));
 		} else if (list instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) list;
 			rv.scrollToPosition(position);
@@ -274,12 +337,6 @@ public final class Host {
 			av.performItemClick(row != null ? row : av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A calendar's day cells of the months shown, in order. */
-	private static void days(View view, List<CalendarCellView> days) {
-		if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth()) days.add((CalendarCellView) view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) days(((ViewGroup) view).getChildAt(i), days);
 	}
 
 	private static View list(View view) {
@@ -376,6 +433,22 @@ public final class Host {
 		return sb.toString();
 	}
 
+	private static void days(View v, List<View> days) {
+		if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isSelectable()
+				&& ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()) days.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) days(((ViewGroup) v).getChildAt(i), days);
+	}
+
+	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
+	public static View seen(View v, int id) {
+		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = seen(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -409,6 +482,11 @@ public final class Host {
 
 	/** Registers the phone through the app's Controller with the code the stand-in sent; the User, or null when refused. */
 	public static User account(String phone, String pwd) throws Exception {
+		return account(phone, pwd, 0);
+	}
+
+	/** Registers as a person (userType 0) or a company (1). */
+	public static User account(String phone, String pwd, int userType) throws Exception {
 		final Message[] reply = new Message[1];
 		Controller c = new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
@@ -416,7 +494,7 @@ public final class Host {
 		c.getCheckCodeSMS(phone, 1);
 		waitFor(() -> reply[0] != null, 5000);
 		reply[0] = null;
-		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
+		c.regiest(phone, backend.lastCode(phone), pwd, null, JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()), null, null, userType);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
 	}
@@ -448,7 +526,11 @@ public final class Host {
 
 	/** A new account, logged in as the login screens leave it: id and token saved, the user set. */
 	public static User loggedIn(String phone, String pwd) throws Exception {
-		User user = account(phone, pwd);
+		return loggedIn(phone, pwd, 0);
+	}
+
+	public static User loggedIn(String phone, String pwd, int userType) throws Exception {
+		User user = account(phone, pwd, userType);
 		SettingsPerf.putId(RuntimeEnvironment.getApplication(), user.getUsreId());
 		SettingsPerf.putToken(RuntimeEnvironment.getApplication(), user.getToken());
 		MyApplication.setUser(user);
