@@ -38,7 +38,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import backend.Accounts;
+import backend.Deals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +55,13 @@ public class InsuranceTest {
 		Host.reset();
 	}
 
-	/** A verified, logged-in user with a payment password and 100 yuan credited. */
+	/** A verified, logged-in user with a payment password set with an SMS code and 100 yuan credited. */
 	private void buyer() throws Exception {
 		Host.backend(0);
 		phone = Host.phone();
-		Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png"));
-		Accounts.payPwd(Host.backend, phone, "123456");
+		String id = Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png")).getUsreId();
+		Host.call(c -> c.getCheckCodeSMS(phone, 3));
+		assertEquals(0, Host.call(c -> c.findPaymentPassword(id, "440106199001011234", "123456", Host.backend.lastCode(phone))).what);
 		Host.backend.credit(phone, 100);
 	}
 
@@ -170,7 +171,7 @@ public class InsuranceTest {
 	private void assertPaid(Intent next, double balance) {
 		assertEquals(PayEntryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(context.getString(R.string.pay_free_success), Host.shown());
-		assertEquals(balance, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(balance, Deals.balance(Host.backend, phone), 0.001);
 	}
 
 	@Test
@@ -323,7 +324,7 @@ public class InsuranceTest {
 		Host.click(details.findViewById(R.id.btn_cancle_insurance));
 		Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(Host.waitFor(() -> details.isFinishing(), 5000));
-		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(100, Deals.balance(Host.backend, phone), 0.001);
 	}
 
 	@Test
@@ -342,7 +343,7 @@ public class InsuranceTest {
 		assertEquals(null, payFromBalance(confirm(first, "30.0"), "654321"));
 		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
 				&& "支付密码错误，请重试".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()), 5000));
-		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(100, Deals.balance(Host.backend, phone), 0.001);
 		// Once the goods have left, the policy can no longer be given up.
 		long departed = policy(-1, "123456");
 		Activity details = Host.launch(new Intent(context, com.ixnolin.consignor.insurance.goods.picc.GoodsInsuranceDetails.class)
