@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -421,7 +422,7 @@ public class Orders extends Backend.Area {
 		for (String k : new String[]{"arriveDate", "isPayOnline", "settleAccountType", "repaymentDate", "originAddr", "destAddr", "memo"}) {
 			o.f.put(k, f.get(k));
 		}
-		w.status = 1;
+		w.status = 2;
 		System.out.println("order " + o.orderNo + " (id " + o.id + ") for driver " + d.name + " on waybill " + w.id);
 		return Backend.result(0, "下单成功");
 	}
@@ -586,7 +587,9 @@ public class Orders extends Backend.Area {
 	private byte[] locations(Backend.Order o) {
 		FlatBufferBuilder b = new FlatBufferBuilder(512);
 		List<Integer> locs = new ArrayList<>();
-		List<String[]> l = positions.containsKey(o) ? positions.get(o) : new ArrayList<String[]>();
+		// Before the driver reports, the truck is where the stand-in last knew it.
+		List<String[]> l = positions.containsKey(o) ? positions.get(o) : Arrays.asList(new String[][]{{String.valueOf(o.driver.longitude),
+				String.valueOf(o.driver.latitude), "", String.valueOf(o.time)}});
 		for (String[] p : l) {
 			locs.add(LocInfo.createLocInfo(b, num(p[0]), num(p[1]), b.createString(p[2]), Long.parseLong(p[3])));
 		}

@@ -21,6 +21,7 @@ public final class Deals {
 			w.f.put("goodsNumber", "10");
 			w.f.put("goodsUnits", "吨");
 			w.f.put("feeUnits", "车");
+			w.f.put("memo", "");
 			Backend.Quote q = new Backend.Quote();
 			q.id = b.nextId();
 			q.time = w.time;

@@ -97,6 +97,13 @@ public class Start {
 			else Host.backend.audit.reject(a[0], a.length > 1 ? a[1] : "");
 		} else {
 			View view = Host.find(activity, w[1]);
+			View below = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
+			if (view == null && below != null && below.isShown()) {
+				// Below the fold of a scrolling screen: the user scrolls to it first.
+				below.requestRectangleOnScreen(new android.graphics.Rect(0, 0, below.getWidth(), below.getHeight()), true);
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+				view = Host.find(activity, w[1]);
+			}
 			if (view == null) {
 				System.out.println("  no view " + w[1] + " on the screen");
 			} else if (w[0].equals("swipe")) {

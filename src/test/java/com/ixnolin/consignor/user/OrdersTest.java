@@ -136,6 +136,18 @@ public class OrdersTest {
 		assertEquals("提交成功", Host.shown());
 	}
 
+	/** Taps the first action of the order's row, which must read so, and waits for the row to reload as cancelled. */
+	private void act(ListView rows, int row, String action, String no) throws Exception {
+		TextView button = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (Host.texts(rows.getChildAt(i)).contains(no)) button = (TextView) rows.getChildAt(i).findViewById(R.id.btn_0);
+		}
+		assertEquals(action, button.getText().toString());
+		Host.click(button);
+		assertTrue(Host.waitFor(() -> Deals.status(backend, no) == 11
+				&& "已取消".equals(((OrderSummary) rows.getAdapter().getItem(rows.getHeaderViewsCount() + row)).getOrderStatusActionBean().getName()), 5000));
+	}
+
 	/** J22: the driver asks to cancel and the consignor agrees; an order not yet loaded is cancelled from the list. */
 	@Test
 	public void cancellingFromTheList() throws Exception {
@@ -143,14 +155,9 @@ public class OrdersTest {
 		Orders.of(backend).driver("cancel", asked);
 		Activity list = Host.launch(new Intent(context, OrderListActivity.class));
 		ListView rows = rows(list);
-		View first = rows.getChildAt(rows.getHeaderViewsCount()), second = rows.getChildAt(rows.getHeaderViewsCount() + 1);
-		assertEquals("同意取消", ((TextView) second.findViewById(R.id.btn_0)).getText().toString());
-		Host.click(second.findViewById(R.id.btn_0));
-		assertTrue(Host.waitFor(() -> Deals.status(backend, asked) == 11, 5000));
-		Host.click(first.findViewById(R.id.btn_0));
-		assertTrue(Host.waitFor(() -> Deals.status(backend, mine) == 11, 5000));
-		// The row reloads its order: the status and no actions left.
-		assertTrue(Host.waitFor(() -> "已取消".equals(((OrderSummary) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getOrderStatusActionBean().getName()), 5000));
+		// Newest first: my order, then the one the driver asked to cancel.
+		act(rows, 1, "同意取消", asked);
+		act(rows, 0, "取消订单", mine);
 		Host.click(list.findViewById(R.id.cancelled));
 		Host.waitFor(() -> false, 500);
 		assertEquals(2, rows(list).getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
@@ -274,7 +281,7 @@ public class OrdersTest {
 	private static void submit(Activity pay, int channel) throws Exception {
 		assertTrue(pay.findViewById(channel).isEnabled());
 		Host.click(pay.findViewById(channel));
-		Thread.sleep(1000);
+		Host.waitFor(() -> false, 1000);
 		Host.click(pay.findViewById(R.id.submit_payment));
 	}
 
