@@ -12,7 +12,6 @@ import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
-import com.ixnolin.consignor.bean.UserMsgCount;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -65,7 +64,6 @@ public class Backend {
 		int userType;
 		boolean auth, hasXy;
 		double balance, credit, points, longitude, latitude;
-		long waybillMsgs, orderMsgs;
 		/** 0 never sent, 2 under review, 1 approved, 3 rejected (reason in authError). */
 		long authStep;
 		String authError;
@@ -167,7 +165,7 @@ public class Backend {
 	final Map<Long, List<Driver>> fleets = new HashMap<>();
 	public final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
-	final Home home = new Home(this);
+	public final Home home = new Home(this);
 	public final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
@@ -295,14 +293,8 @@ public class Backend {
 			case "/checkLogin": return user(a, token);
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
-			case "/getUserMsgCount": return msgCount(a);
 			case "/updateToken": return updateToken(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
-			case "/sendConsignorPos":
-				a.longitude = num(f.get("longitude"));
-				a.latitude = num(f.get("latitude"));
-				a.currPos = f.get("currPos");
-				return result(0, null);
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -558,15 +550,6 @@ public class Backend {
 		// The welcome screen loads this picture whenever a user is known; it can't take an empty address.
 		ConsignorRegUser.addConsignorLoginPic(b, loginPic);
 		return fin(b, ConsignorRegUser.endConsignorRegUser(b));
-	}
-
-	/** New messages since the last ask; the app adds them to its own counts. */
-	private byte[] msgCount(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		byte[] out = fin(b, UserMsgCount.createUserMsgCount(b, res(b, 0, null), a.waybillMsgs, a.orderMsgs));
-		a.waybillMsgs = 0;
-		a.orderMsgs = 0;
-		return out;
 	}
 
 	/** A new token; the old one stays valid for requests already on their way. */

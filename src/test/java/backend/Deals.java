@@ -1,5 +1,7 @@
 package backend;
 
+import java.util.Map;
+
 /**
  * A test's own setup of what other areas' screens make (a published waybill with a driver's quote, an order on it,
  * the payment password, a credit line the platform grants) and the stand-in's state the tests check.
@@ -108,5 +110,35 @@ public final class Deals {
 	/** The driver's rating and number of ratings. */
 	public static String rank(Backend b, long driver) {
 		return b.driver(driver).rank + "/" + b.driver(driver).ranks;
+	}
+
+	/** A waybill the user published, not yet quoted; its id. */
+	public static long waybill(Backend b, String phone, String origin, String destination) {
+		synchronized (b) {
+			Backend.Waybill w = new Backend.Waybill();
+			w.id = b.nextId();
+			w.time = System.currentTimeMillis();
+			w.owner = b.account(phone);
+			w.f.put("origin", origin);
+			w.f.put("destination", destination);
+			w.f.put("goodsType", "日用品");
+			w.f.put("goodsNumber", "10");
+			w.f.put("goodsUnits", "吨");
+			w.f.put("truckType", "厢式货车");
+			w.f.put("truckLength", "9.6米");
+			w.f.put("fee", "800");
+			w.f.put("feeUnits", "车");
+			w.f.put("bond", "100");
+			w.f.put("memo", "");
+			b.waybills.add(w);
+			return w.id;
+		}
+	}
+
+	/** The last bug report the app sent, or null. */
+	public static Map<String, String> lastBug(Backend b) {
+		synchronized (b) {
+			return b.home.bugs.isEmpty() ? null : b.home.bugs.get(b.home.bugs.size() - 1);
+		}
 	}
 }
