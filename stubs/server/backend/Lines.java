@@ -29,11 +29,7 @@ class Lines extends Backend.Area {
 
 	Lines(Backend backend) {
 		super(backend);
-	}
-
-	@Override
-	Set<String> open() {
-		return new HashSet<>(Arrays.asList("/pic/share.png"));
+		backend.files.put("/pic/share.png", picture());
 	}
 
 	@Override
@@ -49,7 +45,6 @@ class Lines extends Backend.Area {
 			case "/searchWaybillList": return goods(f);
 			case "/addWaybill2Company": return ship(f, a);
 			case "/waybillShareInfo": return share(f.get("billId"));
-			case "/pic/share.png": return picture();
 			case "/getWarehouseByCity": return warehouses(f, 2, f.get("place"));
 			case "/getWarehouseByUser": return warehouses(f, 1, f.get("consignorId"));
 			case "/addWarehouse":
@@ -203,7 +198,8 @@ class Lines extends Backend.Area {
 		return new Gson().toJson(o).getBytes(StandardCharsets.UTF_8);
 	}
 
-	private byte[] picture() {
+	/** The picture shared goods sources show, beside lists.tsv. */
+	private static byte[] picture() {
 		try (InputStream in = Lines.class.getResourceAsStream("share.png")) {
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];

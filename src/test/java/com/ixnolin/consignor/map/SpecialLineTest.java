@@ -25,8 +25,6 @@ import com.ixnolin.consignor.map.fragment.HomePageFragment;
 import com.ixnolin.consignor.map.fragment.ListFragment;
 import com.ixnolin.consignor.map.special_line.NewCompanyDetails;
 import com.ixnolin.consignor.pay.PayActivityNew;
-import com.ixnolin.consignor.bean.User;
-import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.map.fragment.SourceOfGoodsFragment;
 import com.ixnolin.consignor.map.contoller.Controller;
 import com.ixnolin.consignor.bean.OrderForm;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J32 special lines, J33 companies' goods sources, J34 warehouses: the 专线 tab's three pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,29 +184,27 @@ public class SpecialLineTest {
 		assertEquals("请先安装微信", Host.shown());
 	}
 
-	/** On the address screen the caller opened: the province, the city and the whole-city row; the result goes back to the caller. */
-	private static void choose(Activity caller, String province, String city) throws Exception {
+	/** On the address screen just opened: the province, the city and the whole-city row; its result goes back. */
+	private static void choose(String province, String city) throws Exception {
 		Activity select = Host.next(5000);
 		tap((ListView) select.findViewById(R.id.lv_p), province);
 		tap((ListView) select.findViewById(R.id.lv_c), city);
 		tap((ListView) select.findViewById(R.id.lv_counties), "全" + city);
-		if (caller != null) shadowOf(caller).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		Host.current();
 	}
 
 	@Test
 	public void specialLinesAndShippingOnOne() throws Exception {
 		Host.backend(0);
 		String phone = Host.phone();
-		User user = Host.loggedIn(phone, "secret1");
-		user.setIsAuth(true);
-		MyApplication.setUser(user);
+		Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png"));
 		Fragment page = page(specialLineTab(), R.id.special_line, ListFragment.class);
 		// The lines from 东莞, then those from 东莞 to 北京: one company's.
 		Host.click(page.getView().findViewById(R.id.start_address));
-		choose(null, "广东", "东莞");
+		choose("广东", "东莞");
 		assertTrue(Host.waitFor(() -> count(list(page)) == 4, 5000));
 		Host.click(page.getView().findViewById(R.id.end_address));
-		choose(null, "北京", "北京");
+		choose("北京", "北京");
 		assertTrue(Host.waitFor(() -> count(list(page)) == 1, 5000));
 		Host.click(list(page).findViewHolderForAdapterPosition(0).itemView);
 
@@ -227,9 +222,9 @@ public class SpecialLineTest {
 		Host.click(company.findViewById(R.id.down_order));
 		Activity booking = Host.next(5000);
 		Host.click(booking.findViewById(R.id.origin));
-		choose(booking, "广东", "东莞");
+		choose("广东", "东莞");
 		Host.click(booking.findViewById(R.id.destination));
-		choose(booking, "北京", "北京");
+		choose("北京", "北京");
 		assertEquals("广东,东莞", text(booking.getWindow().getDecorView(), R.id.origin_text));
 		((EditText) booking.findViewById(R.id.weight_et)).setText("12");
 		((EditText) booking.findViewById(R.id.fee_et)).setText("3000");
