@@ -363,11 +363,16 @@ public final class Host {
 		return sb.toString();
 	}
 
-	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
+	/** The view with the id a user sees: shown and in sight (not on a pager's other page), else shown (scrolled to); null when none. */
 	public static View seen(View v, int id) {
-		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+		View in = seen(v, id, true);
+		return in != null ? in : seen(v, id, false);
+	}
+
+	private static View seen(View v, int id, boolean inSight) {
+		if (v.getId() == id && v.isShown() && (!inSight || v.getGlobalVisibleRect(new Rect()))) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = seen(((ViewGroup) v).getChildAt(i), id);
+			View found = seen(((ViewGroup) v).getChildAt(i), id, inSight);
 			if (found != null) return found;
 		}
 		return null;

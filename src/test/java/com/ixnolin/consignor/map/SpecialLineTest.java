@@ -27,12 +27,15 @@ import com.ixnolin.consignor.map.special_line.NewCompanyDetails;
 import com.ixnolin.consignor.pay.PayActivityNew;
 import com.ixnolin.consignor.map.fragment.SourceOfGoodsFragment;
 import com.ixnolin.consignor.map.contoller.Controller;
+import com.ixnolin.consignor.bean.FreightLineInfoBeanResult;
 import com.ixnolin.consignor.bean.OrderForm;
+import com.ixnolin.consignor.bean.StayOrderResult;
 import com.ixnolin.consignor.map.special_line.AddDownGoods;
 import com.ixnolin.consignor.map.special_line.DownGoodsDetails;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 import java.io.File;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,24 +155,82 @@ public class SpecialLineTest {
 		assertTrue(Host.waitFor(() -> "删除成功".equals(Host.shown()) && mine.getAdapter().getCount() == 0, 5000));
 	}
 
-	/** Publishes a shipment to a company through the app's Controller, as the company booking screen sends it; the handler's reply. */
-	private static Message ship(String origin, String destination, String truckType) throws Exception {
+	@Test
+	public void warehousesAreAddedByCompaniesWithContactAndAddress() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		Host.click(Host.seen(page(specialLineTab(), R.id.down_goods, DonwGoodsFragment.class).getView(), R.id.send_goods));
+		assertEquals("公司用户才能添加落货地", Host.shown());
+		assertEquals(null, Host.next(300));
+		Host.loggedIn(Host.phone(), "secret1", 1);
+		Activity add = Host.launch(new Intent(context, AddDownGoods.class));
+		Host.click(add.findViewById(R.id.add));
+		assertEquals("请输入正确的联系人", Host.shown());
+		((EditText) add.findViewById(R.id.contacts)).setText("张三");
+		((EditText) add.findViewById(R.id.phone_number)).setText("13800000009");
+		Host.click(add.findViewById(R.id.city));
+		pick("广东");
+		pick("东莞");
+		Host.click(add.findViewById(R.id.add));
+		assertEquals("请输联系地址", Host.shown());
+	}
+
+	/** The reply to a request of the app's map Controller. */
+	private static Message reply(Consumer<Controller> request) throws Exception {
 		Message[] reply = new Message[1];
-		OrderForm form = new OrderForm(destination, origin, truckType, "", "12", "", "3000", false, "9.6", "电子产品");
-		form.setmBond("0");
-		form.setTruckId("");
-		new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+		request.accept(new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
-		}).addWaybill2Company(form, "", "30001", "");
+		}));
 		Host.waitFor(() -> reply[0] != null, 5000);
 		return reply[0];
+	}
+
+	/** Publishes a shipment to a company through the app's Controller, as the company booking screen sends it. */
+	private static Message ship(String origin, String destination, String truckType, String truckLength) throws Exception {
+		OrderForm form = new OrderForm(destination, origin, truckType, "", "12", "", "3000", false, truckLength, "电子产品");
+		form.setmBond("0");
+		form.setTruckId("");
+		return reply(c -> c.addWaybill2Company(form, "", "30001", ""));
+	}
+
+	private static int found(Consumer<Controller> search) throws Exception {
+		return ((StayOrderResult) reply(search).obj).getStayOrders().size();
+	}
+
+	@Test
+	public void goodsSourcesFollowTheRouteAndTruckFilters() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		ship("广东,佛山,禅城区", "浙江,杭州,西湖区", "厢式", "9.6");
+		ship("广东,广州,天河区", "上海,上海,浦东新区", "高栏", "13");
+		// What the goods sources page sends: several truck types or lengths, comma-joined, any of them.
+		assertEquals(1, found(c -> c.searchWaybillList("佛山", "", 1, 10, "", "平板,厢式")));
+		assertEquals(0, found(c -> c.searchWaybillList("佛山", "", 1, 10, "", "高栏")));
+		assertEquals(1, found(c -> c.searchWaybillList("广州", "上海", 1, 10, "9.6,13", "")));
+		assertEquals(0, found(c -> c.searchWaybillList("广州", "北京", 1, 10, "", "")));
+		Message share = reply(c -> c.wayBillShareInfo("1"));
+		assertEquals(1, share.what);
+		assertEquals("运单不存在", share.obj);
+	}
+
+	@Test
+	public void linesLoadPageByPage() throws Exception {
+		Host.backend(0);
+		Host.loggedIn(Host.phone(), "secret1");
+		FreightLineInfoBeanResult first = (FreightLineInfoBeanResult) reply(c -> c.getFreightLines("东莞", "", 0, 0, 3)).obj;
+		assertEquals(3, first.getFreightLineInfoBean().size());
+		FreightLineInfoBeanResult more = (FreightLineInfoBeanResult) reply(c -> c.getFreightLines("东莞", "", 0, first.getLastId(), 3)).obj;
+		assertEquals("长沙", more.getFreightLineInfoBean().get(0).getDestination());
+		assertEquals(1, more.getFreightLineInfoBean().size());
+		FreightLineInfoBeanResult company = (FreightLineInfoBeanResult) reply(c -> c.getFreightLinesByUser(30002, "", "", 0, 0, 10)).obj;
+		assertEquals(3, company.getFreightLineInfoBean().size());
 	}
 
 	@Test
 	public void goodsSourcesAndSharing() throws Exception {
 		Host.backend(0);
 		Host.loggedIn(Host.phone(), "secret1");
-		assertEquals(0, ship("广东,东莞,南城", "北京,北京,朝阳区", "厢式").what);
+		assertEquals(0, ship("广东,东莞,南城", "北京,北京,朝阳区", "厢式", "9.6").what);
 		Fragment page = page(specialLineTab(), R.id.goods_source, SourceOfGoodsFragment.class);
 		// The goods sources from 东莞, where no city is known: the shipment just published.
 		assertTrue(Host.waitFor(() -> count(list(page)) == 1, 5000));
