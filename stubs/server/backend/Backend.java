@@ -10,12 +10,8 @@ import com.ixnolin.consignor.bean.FBData;
 import com.ixnolin.consignor.bean.FBDataList;
 import com.ixnolin.consignor.bean.FBRegion;
 import com.ixnolin.consignor.bean.FBRegionList;
-import com.ixnolin.consignor.bean.GeoNearTruck;
 import com.ixnolin.consignor.bean.Result;
 import com.ixnolin.consignor.bean.UpdateToken;
-import com.ixnolin.consignor.bean.UserMsgCount;
-import com.ixnolin.consignor.bean.WalletInfo;
-import com.ixnolin.consignor.bean.WaybillInfoList;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -68,7 +64,6 @@ public class Backend {
 		int userType;
 		boolean auth, hasXy;
 		double balance, credit, points, longitude, latitude;
-		long waybillMsgs, orderMsgs;
 		/** 0 never sent, 2 under review, 1 approved, 3 rejected (reason in authError). */
 		long authStep;
 		String authError;
@@ -155,7 +150,7 @@ public class Backend {
 	private final HttpServer http;
 	private final Map<String, Account> byPhone = new HashMap<>();
 	private final Map<String, Account> byToken = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>();
+	final Map<String, String> codes = new HashMap<>();
 	private final List<String[]> lists = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 10001;
@@ -170,8 +165,8 @@ public class Backend {
 	final Map<Long, List<Driver>> fleets = new HashMap<>();
 	public final Audit audit = new Audit(this);
 	final Profile profile = new Profile(this);
-	final Home home = new Home(this);
-	final Shipping shipping = new Shipping(this);
+	public final Home home = new Home(this);
+	public final Shipping shipping = new Shipping(this);
 	final Orders orders = new Orders(this);
 	final Lines lines = new Lines(this);
 	final Insurance insurance = new Insurance(this);
@@ -280,6 +275,7 @@ public class Backend {
 	private synchronized byte[] reply(String path, Map<String, String> f, Headers h) {
 		if (path.startsWith("/ydypf/")) return apk != null && path.equals("/ydypf/" + apkName()) ? apk : null;
 		if (path.startsWith("/pic/")) return files.get(path);
+		if (path.startsWith("/policy/")) return insurance.file(path);
 		String token = h.getFirst("token");
 		this.token = token;
 		Account a = byToken.get(token);
@@ -297,19 +293,8 @@ public class Backend {
 			case "/checkLogin": return user(a, token);
 			case "/findPassword": return findPassword(f);
 			case "/modifyPassword": return modifyPassword(a, f);
-			case "/getUserMsgCount": return msgCount(a);
-			// No waybill order exists yet in this stand-in, so none is unpaid.
-			case "/getNoPaymentWaybillOrderCount": return result(0, "0");
 			case "/updateToken": return updateToken(a);
-			case "/getWalletInfo": return wallet(a);
 			case "/hasxyUrl": return result(0, String.valueOf(a.hasXy));
-			case "/sendConsignorPos":
-				a.longitude = num(f.get("longitude"));
-				a.latitude = num(f.get("latitude"));
-				a.currPos = f.get("currPos");
-				return result(0, null);
-			case "/getWaybillList": return waybills(f);
-			case "/getNearTruckList": return nearTrucks();
 			case "/getProvince": return regions("0");
 			case "/getCity": return regions(f.get("provinceId"));
 			case "/getArea": return regions(f.get("cityId"));
@@ -323,6 +308,11 @@ public class Backend {
 				}
 				return null;
 		}
+	}
+
+	/** Every account. */
+	synchronized List<Account> accounts() {
+		return new ArrayList<>(byPhone.values());
 	}
 
 	/** The account of a phone, or null. */
@@ -406,6 +396,11 @@ public class Backend {
 	/** Money a payment channel or the platform puts into the account: a test's own call, never a user's step. */
 	public synchronized void credit(String phone, double amount) {
 		book(byPhone.get(phone), amount, "充值", 0);
+	}
+
+	/** Points the platform gives the account for what its user did: a test's own call, never a user's step. */
+	public synchronized void points(String phone, double points, String what) {
+		wallet.points(byPhone.get(phone), points, what);
 	}
 
 	/** Pushes a message to the account's device; printed, and handed to the push link when one is set. */
@@ -504,7 +499,7 @@ public class Backend {
 		return result(0, null);
 	}
 
-	private boolean codeOk(String phone, String code) {
+	boolean codeOk(String phone, String code) {
 		return code != null && code.equals(codes.get(phone));
 	}
 
@@ -523,9 +518,11 @@ public class Backend {
 	/** The logged-in user, basePath = this stand-in's address. */
 	byte[] user(Account a, String token) {
 		FlatBufferBuilder b = new FlatBufferBuilder(256);
-		int r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = str(b, a.idCard), dev = str(b, a.deviceId),
-				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()), name = str(b, a.realName),
-				loginPic = str(b, url() + "/pic/consignor_login.png");
+		// A real server sends "" for what it doesn't hold: the app builds the web pages' session from these.
+		int e = b.createString(""), r = res(b, 0, null), phone = str(b, a.phone), tok = str(b, token), card = a.idCard == null ? e : str(b, a.idCard), dev = str(b, a.deviceId),
+				push = str(b, a.jpushId), auth = str(b, String.valueOf(a.auth)), base = str(b, url()), name = a.realName == null ? e : str(b, a.realName),
+				loginPic = str(b, url() + "/pic/consignor_login.png"), cities = profile.cities.containsKey(a.id) ? str(b, profile.cities.get(a.id)) : e,
+				about = str(b, url() + "/about.html"), avatar = str(b, url() + "/pic/avatar.png");
 		ConsignorRegUser.startConsignorRegUser(b);
 		ConsignorRegUser.addRes(b, r);
 		ConsignorRegUser.addUserId(b, a.id);
@@ -534,6 +531,17 @@ public class Backend {
 		ConsignorRegUser.addRealName(b, name);
 		ConsignorRegUser.addAuthStep(b, a.authStep);
 		ConsignorRegUser.addIdCard(b, card);
+		ConsignorRegUser.addCities(b, cities);
+		// Picasso takes no empty address: a user without a photo has the default one.
+		ConsignorRegUser.addAvartar(b, avatar);
+		ConsignorRegUser.addCargoType(b, e);
+		ConsignorRegUser.addAddress(b, e);
+		ConsignorRegUser.addFax(b, e);
+		ConsignorRegUser.addCompanyName(b, e);
+		ConsignorRegUser.addProxyIcon(b, e);
+		ConsignorRegUser.addAgentPhone(b, e);
+		ConsignorRegUser.addAgreement(b, e);
+		ConsignorRegUser.addAboutUsPath(b, about);
 		ConsignorRegUser.addDeviceId(b, dev);
 		ConsignorRegUser.addJpushId(b, push);
 		ConsignorRegUser.addIsAuth(b, auth);
@@ -544,42 +552,14 @@ public class Backend {
 		return fin(b, ConsignorRegUser.endConsignorRegUser(b));
 	}
 
-	/** New messages since the last ask; the app adds them to its own counts. */
-	private byte[] msgCount(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		byte[] out = fin(b, UserMsgCount.createUserMsgCount(b, res(b, 0, null), a.waybillMsgs, a.orderMsgs));
-		a.waybillMsgs = 0;
-		a.orderMsgs = 0;
-		return out;
-	}
-
 	/** A new token; the old one stays valid for requests already on their way. */
 	private byte[] updateToken(Account a) {
 		FlatBufferBuilder b = new FlatBufferBuilder(128);
 		return fin(b, UpdateToken.createUpdateToken(b, res(b, 0, null), a.id, b.createString(newToken(a))));
 	}
 
-	private byte[] wallet(Account a) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		return fin(b, WalletInfo.createWalletInfo(b, res(b, 0, null), 0, 0, 0, a.balance, 0, a.points, 0, false, false, 0, false, 0));
-	}
-
-	// Nothing in this stand-in publishes waybills or trucks yet: these lists are empty.
-	private byte[] waybills(Map<String, String> f) {
-		FlatBufferBuilder b = new FlatBufferBuilder(128);
-		int r = res(b, 0, null);
-		return fin(b, WaybillInfoList.createWaybillInfoList(b, r, 0, 0, WaybillInfoList.createWaybillsVector(b, new int[0]),
-				(long) num(f.get("page")), (long) num(f.get("pageSize")), 0));
-	}
-
-	private byte[] nearTrucks() {
-		FlatBufferBuilder b = new FlatBufferBuilder(64);
-		int r = res(b, 0, null);
-		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, 0, 0, GeoNearTruck.createTruckListVector(b, new int[0])));
-	}
-
 	/** Regions whose parent is the id (0 = provinces), from lists.tsv. */
-	private byte[] regions(String parent) {
+	byte[] regions(String parent) {
 		FlatBufferBuilder b = new FlatBufferBuilder(1024);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {
@@ -593,7 +573,7 @@ public class Backend {
 	}
 
 	/** Cargo types, truck types or truck lengths, from lists.tsv. */
-	private byte[] data(String kind) {
+	byte[] data(String kind) {
 		FlatBufferBuilder b = new FlatBufferBuilder(512);
 		List<Integer> rows = new ArrayList<>();
 		for (String[] l : lists) {

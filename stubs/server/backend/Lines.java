@@ -142,7 +142,7 @@ class Lines extends Backend.Area {
 			int id = b.createString(String.valueOf(w.id)), name = Backend.str(b, w.owner.realName == null ? w.owner.phone : w.owner.realName),
 					phone = b.createString(w.owner.phone), origin = Backend.str(b, w.f.get("origin")), dest = Backend.str(b, w.f.get("destination")),
 					type = Backend.str(b, w.f.get("truckType")), length = Backend.str(b, w.f.get("truckLength")),
-					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.getOrDefault("goodsUnits", ""));
+					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.get("goodsUnits"));
 			WaybillInfo.startWaybillInfo(b);
 			WaybillInfo.addBillId(b, id);
 			WaybillInfo.addConsignorName(b, name);
@@ -154,8 +154,7 @@ class Lines extends Backend.Area {
 			WaybillInfo.addGoodsType(b, goods);
 			WaybillInfo.addMemo(b, memo);
 			WaybillInfo.addGoodsUnits(b, units);
-			// A shipment to companies is sent without goodsNumber: its quantity is in bulk.
-			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get(w.f.containsKey("goodsNumber") ? "goodsNumber" : "bulk")));
+			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get("goodsNumber")));
 			WaybillInfo.addBulk(b, (long) Backend.num(w.f.get("bulk")));
 			WaybillInfo.addWeight(b, (long) Backend.num(w.f.get("weight")));
 			WaybillInfo.addFee(b, Backend.num(w.f.get("fee")));
@@ -178,6 +177,10 @@ class Lines extends Backend.Area {
 		w.time = System.currentTimeMillis();
 		w.owner = a;
 		w.f.putAll(f);
+		// The company form sends no quantity or units: the quantity is in bulk, in the form's units as it opens (tons).
+		w.f.put("goodsNumber", f.get("bulk"));
+		w.f.put("goodsUnits", "吨");
+		w.f.put("feeUnits", "吨");
 		backend.waybills.add(w);
 		return waybills(Arrays.asList(w), 1, 1, 1);
 	}

@@ -1,6 +1,8 @@
 package com.ixnolin.consignor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -22,10 +24,14 @@ import android.widget.AdapterView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,12 +55,11 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,16 +67,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Does the host's part for the start and the tests: backend on loopback, activities as Android starts them. */
 public final class Host {
 	public static Backend backend;
+	private static Location fix;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
+	private static final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
-	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
+	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device; its pushes go to the push service. */
 	public static Backend backend(int port) throws java.io.IOException {
 		if (backend == null) {
 			backend = Backend.start(port);
 			trapExit();
 		}
+		backend.pusher = JPushInterface::deliver;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A device has an id; the web pages' session carries it.
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
@@ -81,10 +91,47 @@ public final class Host {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (fix != null) located();
 			if (done.call()) return true;
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 		return false;
+	}
+
+	/** Creates and starts each service the app asked to start, as the system would. */
+	public static void services() throws Exception {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+			Robolectric.buildService(type, i).create().startCommand(0, 1);
+		}
+	}
+
+	/** The device's position from now on: location allowed, GPS on, each request for it answered with a fresh fix. */
+	public static void location(double lat, double lng) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setAccuracy(5);
+		fix.setAltitude(20);
+		fix.setSpeed(1);
+		fix.setBearing(10);
+		Bundle satellites = new Bundle();
+		satellites.putInt("satellites", 8);
+		fix.setExtras(satellites);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	private static void located() {
+		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() || System.currentTimeMillis() - fix.getTime() < 100) return;
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(Math.max(SystemClock.elapsedRealtimeNanos(), fix.getElapsedRealtimeNanos() + 1000000000L));
+		shadowOf(locations()).simulateLocation(new Location(fix));
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as the system would; null for another app's, which is printed. */
@@ -94,20 +141,38 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
+		// The screen below goes to the background, as on a device, and comes back in current().
+		Activity below = current();
+		for (ActivityController<? extends Activity> c : launched) {
+			if (c.get() == below && paused.add(c)) c.pause();
+		}
 		@SuppressWarnings("unchecked")
-		Activity caller = current();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
-		callers.put(controller.get(), caller);
 		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open; those the app finished are destroyed, as the system does. */
+	/**
+	 * The newest launched activity that is still open, back in the foreground; those the app finished are destroyed,
+	 * as the system does, their result first handed to the one below when it asked for one.
+	 */
 	public static Activity current() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
-			if (!controller.get().isFinishing()) return controller.get();
-			returned(controller.get());
+			if (!controller.get().isFinishing()) {
+				if (paused.remove(controller)) controller.resume();
+				return controller.get();
+			}
+			Activity done = controller.get();
+			for (ActivityController<? extends Activity> below : launched.subList(launched.indexOf(controller) + 1, launched.size())) {
+				if (below.get().isFinishing()) continue;
+				try {
+					shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// started without asking for a result
+				}
+				break;
+			}
 			try {
 				controller.pause().stop().destroy();
 			} catch (RuntimeException e) {
@@ -116,18 +181,6 @@ public final class Host {
 			launched.remove(controller);
 		}
 		return null;
-	}
-
-	private static final Map<Activity, Activity> callers = new HashMap<>();
-
-	/** A finished activity's result goes back to the activity that asked for it, as the system does. */
-	private static void returned(Activity done) {
-		Activity caller = callers.remove(done);
-		try {
-			if (caller != null) shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		} catch (RuntimeException e) {
-			// not started for a result
-		}
 	}
 
 	/** Destroys what a test launched, so no screen stays registered with EventBus, and forgets the cached user. */
@@ -140,12 +193,20 @@ public final class Host {
 			}
 		}
 		launched.clear();
-		callers.clear();
+		paused.clear();
 		MyApplication.setUser(null);
+		fix = null;
+	}
+
+	/** Hands each activity that closed with a result to the one under it, as the system does. */
+	public static void results() {
+		current();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked for. */
 	public static Activity next(long millis) throws Exception {
+		results();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -153,7 +214,11 @@ public final class Host {
 				return next[0] != null;
 			}
 		}, millis);
-		return next[0] == null ? null : launch(next[0]);
+		if (next[0] == null) return null;
+		// Started together just before it (startActivities): that one goes first, under it.
+		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (under != null && app(under) != null && !under.getComponent().equals(next[0].getComponent())) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return launch(next[0]);
 	}
 
 	/** The app's own activity class an intent names, or null when it goes to another app. */
@@ -254,7 +319,12 @@ public final class Host {
 		}
 		View list = list(view);
 		Thread.sleep(320);
-		if (list instanceof RecyclerView) {
+		if (list instanceof com.squareup.timessquare.CalendarPickerView) {
+			// a calendar: the position-th day a user can pick
+			List<View> days = new ArrayList<>();
+			days(list, days);
+			click(days.get(position));
+		} else if (list instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) list;
 			rv.scrollToPosition(position);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -330,10 +400,10 @@ public final class Host {
 		return launch(intent);
 	}
 
-	/** The last activity the app asked to start and not yet started, or null. */
+	/** The last activity the app asked to start and not yet started (the host hands them newest first), or null. */
 	public static Intent lastStarted() {
-		Intent last = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+		Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return last;
 	}
 
@@ -361,6 +431,12 @@ public final class Host {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return sb.toString();
+	}
+
+	private static void days(View v, List<View> days) {
+		if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isSelectable()
+				&& ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()) days.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) days(((ViewGroup) v).getChildAt(i), days);
 	}
 
 	/** The view with the id a user sees: shown and in sight (not on a pager's other page), else shown (scrolled to); null when none. */
@@ -423,7 +499,7 @@ public final class Host {
 		c.getCheckCodeSMS(phone, 1);
 		waitFor(() -> reply[0] != null, 5000);
 		reply[0] = null;
-		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, userType);
+		c.regiest(phone, backend.lastCode(phone), pwd, null, JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()), null, null, userType);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
 	}

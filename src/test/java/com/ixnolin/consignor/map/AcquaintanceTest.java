@@ -1,0 +1,126 @@
+package com.ixnolin.consignor.map;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixnolin.consignor.Host;
+import com.ixnolin.consignor.R;
+import com.ixnolin.consignor.user.MySourcesTest;
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15: a direct order to a driver found on the 找车 tab, with invoice details. */
+@RunWith(RobolectricTestRunner.class)
+public class AcquaintanceTest {
+	@After
+	public void reset() {
+		Host.reset();
+	}
+
+	/** The driver nearest 深圳福田's order screen, from the trucks list and the driver's detail. */
+	static Activity order() throws Exception {
+		PublishTest.verified(Host.phone());
+		Activity home = PublishTest.home();
+		Host.click(home.findViewById(R.id.find_car));
+		Host.click(PublishTest.shown(home.getWindow().getDecorView(), R.id.start));
+		Activity pick = Host.next(5000);
+		PublishTest.item(pick, R.id.lv_p, 0);
+		PublishTest.item(pick, R.id.lv_c, 1);
+		PublishTest.item(pick, R.id.lv_counties, 1);
+		Host.click(PublishTest.shown(home.getWindow().getDecorView(), R.id.title_right));
+		MySourcesTest.rows(home, 3);
+		ListView list = MySourcesTest.list(home.getWindow().getDecorView(), R.id.mlistView);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity driver = Host.next(5000);
+		Host.click(driver.findViewById(R.id.appointment_order));
+		Activity order = Host.next(5000);
+		assertEquals(AcquaintanceCar.class, order.getClass());
+		return order;
+	}
+
+	/** The first day the calendar lets a user pick. */
+	static View day(View v) {
+		if (v instanceof CalendarCellView && ((CalendarCellView) v).isSelectable() && ((CalendarCellView) v).isCurrentMonth()) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View d = day(((ViewGroup) v).getChildAt(i));
+			if (d != null) return d;
+		}
+		return null;
+	}
+
+	/** Places, goods type, arrival day, quantity, freight and offline payment. */
+	static void fill(Activity order) throws Exception {
+		PublishTest.place(order, R.id.origin, 0, 1, 1);
+		PublishTest.place(order, R.id.destination, 4, 0, 1);
+		Host.click(order.findViewById(R.id.goods_type));
+		PublishTest.item(Host.next(5000), R.id.mgridview, 1);
+		Host.results();
+		Host.click(order.findViewById(R.id.need_car));
+		Activity date = Host.next(5000);
+		assertTrue(Host.waitFor(() -> day(date.getWindow().getDecorView()) != null, 5000));
+		Host.click(day(date.getWindow().getDecorView()));
+		Host.results();
+		((EditText) order.findViewById(R.id.weight_et)).setText("10");
+		((EditText) order.findViewById(R.id.fee_et)).setText("60");
+		Host.click(order.findViewById(R.id.pay_mode_t));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.line_donw));
+	}
+
+	@Test
+	public void directOrder() throws Exception {
+		Activity order = order();
+		fill(order);
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		assertEquals("发布成功", Host.shown());
+	}
+
+	@Test
+	public void invoiceNeedsTheLeastFreightAndItsDetailsAreKeptForNextTime() throws Exception {
+		Activity order = order();
+		fill(order);
+		((EditText) order.findViewById(R.id.fee_et)).setText("40");
+		Host.click(order.findViewById(R.id.invoice_t));
+		assertEquals("运费低于500.0无法开发票", Host.shown());
+		((EditText) order.findViewById(R.id.fee_et)).setText("60");
+		Host.click(order.findViewById(R.id.invoice_t));
+		Host.click(order.findViewById(R.id.invoice_t_t));
+		Activity bill = Host.next(5000);
+		String[][] fields = {{"name", "李四"}, {"phone", "13600000000"}, {"detailed_address", "天河路1号"}, {"added_value_bill_title", "广州某某贸易有限公司"},
+				{"bill_number", "91440101MA5XXXXXXX"}, {"value_detailed_address", "天河路2号"}, {"bank_name", "工商银行天河支行"}, {"bank_number", "6222000000000000"}};
+		for (String[] f : fields) ((EditText) bill.findViewById(bill.getResources().getIdentifier(f[0], "id", bill.getPackageName()))).setText(f[1]);
+		PublishTest.place(bill, R.id.comment_address, 0, 0, 1);
+		PublishTest.place(bill, R.id.address, 0, 0, 1);
+		Host.click(bill.findViewById(R.id.m_ck));
+		Host.click(bill.findViewById(R.id.confirm));
+		Host.results();
+		assertEquals("广州某某贸易有限公司", PublishTest.text(order, R.id.invoice_title));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		// The next order's invoice form lists the details sent; deleting them empties the list.
+		Activity next = Host.launch(order.getIntent());
+		Host.click(next.findViewById(R.id.invoice_t_t));
+		Host.click(Host.next(5000).findViewById(R.id.title_right));
+		Activity history = Host.next(5000);
+		assertTrue(MySourcesTest.rows(history, 1).contains("广州某某贸易有限公司"));
+		Host.click(history.findViewById(R.id.title_right));
+		MySourcesTest.tap(history, 0, R.id.iv);
+		Host.click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertTrue(Host.waitFor(() -> MySourcesTest.list(history.getWindow().getDecorView(), R.id.mlistView).getAdapter().getCount() == 0, 5000));
+	}
+}
