@@ -29,11 +29,7 @@ class Lines extends Backend.Area {
 
 	Lines(Backend backend) {
 		super(backend);
-	}
-
-	@Override
-	Set<String> open() {
-		return new HashSet<>(Arrays.asList("/pic/share.png"));
+		backend.files.put("/pic/share.png", picture());
 	}
 
 	@Override
@@ -49,7 +45,6 @@ class Lines extends Backend.Area {
 			case "/searchWaybillList": return goods(f);
 			case "/addWaybill2Company": return ship(f, a);
 			case "/waybillShareInfo": return share(f.get("billId"));
-			case "/pic/share.png": return picture();
 			case "/getWarehouseByCity": return warehouses(f, 2, f.get("place"));
 			case "/getWarehouseByUser": return warehouses(f, 1, f.get("consignorId"));
 			case "/addWarehouse":
@@ -147,7 +142,7 @@ class Lines extends Backend.Area {
 			int id = b.createString(String.valueOf(w.id)), name = Backend.str(b, w.owner.realName == null ? w.owner.phone : w.owner.realName),
 					phone = b.createString(w.owner.phone), origin = Backend.str(b, w.f.get("origin")), dest = Backend.str(b, w.f.get("destination")),
 					type = Backend.str(b, w.f.get("truckType")), length = Backend.str(b, w.f.get("truckLength")),
-					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.getOrDefault("goodsUnits", ""));
+					goods = Backend.str(b, w.f.get("goodsType")), memo = Backend.str(b, w.f.get("memo")), units = Backend.str(b, w.f.get("goodsUnits"));
 			WaybillInfo.startWaybillInfo(b);
 			WaybillInfo.addBillId(b, id);
 			WaybillInfo.addConsignorName(b, name);
@@ -159,8 +154,7 @@ class Lines extends Backend.Area {
 			WaybillInfo.addGoodsType(b, goods);
 			WaybillInfo.addMemo(b, memo);
 			WaybillInfo.addGoodsUnits(b, units);
-			// A shipment to companies is sent without goodsNumber: its quantity is in bulk.
-			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get(w.f.containsKey("goodsNumber") ? "goodsNumber" : "bulk")));
+			WaybillInfo.addGoodsNumber(b, Backend.num(w.f.get("goodsNumber")));
 			WaybillInfo.addBulk(b, (long) Backend.num(w.f.get("bulk")));
 			WaybillInfo.addWeight(b, (long) Backend.num(w.f.get("weight")));
 			WaybillInfo.addFee(b, Backend.num(w.f.get("fee")));
@@ -183,6 +177,10 @@ class Lines extends Backend.Area {
 		w.time = System.currentTimeMillis();
 		w.owner = a;
 		w.f.putAll(f);
+		// The company form sends no quantity or units: the quantity is in bulk, in the form's units as it opens (tons).
+		w.f.put("goodsNumber", f.get("bulk"));
+		w.f.put("goodsUnits", "吨");
+		w.f.put("feeUnits", "吨");
 		backend.waybills.add(w);
 		return waybills(Arrays.asList(w), 1, 1, 1);
 	}
@@ -203,7 +201,8 @@ class Lines extends Backend.Area {
 		return new Gson().toJson(o).getBytes(StandardCharsets.UTF_8);
 	}
 
-	private byte[] picture() {
+	/** The picture shared goods sources show, beside lists.tsv. */
+	private static byte[] picture() {
 		try (InputStream in = Lines.class.getResourceAsStream("share.png")) {
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];

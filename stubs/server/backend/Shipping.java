@@ -50,15 +50,13 @@ public class Shipping extends Backend.Area {
 	@Override
 	byte[] reply(String path, Map<String, String> f, Backend.Account a) {
 		switch (path) {
-			case "/addWaybill": case "/addWaybill2Company": return publish(f, a);
+			case "/addWaybill": return publish(f, a);
 			case "/addWayBillTogether": return together(f, a);
 			case "/getremarks": return data(backend.list("remark"));
 			case "/getWaybillList": return mine(f, a);
-			case "/searchWaybillList": return search(f);
 			case "/getNearTruckList": return trucks(near(f, backend.drivers), f);
 			case "/getSentTrucks": return sent(f, a);
 			case "/queryWaybill": return query(f);
-			case "/waybillShareInfo": return share(f, a);
 			case "/getPriceLists": return prices(f, a);
 			case "/getQuotePriceLists": return quotes(a);
 			case "/carrierConfirmQuote": return confirm(f, a);
@@ -158,21 +156,6 @@ public class Shipping extends Backend.Area {
 		List<Backend.Waybill> l = new ArrayList<>();
 		for (Backend.Waybill w : sorted()) if (w.owner == a && w.status == (int) num(f.get("billStatus"))) l.add(w);
 		return page(l, (long) num(f.get("page")), (long) num(f.get("pageSize")));
-	}
-
-	/** Everyone's published waybills on the route (names contained), of the truck types and lengths. */
-	private byte[] search(Map<String, String> f) {
-		List<Backend.Waybill> l = new ArrayList<>();
-		for (Backend.Waybill w : sorted()) {
-			if (w.status == 0 && w.f.get("origin").contains(f.getOrDefault("origin", "")) && w.f.get("destination").contains(f.getOrDefault("destination", ""))
-					&& (empty(f.get("truckType")) || f.get("truckType").equals(w.f.get("truckType")))
-					&& (empty(f.get("truckLength")) || f.get("truckLength").equals(w.f.get("truckLength")))) l.add(w);
-		}
-		if (f.containsKey("page")) return page(l, (long) num(f.get("page")), (long) num(f.get("pageSize")));
-		long last = (long) num(f.get("lastId")), first = (long) num(f.get("firstId"));
-		List<Backend.Waybill> p = new ArrayList<>();
-		for (Backend.Waybill w : l) if ((last == 0 || w.id < last) && (first == 0 || w.id > first) && p.size() < num(f.get("num"))) p.add(w);
-		return waybills(p, p.isEmpty() ? 0 : p.get(0).id, p.isEmpty() ? 0 : p.get(p.size() - 1).id, 1, p.size(), 1);
 	}
 
 	private List<Backend.Waybill> sorted() {
@@ -305,16 +288,6 @@ public class Shipping extends Backend.Area {
 			if (!city.equals(c) && place.contains(city)) return true;
 		}
 		return false;
-	}
-
-	/** Share text of the user's waybill, as JSON. */
-	private byte[] share(Map<String, String> f, Backend.Account a) {
-		Backend.Waybill w = own(f, a);
-		if (w == null) return "{\"errNo\":1,\"errMsg\":\"货源不存在\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-		String json = "{\"errNo\":0,\"data\":{\"shareTitle\":\"" + w.f.get("origin") + "→" + w.f.get("destination") + "\",\"shareDesc\":\""
-				+ w.f.get("goodsType") + " " + w.f.get("goodsNumber") + w.f.get("goodsUnits") + "，运费" + w.f.get("fee") + "元\",\"shareImgUrl\":\""
-				+ backend.url() + "/pic/share.png\",\"shareLink\":\"" + backend.url() + "/share\"}}";
-		return json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** The quotes on one waybill of the user. */

@@ -439,28 +439,6 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
 
     public static final int CODE_SELECT_ADD = 0x3748;
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CODE_SELECT_ADD && Activity.RESULT_OK == resultCode) {
-            EventProvince mProvince = (EventProvince) data.getSerializableExtra("name_pro");
-            if (flag) {
-                if ("全国".equals(mProvince.province.getName())) {
-                    return;
-                }
-                Origin = mProvince.province.getName();
-            } else {
-                Destination = mProvince.province.getName();
-            }
-            // adpater is still null when no page has arrived yet.
-            if (adpater != null) {
-                adpater.clear();
-            }
-            controller.getFreightLines(Origin, Destination, 0, 0, num);
-            textView.setText(mProvince.province.getName());
-        }
-    }
-
     /**
      * Handles only events of type 1, the type extra the address pickers here are started with. The
      * rules for "全国" match the dialog.
