@@ -60,10 +60,10 @@ public class FleetTest {
 		return ShadowDialog.getShownDialogs().size() >= times && ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	/** Fills the add-driver screen: name, phone, plate by its keypad, type and length by their lists. */
+	/** Fills the add-driver screen: name and phone unless picked, plate by its keypad, type and length by their lists. */
 	private void fill(Activity add, String name, String phone, String plate) throws Exception {
-		type(add, R.id.name, name);
-		type(add, R.id.call_phone, phone);
+		if (name != null) type(add, R.id.name, name);
+		if (phone != null) type(add, R.id.call_phone, phone);
 		Host.click(add.findViewById(R.id.drivers_no));
 		for (char c : plate.toCharArray()) pick(R.id.province, String.valueOf(c));
 		int shown = ShadowDialog.getShownDialogs().size();
@@ -95,7 +95,10 @@ public class FleetTest {
 		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
 		Host.click(fleet.findViewById(R.id.search));
 		Activity add = Host.next(5000);
-		fill(add, "张师傅", "13700000001", "粤A12345");
+		Host.click(add.findViewById(R.id.fleet_add_man));
+		Host.next(500);
+		Host.pick("13700000001", "张师傅");
+		fill(add, null, null, "粤A12345");
 		Host.click(add.findViewById(R.id.save));
 		assertTrue(Host.waitFor(add::isFinishing, 5000));
 		assertEquals("添加成功", Host.shown());
