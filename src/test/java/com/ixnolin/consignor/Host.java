@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,6 +62,7 @@ public final class Host {
 	public static Backend backend;
 	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 	private static int phones;
+	private static final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
 	/** Starts the backend stand-in once and points the app's host setting at it; storage is mounted, as on a device. */
 	public static Backend backend(int port) throws java.io.IOException {
@@ -69,6 +71,8 @@ public final class Host {
 			trapExit();
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A device has an id; the web pages' session carries it.
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
 		SettingsPerf.putHost(RuntimeEnvironment.getApplication(), backend.url());
 		return backend;
 	}
@@ -91,6 +95,11 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
+		// The screen below goes to the background, as on a device, and comes back in current().
+		Activity below = current();
+		for (ActivityController<? extends Activity> c : launched) {
+			if (c.get() == below && paused.add(c)) c.pause();
+		}
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
 		launched.add(0, controller);
@@ -98,10 +107,26 @@ public final class Host {
 		return controller.get();
 	}
 
-	/** The newest launched activity that is still open; those the app finished are destroyed, as the system does. */
+	/**
+	 * The newest launched activity that is still open, back in the foreground; those the app finished are destroyed,
+	 * as the system does, their result first handed to the one below when it asked for one.
+	 */
 	public static Activity current() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
-			if (!controller.get().isFinishing()) return controller.get();
+			if (!controller.get().isFinishing()) {
+				if (paused.remove(controller)) controller.resume();
+				return controller.get();
+			}
+			Activity done = controller.get();
+			for (ActivityController<? extends Activity> below : launched.subList(launched.indexOf(controller) + 1, launched.size())) {
+				if (below.get().isFinishing()) continue;
+				try {
+					shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException e) {
+					// started without asking for a result
+				}
+				break;
+			}
 			try {
 				controller.pause().stop().destroy();
 			} catch (RuntimeException e) {
@@ -122,11 +147,19 @@ public final class Host {
 			}
 		}
 		launched.clear();
+		paused.clear();
 		MyApplication.setUser(null);
+	}
+
+	/** Hands each activity that closed with a result to the one under it, as the system does. */
+	public static void results() {
+		current();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked for. */
 	public static Activity next(long millis) throws Exception {
+		results();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -216,8 +249,8 @@ public final class Host {
 		int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
 		List<View> windows = windows(activity);
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			View v = windows.get(i).findViewById(res);
-			if (v != null && v.isShown()) return v;
+			View v = seen(windows.get(i), res);
+			if (v != null) return v;
 		}
 		return null;
 	}
@@ -344,6 +377,16 @@ public final class Host {
 		return sb.toString();
 	}
 
+	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
+	public static View seen(View v, int id) {
+		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = seen(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -377,6 +420,11 @@ public final class Host {
 
 	/** Registers the phone through the app's Controller with the code the stand-in sent; the User, or null when refused. */
 	public static User account(String phone, String pwd) throws Exception {
+		return account(phone, pwd, 0);
+	}
+
+	/** Registers as a person (userType 0) or a company (1). */
+	public static User account(String phone, String pwd, int userType) throws Exception {
 		final Message[] reply = new Message[1];
 		Controller c = new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message m) { reply[0] = Message.obtain(m); }
@@ -384,7 +432,7 @@ public final class Host {
 		c.getCheckCodeSMS(phone, 1);
 		waitFor(() -> reply[0] != null, 5000);
 		reply[0] = null;
-		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, 0);
+		c.regiest(phone, backend.lastCode(phone), pwd, null, null, null, null, userType);
 		waitFor(() -> reply[0] != null, 5000);
 		return reply[0] != null && reply[0].what == 0 ? (User) reply[0].obj : null;
 	}
@@ -416,7 +464,11 @@ public final class Host {
 
 	/** A new account, logged in as the login screens leave it: id and token saved, the user set. */
 	public static User loggedIn(String phone, String pwd) throws Exception {
-		User user = account(phone, pwd);
+		return loggedIn(phone, pwd, 0);
+	}
+
+	public static User loggedIn(String phone, String pwd, int userType) throws Exception {
+		User user = account(phone, pwd, userType);
 		SettingsPerf.putId(RuntimeEnvironment.getApplication(), user.getUsreId());
 		SettingsPerf.putToken(RuntimeEnvironment.getApplication(), user.getToken());
 		MyApplication.setUser(user);

@@ -17,6 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import backend.Orders;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: `mvn -q test -Dtest=Start` (not part of the test run). The backend stand-in on
  * 127.0.0.1 (port from -Dport, any free one by default), then the app as Android starts it: the
@@ -25,7 +29,10 @@ import java.io.File;
  * "swipe <pager id>" (to its next page), "item <list or pager id> <position>", "back" (a showing
  * dialog or popup first), "photo <file>" (the camera's answer), "pick <phone> [name]" (the contacts
  * app's answer), "restart" (the app ended and opened again from the launcher); the other side:
- * "reviewer approve <phone>", "reviewer reject <phone> <reason>";
+ * "reviewer approve <phone>", "reviewer reject <phone> <reason>", "driver quote <waybill> <price> [<driver>]" (a driver's quote),
+ * "driver <accept|load|arrive|cancel|position> <order> [longitude latitude address]"
+ * (the driver's side of an order, by its number, id or "last" for the newest); "js <name> [argument]" (the shown
+ * web page calls its jsObj bridge);
  * in a typed text, {code:<phone>} stands for the SMS code the stand-in sent to that phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,21 @@ public class Start {
 			Host.photo(new File(w[1]));
 		} else if (w[0].equals("pick")) {
 			Host.pick(w[1], w.length > 2 ? w[2] : w[1]);
+		} else if (w[0].equals("driver") && w[1].equals("quote")) {
+			String[] q = (w[2] + " 0").split(" ");
+			System.out.println("  quoted: " + Host.backend.shipping.driverQuote(Long.parseLong(q[0]), Long.parseLong(q[2]), Double.parseDouble(q[1])));
+		} else if (w[0].equals("driver")) {
+			String[] a = w.length > 2 ? w[2].split(" ") : new String[]{""};
+			System.out.println("  " + Orders.of(Host.backend).driver(w[1], a[0], java.util.Arrays.copyOfRange(a, 1, a.length)));
+		} else if (w[0].equals("js")) {
+			// The shown page calls its jsObj bridge.
+			Object bridge = shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("jsObj");
+			for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+				if (m.getName().equals(w[1]) && m.getParameterCount() == w.length - 2) {
+					m.setAccessible(true);
+					m.invoke(bridge, (Object[]) java.util.Arrays.copyOfRange(w, 2, w.length));
+				}
+			}
 		} else if (w[0].equals("reviewer")) {
 			String[] a = w[2].split(" ", 2);
 			if (w[1].equals("approve")) Host.backend.audit.approve(a[0]);
@@ -86,6 +108,15 @@ public class Start {
 			} else {
 				Host.click(view);
 			}
+		}
+		return null;
+	}
+
+	private static android.webkit.WebView webView(View view) {
+		if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
 		}
 		return null;
 	}
