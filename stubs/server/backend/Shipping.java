@@ -106,7 +106,7 @@ public class Shipping extends Backend.Area {
 		}
 		Backend.Waybill w = waybill(f, a);
 		for (Backend.Driver d : backend.drivers) {
-			if (d.id == (long) num(f.get("truckId")) || empty(f.get("truckId")) && fits(d, f.get("truckType"), f.get("truckLength"))) {
+			if (Arrays.asList(f.getOrDefault("truckId", "").split(",")).contains(String.valueOf(d.id)) || empty(f.get("truckId")) && fits(d, f.get("truckType"), f.get("truckLength"))) {
 				w.sent.add(d);
 			}
 		}

@@ -377,9 +377,10 @@ public final class Host {
 		return sb.toString();
 	}
 
-	/** The view with the id a user sees: shown, not paged or scrolled out of sight; null when none. */
+	/** The view with the id a user sees: shown, not paged out of sight, scrolled to as a user scrolls down to it; null when none. */
 	public static View seen(View v, int id) {
-		if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+		if (v.getId() == id && v.isShown() && (v.getGlobalVisibleRect(new Rect())
+				|| v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true) && v.getGlobalVisibleRect(new Rect()))) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			View found = seen(((ViewGroup) v).getChildAt(i), id);
 			if (found != null) return found;

@@ -170,7 +170,7 @@ public class FleetTest {
 		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
 		Host.waitFor(() -> row(fleet, "王师傅") != null, 5000);
 		ListView list = ((PullToRefreshListView) fleet.findViewById(R.id.mlistView)).getRefreshableView();
-		Activity edit = Host.launch(new Intent(context, AddDrivers.class).putExtra("Friend", (Friend) list.getItemAtPosition(0)));
+		Activity edit = Host.launch(new Intent(context, AddDrivers.class).putExtra("Friend", (Friend) list.getItemAtPosition(list.getHeaderViewsCount())));
 		type(edit, R.id.name, "王小二");
 		type(edit, R.id.edit_dead_weight, "12");
 		Host.click(edit.findViewById(R.id.save));
