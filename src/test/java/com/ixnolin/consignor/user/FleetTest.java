@@ -60,10 +60,10 @@ public class FleetTest {
 		return ShadowDialog.getShownDialogs().size() >= times && ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	/** Fills the add-driver screen: name, phone, plate by its keypad, type and length by their lists. */
+	/** Fills the add-driver screen: name and phone unless picked, plate by its keypad, type and length by their lists. */
 	private void fill(Activity add, String name, String phone, String plate) throws Exception {
-		type(add, R.id.name, name);
-		type(add, R.id.call_phone, phone);
+		if (name != null) type(add, R.id.name, name);
+		if (phone != null) type(add, R.id.call_phone, phone);
 		Host.click(add.findViewById(R.id.drivers_no));
 		for (char c : plate.toCharArray()) pick(R.id.province, String.valueOf(c));
 		int shown = ShadowDialog.getShownDialogs().size();
@@ -95,7 +95,10 @@ public class FleetTest {
 		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
 		Host.click(fleet.findViewById(R.id.search));
 		Activity add = Host.next(5000);
-		fill(add, "张师傅", "13700000001", "粤A12345");
+		Host.click(add.findViewById(R.id.fleet_add_man));
+		Host.next(500);
+		Host.pick("13700000001", "张师傅");
+		fill(add, null, null, "粤A12345");
 		Host.click(add.findViewById(R.id.save));
 		assertTrue(Host.waitFor(add::isFinishing, 5000));
 		assertEquals("添加成功", Host.shown());
@@ -167,7 +170,7 @@ public class FleetTest {
 		Activity fleet = Host.launch(new Intent(context, CommonDrivers.class));
 		Host.waitFor(() -> row(fleet, "王师傅") != null, 5000);
 		ListView list = ((PullToRefreshListView) fleet.findViewById(R.id.mlistView)).getRefreshableView();
-		Activity edit = Host.launch(new Intent(context, AddDrivers.class).putExtra("Friend", (Friend) list.getItemAtPosition(0)));
+		Activity edit = Host.launch(new Intent(context, AddDrivers.class).putExtra("Friend", (Friend) list.getItemAtPosition(list.getHeaderViewsCount())));
 		type(edit, R.id.name, "王小二");
 		type(edit, R.id.edit_dead_weight, "12");
 		Host.click(edit.findViewById(R.id.save));
