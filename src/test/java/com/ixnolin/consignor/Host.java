@@ -185,6 +185,15 @@ public final class Host {
 
 	/** Destroys what a test launched, so no screen stays registered with EventBus, and forgets the cached user. */
 	public static void reset() {
+		// The app's requests in flight are answered while its screens still stand, so no reply lands in the next test.
+		try {
+			Field client = com.ixnolin.consignor.utils.OkHttpUtil.class.getDeclaredField("mOkHttpClient");
+			client.setAccessible(true);
+			okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+			waitFor(() -> calls.runningCallsCount() == 0, 3000);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		for (ActivityController<? extends Activity> controller : launched) {
 			try {
 				controller.pause().stop().destroy();
