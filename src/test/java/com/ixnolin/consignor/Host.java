@@ -250,7 +250,22 @@ public final class Host {
 		List<View> windows = windows(activity);
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View v = seen(windows.get(i), res);
+			if (v == null) v = below(windows.get(i), res);
 			if (v != null) return v;
+		}
+		return null;
+	}
+
+	/** A view on a page that scrolls, below the fold: the user scrolls it into sight. */
+	private static View below(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+			shadowOf(Looper.getMainLooper()).idle();
+			return v.getGlobalVisibleRect(new Rect()) ? v : null;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = below(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) return found;
 		}
 		return null;
 	}
