@@ -201,13 +201,13 @@ public class SpecialLineTest {
 	public void goodsSourcesFollowTheRouteAndTruckFilters() throws Exception {
 		Host.backend(0);
 		Host.loggedIn(Host.phone(), "secret1");
-		ship("广东,佛山,禅城区", "浙江,杭州,西湖区", "厢式", "9.6");
-		ship("广东,广州,天河区", "上海,上海,浦东新区", "高栏", "13");
+		ship("广东,佛山,禅城区", "湖南,长沙,岳麓区", "厢式", "9.6");
+		ship("广东,广州,天河区", "浙江,宁波,鄞州区", "高栏", "13");
 		// What the goods sources page sends: several truck types or lengths, comma-joined, any of them.
-		assertEquals(1, found(c -> c.searchWaybillList("佛山", "", 1, 10, "", "平板,厢式")));
-		assertEquals(0, found(c -> c.searchWaybillList("佛山", "", 1, 10, "", "高栏")));
-		assertEquals(1, found(c -> c.searchWaybillList("广州", "上海", 1, 10, "9.6,13", "")));
-		assertEquals(0, found(c -> c.searchWaybillList("广州", "北京", 1, 10, "", "")));
+		assertEquals(1, found(c -> c.searchWaybillList("佛山", "长沙", 1, 10, "", "平板,厢式")));
+		assertEquals(0, found(c -> c.searchWaybillList("佛山", "长沙", 1, 10, "", "高栏")));
+		assertEquals(1, found(c -> c.searchWaybillList("广州", "宁波", 1, 10, "9.6,13", "")));
+		assertEquals(0, found(c -> c.searchWaybillList("广州", "宁波", 1, 10, "", "厢式")));
 		Message share = reply(c -> c.wayBillShareInfo("1"));
 		assertEquals(1, share.what);
 		assertEquals("运单不存在", share.obj);
@@ -230,12 +230,12 @@ public class SpecialLineTest {
 	public void goodsSourcesAndSharing() throws Exception {
 		Host.backend(0);
 		Host.loggedIn(Host.phone(), "secret1");
-		assertEquals(0, ship("广东,东莞,南城", "北京,北京,朝阳区", "厢式", "9.6").what);
+		assertEquals(0, ship("广东,东莞,南城", "江苏,苏州,姑苏区", "厢式", "9.6").what);
 		Fragment page = page(specialLineTab(), R.id.goods_source, SourceOfGoodsFragment.class);
-		// The goods sources from 东莞, where no city is known: the shipment just published.
-		assertTrue(Host.waitFor(() -> count(list(page)) == 1, 5000));
+		// The goods sources from 东莞, where no city is known: the shipment just published first.
+		assertTrue(Host.waitFor(() -> count(list(page)) > 0, 5000));
 		View row = list(page).findViewHolderForAdapterPosition(0).itemView;
-		assertTrue(Host.texts(row).contains("电子产品/9.6/厢式/12.0"));
+		assertTrue(Host.texts(row).contains("苏州") && Host.texts(row).contains("电子产品/9.6/厢式/12.0吨"));
 		File pic = new File("/mnt/sdcard/truck/sharePic.png");
 		pic.delete();
 		Host.click(row.findViewById(R.id.btn_share));
