@@ -34,10 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import backend.Accounts;
+import backend.Deals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +55,13 @@ public class InsuranceTest {
 		Host.reset();
 	}
 
-	/** A logged-in user with a payment password and 100 yuan credited. */
+	/** A verified, logged-in user with a payment password set with an SMS code and 100 yuan credited. */
 	private void buyer() throws Exception {
 		Host.backend(0);
 		phone = Host.phone();
-		Host.loggedIn(phone, "secret1");
-		Accounts.payPwd(Host.backend, phone, "123456");
+		String id = Host.verified(phone, "secret1", new File("src/main/res/mipmap/default_header.png")).getUsreId();
+		Host.call(c -> c.getCheckCodeSMS(phone, 3));
+		assertEquals(0, Host.call(c -> c.findPaymentPassword(id, "440106199001011234", "123456", Host.backend.lastCode(phone))).what);
 		Host.backend.credit(phone, 100);
 	}
 
@@ -118,7 +120,7 @@ public class InsuranceTest {
 		return Host.started(5000);
 	}
 
-	/** Picks province, city and area on the address screen the tap opens and hands its answer back. */
+	/** Picks province, city and area on the address screen the tap opens; the host hands its answer back. */
 	private void pickAddress(Activity a, int tap) throws Exception {
 		Host.click(a.findViewById(tap));
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -128,8 +130,7 @@ public class InsuranceTest {
 			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pick[1], 5000);
 			list.performItemClick(null, pick[1], 0);
 		}
-		shadowOf(a).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.current();
 	}
 
 	/** The PICC form filled as a user fills it, the gift left out. */
@@ -170,7 +171,7 @@ public class InsuranceTest {
 	private void assertPaid(Intent next, double balance) {
 		assertEquals(PayEntryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(context.getString(R.string.pay_free_success), Host.shown());
-		assertEquals(balance, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(balance, Deals.balance(Host.backend, phone), 0.001);
 	}
 
 	@Test
@@ -202,7 +203,7 @@ public class InsuranceTest {
 		AdapterView<?> types = (AdapterView<?>) packing.findViewById(R.id.mgridview);
 		Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1, 5000);
 		types.performItemClick(null, 1, 0);
-		shadowOf(first).receiveResult(packing.getIntent(), shadowOf(packing).getResultCode(), shadowOf(packing).getResultIntent());
+		Host.current();
 		type(first, R.id.goods_heavy, "20");
 		type(first, R.id.insurance_amount, "20");
 		((CheckBox) first.findViewById(R.id.check)).setChecked(false);
@@ -225,7 +226,7 @@ public class InsuranceTest {
 		ListView list = (ListView) types.findViewById(R.id.listView);
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
 		list.performItemClick(null, 0, 0);
-		shadowOf(first).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		Host.current();
 		assertEquals("普通货物", ((TextView) first.findViewById(R.id.packing_type)).getText().toString());
 		type(first, R.id.goods_heavy, "20");
 		type(first, R.id.insurance_amount, "10");
@@ -323,7 +324,7 @@ public class InsuranceTest {
 		Host.click(details.findViewById(R.id.btn_cancle_insurance));
 		Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(Host.waitFor(() -> details.isFinishing(), 5000));
-		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(100, Deals.balance(Host.backend, phone), 0.001);
 	}
 
 	@Test
@@ -342,7 +343,7 @@ public class InsuranceTest {
 		assertEquals(null, payFromBalance(confirm(first, "30.0"), "654321"));
 		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
 				&& "支付密码错误，请重试".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()), 5000));
-		assertEquals(100, Accounts.balance(Host.backend, phone), 0.001);
+		assertEquals(100, Deals.balance(Host.backend, phone), 0.001);
 		// Once the goods have left, the policy can no longer be given up.
 		long departed = policy(-1, "123456");
 		Activity details = Host.launch(new Intent(context, com.ixnolin.consignor.insurance.goods.picc.GoodsInsuranceDetails.class)
