@@ -116,6 +116,10 @@ public class Start {
 			String[] a = w[2].split(" ", 2);
 			if (w[1].equals("approve")) Host.backend.audit.approve(a[0]);
 			else Host.backend.audit.reject(a[0], a.length > 1 ? a[1] : "");
+		} else if (w[0].equals("scroll")) {
+			// the user scrolls the screen until the view is in sight
+			View view = activity.findViewById(activity.getResources().getIdentifier(w[1], "id", activity.getPackageName()));
+			if (view != null) view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		} else {
 			View view = Host.find(activity, w[1]);
 			if (view == null) {
