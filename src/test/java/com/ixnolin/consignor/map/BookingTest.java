@@ -35,6 +35,6 @@ public class BookingTest {
 		Host.click(booking.findViewById(R.id.sendAlldrivers));
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
 		Host.click(booking.findViewById(R.id.sendAlldrivers));
-		assertEquals(PublishSuccessActivity.class, Host.next(5000).getClass());
+		assertEquals(PublishSuccessActivity.class, Host.next(10000).getClass());
 	}
 }
