@@ -329,6 +329,12 @@ public class Backend {
 		return rows;
 	}
 
+	/** The name of the lists.tsv row of the kind with the id, or "". */
+	String name(String kind, long id) {
+		for (String[] l : list(kind)) if (Long.parseLong(l[0]) == id) return l[1];
+		return "";
+	}
+
 	synchronized long nextId() {
 		return nextId++;
 	}

@@ -167,13 +167,11 @@ class Fleet extends Backend.Area {
 
 	/** A truck type's name. */
 	String type(long id) {
-		for (String[] t : backend.list("trucktype")) if (Long.parseLong(t[0]) == id) return t[1];
-		return "";
+		return backend.name("trucktype", id);
 	}
 
 	/** A truck length in metres, from its name ("6.8米"). */
 	double length(long id) {
-		for (String[] t : backend.list("trucklength")) if (Long.parseLong(t[0]) == id) return Backend.num(t[1].replace("米", ""));
-		return 0;
+		return Backend.num(backend.name("trucklength", id).replace("米", ""));
 	}
 }

@@ -215,18 +215,12 @@ public class Orders extends Backend.Area {
 		return empty(v) ? dflt : v;
 	}
 
-	/** A row of lists.tsv's kind whose id is given: its name, else the id itself. */
-	private String name(String kind, String id) {
-		for (String[] l : backend.list(kind)) if (l[0].equals(id)) return l[1];
-		return id;
-	}
-
 	private String truckType(Backend.Driver d) {
-		return name("trucktype", String.valueOf(d.truckType));
+		return backend.name("trucktype", d.truckType);
 	}
 
 	private double truckLength(Backend.Driver d) {
-		return num(name("trucklength", String.valueOf(d.truckLength)).replaceAll("[^0-9.]", ""));
+		return num(backend.name("trucklength", d.truckLength).replaceAll("[^0-9.]", ""));
 	}
 
 	private static String time(long t) {

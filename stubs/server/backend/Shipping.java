@@ -142,13 +142,8 @@ public class Shipping extends Backend.Area {
 
 	/** Whether the driver's truck is of one of the types and lengths (names, comma-joined; empty = any). */
 	private boolean fits(Backend.Driver d, String types, String lengths) {
-		return (empty(types) || Arrays.asList(types.split(",")).contains(name("trucktype", d.truckType)))
-				&& (empty(lengths) || Arrays.asList(lengths.split(",")).contains(name("trucklength", d.truckLength).replace("米", "")));
-	}
-
-	private String name(String kind, long id) {
-		for (String[] l : backend.list(kind)) if (Long.parseLong(l[0]) == id) return l[1];
-		return "";
+		return (empty(types) || Arrays.asList(types.split(",")).contains(backend.name("trucktype", d.truckType)))
+				&& (empty(lengths) || Arrays.asList(lengths.split(",")).contains(backend.name("trucklength", d.truckLength).replace("米", "")));
 	}
 
 	/** The user's waybills of a status (0 published, 1 invalid), newest or last topped first, by page (page size 0 = all). */
@@ -243,8 +238,8 @@ public class Shipping extends Backend.Area {
 				for (Backend.Order o : backend.orderList) busy |= o.driver == d;
 			}
 			rows.add(NearTruckInfo.createNearTruckInfo(b, d.id, f.containsKey("latitude") ? metres(f, d) : 0, str(b, d.name), str(b, d.phone),
-					str(b, d.plate), 0, 0, d.longitude, d.latitude, str(b, name("trucktype", d.truckType)),
-					num(name("trucklength", d.truckLength).replace("米", "")), str(b, busy ? "满载" : "空车"), 0, 0, d.rank, d.ranks, false, 0, 0));
+					str(b, d.plate), 0, 0, d.longitude, d.latitude, str(b, backend.name("trucktype", d.truckType)),
+					num(backend.name("trucklength", d.truckLength).replace("米", "")), str(b, busy ? "满载" : "空车"), 0, 0, d.rank, d.ranks, false, 0, 0));
 		}
 		int v = GeoNearTruck.createTruckListVector(b, ints(rows)), r = res(b, 0, null);
 		return fin(b, GeoNearTruck.createGeoNearTruck(b, r, l.isEmpty() ? 0 : l.get(0).id, l.isEmpty() ? 0 : l.get(l.size() - 1).id, v));
@@ -313,7 +308,7 @@ public class Shipping extends Backend.Area {
 			Backend.Driver d = q.driver;
 			int id = str(b, String.valueOf(q.waybill.id)), origin = str(b, f.get("origin")), dest = str(b, f.get("destination")),
 					plate = str(b, d.plate), name = str(b, d.name), mobile = str(b, d.phone), cname = str(b, q.waybill.owner.realName),
-					cmobile = str(b, q.waybill.owner.phone), type = str(b, name("trucktype", d.truckType)), goods = str(b, f.get("goodsType")),
+					cmobile = str(b, q.waybill.owner.phone), type = str(b, backend.name("trucktype", d.truckType)), goods = str(b, f.get("goodsType")),
 					load = str(b, "空车"), units = str(b, f.get("goodsUnits"));
 			ConsignorPriceInfo.startConsignorPriceInfo(b);
 			ConsignorPriceInfo.addId(b, id);
@@ -334,7 +329,7 @@ public class Shipping extends Backend.Area {
 			ConsignorPriceInfo.addConsignorMobile(b, cmobile);
 			ConsignorPriceInfo.addQuoteTime(b, q.time);
 			ConsignorPriceInfo.addTruckType(b, type);
-			ConsignorPriceInfo.addTruckLength(b, num(name("trucklength", d.truckLength).replace("米", "")));
+			ConsignorPriceInfo.addTruckLength(b, num(backend.name("trucklength", d.truckLength).replace("米", "")));
 			ConsignorPriceInfo.addGoodsType(b, goods);
 			ConsignorPriceInfo.addLoadStatus(b, load);
 			ConsignorPriceInfo.addQuoteFee(b, q.price);
