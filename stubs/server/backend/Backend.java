@@ -489,7 +489,8 @@ public class Backend {
 		Account a = byPhone.get(phone);
 		if (a == null) return result(1, "该手机号未注册");
 		if (!codeOk(phone, f.get("checkCode"))) return result(1, "验证码错误");
-		if (a.idCard != null && !a.idCard.equalsIgnoreCase(f.get("idCard"))) return result(1, "身份证号码与账户不符");
+		// The screen sends the last six characters of the ID number.
+		if (a.idCard != null && !a.idCard.substring(Math.max(0, a.idCard.length() - 6)).equalsIgnoreCase(f.get("idCard"))) return result(1, "身份证号码与账户不符");
 		if (empty(pwd)) return result(1, "请输入新密码");
 		codes.remove(phone);
 		a.pwd = pwd;

@@ -119,7 +119,10 @@ public class Shipping extends Backend.Area {
 		Backend.Waybill w = waybill(f, a);
 		w.sent.add(d);
 		w.status = 2;
-		backend.order(w, d, num(f.get("fee"))).f.putAll(f);
+		Backend.Order o = backend.order(w, d, num(f.get("fee")));
+		o.f.putAll(f);
+		// The form's payment mode: isPayFree true = online.
+		o.f.put("isPayOnline", f.get("isPayFree"));
 		if (Boolean.parseBoolean(f.get("isBill"))) {
 			Map<String, String> bill = new HashMap<>(f);
 			bill.put("id", String.valueOf(backend.nextId()));

@@ -138,7 +138,10 @@ public class Start {
 			} else if (w[0].equals("hold")) {
 				((android.widget.AdapterView<?>) view).getChildAt(Integer.parseInt(w[2])).performLongClick();
 			} else if (w[0].equals("type")) {
-				((TextView) view).setText(w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1"))));
+				String text = w[2].replaceAll("\\{code:(\\d+)}", "" + Host.backend.lastCode(w[2].replaceAll(".*\\{code:(\\d+)}.*", "$1")));
+				if (view instanceof TextView) ((TextView) view).setText(text);
+				// a row of one-character boxes: the user types into each in turn
+				else for (int i = 0; i < text.length(); i++) ((TextView) ((android.view.ViewGroup) view).getChildAt(i)).setText(text.substring(i, i + 1));
 			} else {
 				Host.click(view);
 			}

@@ -25,8 +25,8 @@ import org.xutils.x;
 
 /**
  * 系统设置。Rows of R.array.settings: 0 当前版本, 1 意见反馈, 2 帮助中心 (its page links on to the
- * password screens), 3 关于我们 (the user's aboutUsPath), 4 客服电话 (last row, dials the waiter
- * phone). The button below the list logs out.
+ * password screens), 3 修改登录密码, 4 关于我们 (the user's aboutUsPath), 5 客服电话 (last row, dials
+ * the waiter phone). The button below the list logs out.
  */
 @ContentView(R.layout.activity_setting)
 public class SettingActivity extends BaseActivity implements AdapterView.OnItemClickListener {

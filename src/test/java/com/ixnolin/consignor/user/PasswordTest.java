@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixnolin.consignor.Host;
+import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.user.contoller.Controller;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 
 import static org.junit.Assert.assertEquals;
@@ -49,13 +52,13 @@ public class PasswordTest {
 		return reply[0].what;
 	}
 
-	/** On the forgot-password screen: asks for a code, then submits the new password with that code or a wrong one. */
-	private static void forget(Activity forget, String phone, String pwd, boolean rightCode) throws Exception {
+	/** On the forgot-password screen: asks for a code, then submits the ID number's last six, the new password and that code or a wrong one. */
+	private static void forget(Activity forget, String phone, String card, String pwd, boolean rightCode) throws Exception {
 		type(forget, R.id.cell_phone, phone);
 		Host.click(forget.findViewById(R.id.get_code));
 		assertTrue(Host.waitFor(() -> Host.backend.lastCode(phone) != null, 5000));
 		String code = Host.backend.lastCode(phone);
-		type(forget, R.id.user_card, "123456");
+		type(forget, R.id.user_card, card);
 		type(forget, R.id.pwd, pwd);
 		type(forget, R.id.message_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
 		Host.click(forget.findViewById(R.id.change));
@@ -68,16 +71,21 @@ public class PasswordTest {
 		Host.click(change.findViewById(R.id.change));
 	}
 
+	/** A verified user gives the last six characters of the ID number (Host.verified's 440106199001011234); others are refused. */
 	@Test
 	public void forgotPasswordSetsANewOne() throws Exception {
 		Host.backend(0);
 		String phone = Host.phone();
-		Host.account(phone, "old123");
+		Host.verified(phone, "old123", new File("src/main/res/mipmap/default_header.png"));
+		MyApplication.setUser(null);
 		Activity pwdLogin = Host.launch(new Intent(context, PwdLoginActivity.class));
 		Host.click(pwdLogin.findViewById(R.id.tv_forget));
 		Activity screen = Host.next(3000);
 		assertTrue(screen instanceof ForgetPwdActivity);
-		forget(screen, phone, "new456", true);
+		forget(screen, phone, "123456", "new456", true);
+		assertTrue(Host.waitFor(() -> "身份证号码与账户不符".equals(Host.shown()), 5000));
+		type(screen, R.id.user_card, "011234");
+		Host.click(screen.findViewById(R.id.change));
 		assertTrue(Host.waitFor(screen::isFinishing, 5000));
 		assertEquals(context.getString(R.string.pwd_change_success), Host.shown());
 		assertEquals(1, login(phone, "old123"));
@@ -90,7 +98,7 @@ public class PasswordTest {
 		String phone = Host.phone();
 		Host.account(phone, "old123");
 		Activity screen = Host.launch(new Intent(context, ForgetPwdActivity.class));
-		forget(screen, phone, "new456", false);
+		forget(screen, phone, "123456", "new456", false);
 		assertTrue(Host.waitFor(() -> "验证码错误".equals(Host.shown()), 5000));
 		assertFalse(screen.isFinishing());
 		assertEquals(0, login(phone, "old123"));
