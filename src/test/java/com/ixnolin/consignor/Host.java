@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,6 +26,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,8 +45,11 @@ import com.ixnolin.consignor.utils.SettingsPerf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,9 +134,27 @@ public final class Host {
 
 	private static void located() {
 		if (shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() || System.currentTimeMillis() - fix.getTime() < 100) return;
+		shadowOf(locations()).simulateLocation(fresh());
+	}
+
+	/** The fix as the GPS reports it now, a second after the one before. */
+	private static synchronized Location fresh() {
 		fix.setTime(System.currentTimeMillis());
 		fix.setElapsedRealtimeNanos(Math.max(SystemClock.elapsedRealtimeNanos(), fix.getElapsedRealtimeNanos() + 1000000000L));
-		shadowOf(locations()).simulateLocation(new Location(fix));
+		return new Location(fix);
+	}
+
+	/**
+	 * The device's GPS: once it has a fix, a new request for it is answered at once, as a GPS locked on does,
+	 * so a client that also tries network locating (no cell or Wi-Fi data on this host) gets the GPS fix first.
+	 */
+	@Implements(LocationManager.class)
+	public static class Gps extends ShadowLocationManager {
+		@Implementation
+		protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
+			super.requestLocationUpdates(provider, minTime, minDistance, listener, looper);
+			if (fix != null && LocationManager.GPS_PROVIDER.equals(provider)) listener.onLocationChanged(fresh());
+		}
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as the system would; null for another app's, which is printed. */
@@ -141,6 +164,8 @@ public final class Host {
 			outside(intent);
 			return null;
 		}
+		Activity open = reuse(type, intent);
+		if (open != null) return open;
 		// The screen below goes to the background, as on a device, and comes back in current().
 		Activity below = current();
 		for (ActivityController<? extends Activity> c : launched) {
@@ -151,6 +176,37 @@ public final class Host {
 		launched.add(0, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
+	}
+
+	/**
+	 * Android's part for a launch mode and FLAG_ACTIVITY_CLEAR_TOP: the open instance of the activity comes to the
+	 * front with onNewIntent, the screens above it finished (with CLEAR_TOP alone it is finished too and made anew);
+	 * null when a new instance is to be made.
+	 */
+	private static Activity reuse(Class<?> type, Intent intent) throws Exception {
+		int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		boolean top = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		boolean clear = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		List<Activity> above = new ArrayList<>();
+		for (ActivityController<? extends Activity> c : new ArrayList<>(launched)) {
+			if (c.get().isFinishing()) continue;
+			if (c.get().getClass() == type && (clear || top && above.isEmpty())) {
+				for (Activity a : above) a.finish();
+				if (!top && mode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+					c.get().finish();
+					current();
+					return null;
+				}
+				boolean below = paused.remove(c);
+				current();
+				c.newIntent(intent);
+				if (below) c.resume();
+				shadowOf(Looper.getMainLooper()).idle();
+				return c.get();
+			}
+			above.add(c.get());
+		}
+		return null;
 	}
 
 	/**

@@ -1,14 +1,18 @@
 package com.ixnolin.consignor.map;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixnolin.consignor.Host;
+import com.ixnolin.consignor.MyApplication;
 import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.user.MySourcesTest;
+import com.ixnolin.consignor.user.OrderListActivity;
+import com.ixnolin.consignor.user.OrdersTest;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.After;
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Deals;
+import backend.Orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +93,27 @@ public class AcquaintanceTest {
 		Host.click(order.findViewById(R.id.sendAlldrivers));
 		assertTrue(Host.waitFor(order::isFinishing, 5000));
 		assertEquals("发布成功", Host.shown());
+	}
+
+	/** An offline direct order, once loaded, is confirmed through its contract at once, with no cashier. */
+	@Test
+	public void offlineOrderIsConfirmedLoadedWithoutTheCashier() throws Exception {
+		Activity order = order();
+		fill(order);
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
+		Host.click(order.findViewById(R.id.sendAlldrivers));
+		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		String no = Deals.newest(Host.backend, MyApplication.getUser_2().getMobileNo());
+		Orders.of(Host.backend).driver("accept", no);
+		Orders.of(Host.backend).driver("load", no);
+		Activity list = Host.launch(new Intent(order, OrderListActivity.class));
+		Host.click(OrdersTest.row(OrdersTest.rows(list)).findViewById(R.id.btn_0));
+		Activity agreement = Host.next(5000);
+		Host.waitFor(() -> false, 1000);
+		Host.click(agreement.findViewById(R.id.btn_commit));
+		// Loaded and on its way with nothing paid: an online order would wait at the cashier.
+		assertTrue(Host.waitFor(() -> Deals.status(Host.backend, no) == 2, 5000));
 	}
 
 	@Test

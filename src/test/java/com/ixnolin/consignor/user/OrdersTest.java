@@ -62,14 +62,14 @@ public class OrdersTest {
 	}
 
 	/** The order list's rows once they have come. */
-	static ListView rows(Activity list) throws Exception {
+	public static ListView rows(Activity list) throws Exception {
 		final ListView view = ((PullToRefreshListView) list.findViewById(R.id.mlistView)).getRefreshableView();
 		Host.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > view.getHeaderViewsCount() + view.getFooterViewsCount(), 5000);
 		return view;
 	}
 
 	/** The texts of the list's first order row. */
-	static View row(ListView rows) {
+	public static View row(ListView rows) {
 		return rows.getChildAt(rows.getHeaderViewsCount());
 	}
 

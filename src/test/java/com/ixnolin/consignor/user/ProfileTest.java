@@ -30,6 +30,7 @@ import java.nio.ByteBuffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,8 +125,9 @@ public class ProfileTest {
 		assertTrue(Host.waitFor(() -> "验证码错误".equals(Host.toast()), 5000));
 		type(submit, R.id.message_code, code);
 		Host.click(submit.findViewById(R.id.submit));
+		// The screen below comes back (singleTask), with the new number.
 		Activity updated = Host.next(5000);
-		assertTrue(updated instanceof AddTellPhone);
+		assertSame(phones, updated);
 		assertTrue(Host.waitFor(() -> other.equals(text(updated, R.id.phone1)), 5000));
 	}
 
