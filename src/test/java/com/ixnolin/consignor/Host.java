@@ -469,10 +469,12 @@ public final class Host {
 
 	/**
 	 * The app's process ends and Android starts it anew with the intent: its activities and their
-	 * registrations are gone, the cached user too (the saved one stays).
+	 * registrations are gone, the cached user too (the saved one stays); the device keeps its position.
 	 */
 	public static Activity restart(Intent intent) throws Exception {
+		Location device = fix;
 		reset();
+		fix = device;
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
