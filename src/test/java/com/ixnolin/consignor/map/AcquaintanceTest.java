@@ -84,26 +84,27 @@ public class AcquaintanceTest {
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.line_donw));
 	}
 
-	@Test
-	public void directOrder() throws Exception {
+	/** The filled order sent, past the deposit rules shown once; the order screen, closed. */
+	static Activity placed() throws Exception {
 		Activity order = order();
 		fill(order);
 		Host.click(order.findViewById(R.id.sendAlldrivers));
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
 		Host.click(order.findViewById(R.id.sendAlldrivers));
 		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		return order;
+	}
+
+	@Test
+	public void directOrder() throws Exception {
+		placed();
 		assertEquals("发布成功", Host.shown());
 	}
 
 	/** An offline direct order, once loaded, is confirmed through its contract at once, with no cashier. */
 	@Test
 	public void offlineOrderIsConfirmedLoadedWithoutTheCashier() throws Exception {
-		Activity order = order();
-		fill(order);
-		Host.click(order.findViewById(R.id.sendAlldrivers));
-		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
-		Host.click(order.findViewById(R.id.sendAlldrivers));
-		assertTrue(Host.waitFor(order::isFinishing, 5000));
+		Activity order = placed();
 		String no = Deals.newest(Host.backend, MyApplication.getUser_2().getMobileNo());
 		Orders.of(Host.backend).driver("accept", no);
 		Orders.of(Host.backend).driver("load", no);
