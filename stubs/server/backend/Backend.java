@@ -79,7 +79,7 @@ public class Backend {
 		int ranks;
 	}
 
-	/** A waybill (goods source) a user published: the form fields as the app sent them; the rest the stand-in keeps. */
+	/** A waybill (goods source) a user published: the form fields as the app sent them, fee and receivables whole; the rest the stand-in keeps. */
 	static class Waybill {
 		long id, time;
 		Account owner;
@@ -638,6 +638,17 @@ public class Backend {
 			return Double.parseDouble(s);
 		} catch (RuntimeException e) {
 			return 0;
+		}
+	}
+
+	/**
+	 * A shipping form's fee and receivables made whole amounts, as the app reads them back: typed per goods unit unless
+	 * their units name a truck (车); the fee adds the freight difference (freighDiff), before tax.
+	 */
+	static void whole(Map<String, String> f) {
+		for (String k : new String[]{"fee", "receivables"}) {
+			double v = num(f.get(k)) * (String.valueOf(f.get(k + "Units")).contains("车") ? 1 : num(f.get("goodsNumber")));
+			f.put(k, String.valueOf(Math.round((v + ("fee".equals(k) ? num(f.get("freighDiff")) : 0)) * 100) / 100.0));
 		}
 	}
 

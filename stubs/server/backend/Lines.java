@@ -181,6 +181,7 @@ class Lines extends Backend.Area {
 		w.f.put("goodsNumber", f.get("bulk"));
 		w.f.put("goodsUnits", "吨");
 		w.f.put("feeUnits", "吨");
+		Backend.whole(w.f);
 		backend.waybills.add(w);
 		return waybills(Arrays.asList(w), 1, 1, 1);
 	}

@@ -119,8 +119,8 @@ public class Shipping extends Backend.Area {
 		Backend.Waybill w = waybill(f, a);
 		w.sent.add(d);
 		w.status = 2;
-		Backend.Order o = backend.order(w, d, num(f.get("fee")));
-		o.f.putAll(f);
+		Backend.Order o = backend.order(w, d, num(w.f.get("fee")));
+		o.f.putAll(w.f);
 		// The form's payment mode: isPayFree true = online.
 		o.f.put("isPayOnline", f.get("isPayFree"));
 		if (Boolean.parseBoolean(f.get("isBill"))) {
@@ -137,6 +137,7 @@ public class Shipping extends Backend.Area {
 		w.time = System.currentTimeMillis();
 		w.owner = a;
 		w.f.putAll(f);
+		Backend.whole(w.f);
 		synchronized (backend) {
 			backend.waybills.add(w);
 		}

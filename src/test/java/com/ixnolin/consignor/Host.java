@@ -91,15 +91,17 @@ public final class Host {
 		return backend;
 	}
 
-	/** Runs the main looper, its clock going as real time does, until the condition holds; replies arrive on OkHttp's threads. */
+	/**
+	 * Runs the main looper, its clock going as real time does, until the condition holds; replies arrive on OkHttp's
+	 * threads. The time is counted in the loop's own steps: the clock a test reads is the looper's, which other code may move on.
+	 */
 	public static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		do {
+		for (long waited = 0; waited < millis; waited += 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (fix != null) located();
 			if (done.call()) return true;
 			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		}
 		return false;
 	}
 

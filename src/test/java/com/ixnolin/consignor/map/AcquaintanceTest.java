@@ -84,10 +84,12 @@ public class AcquaintanceTest {
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.line_donw));
 	}
 
-	/** The filled order sent, past the deposit rules shown once; the order screen, closed. */
-	static Activity placed() throws Exception {
+	/** The filled order, of that many tons and freight difference, sent past the deposit rules shown once; the order screen, closed. */
+	static Activity placed(String tons, String diff) throws Exception {
 		Activity order = order();
 		fill(order);
+		((EditText) order.findViewById(R.id.weight_et)).setText(tons);
+		((EditText) order.findViewById(R.id.edit_diff)).setText(diff);
 		Host.click(order.findViewById(R.id.sendAlldrivers));
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
 		Host.click(order.findViewById(R.id.sendAlldrivers));
@@ -97,14 +99,17 @@ public class AcquaintanceTest {
 
 	@Test
 	public void directOrder() throws Exception {
-		placed();
+		placed("10", "");
 		assertEquals("发布成功", Host.shown());
 	}
 
-	/** An offline direct order, once loaded, is confirmed through its contract at once, with no cashier. */
+	/**
+	 * An offline direct order, once loaded, is confirmed through its contract at once, with no cashier; its freight is
+	 * the whole one (7 tons at 60 and 10 more), and its arrival, at a unit price rounded to the fen, is confirmed.
+	 */
 	@Test
-	public void offlineOrderIsConfirmedLoadedWithoutTheCashier() throws Exception {
-		Activity order = placed();
+	public void offlineOrderIsConfirmedLoadedWithoutTheCashierAndArrivesAtItsWholeFreight() throws Exception {
+		Activity order = placed("7", "10");
 		String no = Deals.newest(Host.backend, MyApplication.getUser_2().getMobileNo());
 		Orders.of(Host.backend).driver("accept", no);
 		Orders.of(Host.backend).driver("load", no);
@@ -115,6 +120,15 @@ public class AcquaintanceTest {
 		Host.click(agreement.findViewById(R.id.btn_commit));
 		// Loaded and on its way with nothing paid: an online order would wait at the cashier.
 		assertTrue(Host.waitFor(() -> Deals.status(Host.backend, no) == 2, 5000));
+		Orders.of(Host.backend).driver("arrive", no);
+		Deals.payPwd(Host.backend, MyApplication.getUser_2().getMobileNo(), "123456");
+		Activity arrived = Host.launch(new Intent(order, OrderListActivity.class).putExtra("reload", true));
+		assertTrue(Host.waitFor(() -> Host.texts(OrdersTest.row(OrdersTest.rows(arrived))).contains("430.0(线下支付)"), 5000));
+		Host.click(OrdersTest.row(OrdersTest.rows(arrived)).findViewById(R.id.btn_0));
+		assertEquals("61.43", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_price_money)).getText().toString());
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+		OrdersTest.typePwd("123456");
+		assertTrue(Host.waitFor(() -> Deals.status(Host.backend, no) == 12, 5000));
 	}
 
 	@Test

@@ -112,6 +112,8 @@ public class MySourcesTest {
 		Host.click(home.findViewById(R.id.source));
 		String rows = rows(home, 2);
 		assertTrue(rows, rows.indexOf("上海,上海,浦东新区") < rows.indexOf("北京,北京,朝阳区"));
+		// The freight per ton as typed, the source's age in minutes.
+		assertTrue(rows, rows.contains("2000元/吨") && rows.contains("0分钟前"));
 		// To top: the older one lists first again.
 		tap(home, 1, R.id.resend);
 		assertTrue(Host.waitFor(() -> "重发成功".equals(Host.shown()), 5000));

@@ -74,7 +74,7 @@ public class OrdersTest {
 	}
 
 	/** Types the six digits on the showing pay dialog's keypad, as a user taps them. */
-	static void typePwd(String pwd) throws Exception {
+	public static void typePwd(String pwd) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		GridView keys = (GridView) dialog.findViewById(R.id.keyboard);
