@@ -271,16 +271,20 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked for. */
+	/**
+	 * Waits for the next activity the app asks to start and launches it; null when none comes or another app's was asked
+	 * for. A permission request on the way (the system's dialog) is passed by.
+	 */
 	public static Activity next(long millis) throws Exception {
 		results();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return next[0] != null;
+				return next[0] != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction());
 			}
 		}, millis);
+		if (next[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction())) next[0] = null;
 		if (next[0] == null) return null;
 		// Started together just before it (startActivities): that one goes first, under it.
 		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
