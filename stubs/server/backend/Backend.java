@@ -648,7 +648,8 @@ public class Backend {
 	static void whole(Map<String, String> f) {
 		for (String k : new String[]{"fee", "receivables"}) {
 			double v = num(f.get(k)) * (String.valueOf(f.get(k + "Units")).contains("车") ? 1 : num(f.get("goodsNumber")));
-			f.put(k, String.valueOf(Math.round((v + ("fee".equals(k) ? num(f.get("freighDiff")) : 0)) * 100) / 100.0));
+			if ("fee".equals(k)) v += num(f.get("freighDiff"));
+			f.put(k, String.valueOf(Math.round(v * 100) / 100.0));
 		}
 	}
 

@@ -280,11 +280,11 @@ public final class Host {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return next[0] != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction());
+				do next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				while (next[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+				return next[0] != null;
 			}
 		}, millis);
-		if (next[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction())) next[0] = null;
 		if (next[0] == null) return null;
 		// Started together just before it (startActivities): that one goes first, under it.
 		Intent under = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
