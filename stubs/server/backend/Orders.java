@@ -497,10 +497,11 @@ public class Orders extends Backend.Area {
 		if (o.status != 14) return Backend.failure(1, "司机尚未送达");
 		String pwd = f.get("paymentPassword");
 		if (empty(a.payPwd) || !a.payPwd.equals(pwd)) return Backend.failure(PWD, empty(a.payPwd) ? "请先设置支付密码" : "支付密码错误");
-		// A unit price comes rounded to the fen: over the quantity that rounding is no more freight.
+		// The dialog sends the order's unit price rounded to the fen: at that price the freight is the order's for the quantity received.
 		boolean truck = w(o, "feeUnits", "车").contains("车");
-		double units = truck ? 1 : num(f.get("goodsNumber")), fee = num(f.get("fee")) * units;
-		if (fee <= 0 || fee > o.price + (truck ? 0 : 0.005 * units)) return Backend.failure(1, "运费有误");
+		double units = truck ? 1 : num(f.get("goodsNumber")), ordered = num(w(o, "goodsNumber", "1")), price = num(f.get("fee"));
+		double fee = !truck && Math.round(price * 100) == Math.round(o.price / ordered * 100) ? o.price * (units / ordered) : price * units;
+		if (fee <= 0 || fee > o.price) return Backend.failure(1, "运费有误");
 		fee = Math.min(Math.round(fee * 100) / 100.0, o.price);
 		if ("balance".equals(o.f.get("paid")) && fee < o.price) backend.book(a, o.price - fee, "运费退款 " + o.orderNo, KIND);
 		if ("credit".equals(o.f.get("paid"))) a.credit += o.price - fee;

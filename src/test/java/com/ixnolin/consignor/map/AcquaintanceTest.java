@@ -105,11 +105,11 @@ public class AcquaintanceTest {
 
 	/**
 	 * An offline direct order, once loaded, is confirmed through its contract at once, with no cashier; its freight is
-	 * the whole one (7 tons at 60 and 10 more), and its arrival, at a unit price rounded to the fen, is confirmed.
+	 * the whole one (7 tons at 60 and 12 more), and its arrival, at that unit price rounded to the fen, keeps it.
 	 */
 	@Test
 	public void offlineOrderIsConfirmedLoadedWithoutTheCashierAndArrivesAtItsWholeFreight() throws Exception {
-		Activity order = placed("7", "10");
+		Activity order = placed("7", "12");
 		String no = Deals.newest(Host.backend, MyApplication.getUser_2().getMobileNo());
 		Orders.of(Host.backend).driver("accept", no);
 		Orders.of(Host.backend).driver("load", no);
@@ -123,12 +123,14 @@ public class AcquaintanceTest {
 		Orders.of(Host.backend).driver("arrive", no);
 		Deals.payPwd(Host.backend, MyApplication.getUser_2().getMobileNo(), "123456");
 		Activity arrived = Host.launch(new Intent(order, OrderListActivity.class).putExtra("reload", true));
-		assertTrue(Host.waitFor(() -> Host.texts(OrdersTest.row(OrdersTest.rows(arrived))).contains("430.0(线下支付)"), 5000));
+		assertTrue(Host.waitFor(() -> Host.texts(OrdersTest.row(OrdersTest.rows(arrived))).contains("432.0(线下支付)"), 5000));
 		Host.click(OrdersTest.row(OrdersTest.rows(arrived)).findViewById(R.id.btn_0));
-		assertEquals("61.43", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_price_money)).getText().toString());
+		assertEquals("61.71", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_price_money)).getText().toString());
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
 		OrdersTest.typePwd("123456");
 		assertTrue(Host.waitFor(() -> Deals.status(Host.backend, no) == 12, 5000));
+		Activity done = Host.launch(new Intent(order, OrderListActivity.class).putExtra("reload", true));
+		assertTrue(Host.waitFor(() -> Host.texts(OrdersTest.row(OrdersTest.rows(done))).contains("432.0(线下支付)"), 5000));
 	}
 
 	@Test
