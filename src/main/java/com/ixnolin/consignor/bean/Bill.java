@@ -253,4 +253,12 @@ public class Bill implements Serializable {
         }
         return flag;
     }
+
+    @Override
+    public int hashCode() {
+        int result = billName != null ? billName.hashCode() : 0;
+        result = 31 * result + (billRecognition != null ? billRecognition.hashCode() : 0);
+        result = 31 * result + (billType != null ? billType.hashCode() : 0);
+        return result;
+    }
 }
