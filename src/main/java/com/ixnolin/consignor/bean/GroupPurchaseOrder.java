@@ -210,4 +210,9 @@ public class GroupPurchaseOrder implements Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return orderNo == null ? 0 : orderNo.hashCode();
+    }
 }
