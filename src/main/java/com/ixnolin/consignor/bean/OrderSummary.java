@@ -539,4 +539,9 @@ public class OrderSummary implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
