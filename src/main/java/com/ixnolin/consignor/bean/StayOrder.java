@@ -312,4 +312,9 @@ public class StayOrder implements Serializable {
     public boolean equals(Object o) {
         return o instanceof StayOrder && Objects.equals(billId, ((StayOrder) o).billId);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(billId);
+    }
 }
