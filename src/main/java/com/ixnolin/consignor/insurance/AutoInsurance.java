@@ -56,6 +56,8 @@ public class AutoInsurance extends BaseActivity {
         x.view().inject(this);
         MyApplication.getInstance().addActivity(this, AutoInsurance.class.getName());
         fragmentManager = getFragmentManager();
+        homeFragemnt = fragmentManager.findFragmentByTag("homeFragment");
+        myPolicyFragment = fragmentManager.findFragmentByTag("myPolicyFragment");
         String str = getIntent().getStringExtra("BuyGoodsThirdSurance");
         // Only this exact extra value opens the policy tab; a missing or different value opens
         // home. Calling equals on the literal avoids an exception on a null extra.
@@ -101,7 +103,7 @@ public class AutoInsurance extends BaseActivity {
                 if (homeFragemnt == null) {
                     // 如果homeFragemnt为空，则创建一个并添加到界面上
                     homeFragemnt = new HomeFragment();
-                    transaction.add(R.id.content, homeFragemnt);
+                    transaction.add(R.id.content, homeFragemnt, "homeFragment");
                 } else {
                     // 如果fragment不为空，则直接将它显示出来
                     transaction.show(homeFragemnt);
@@ -117,7 +119,7 @@ public class AutoInsurance extends BaseActivity {
                 if (myPolicyFragment == null) {
                     // 如果myPolicyFragment为空，则创建一个并添加到界面上
                     myPolicyFragment = new MyPolicyFragment();
-                    transaction.add(R.id.content, myPolicyFragment);
+                    transaction.add(R.id.content, myPolicyFragment, "myPolicyFragment");
                 } else {
                     // 如果fragment不为空，则直接将它显示出来
                     transaction.show(myPolicyFragment);
