@@ -131,6 +131,9 @@ public class GoodsInsuranceAdpater extends BaseAdapter {
 				cancelled.reasonsForRefusingToProtect.setVisibility(View.VISIBLE);
 				view.setTag(cancelled);
 				break;
+			default:
+				view = new View(context);
+				break;
 
 			}
 		} else {
