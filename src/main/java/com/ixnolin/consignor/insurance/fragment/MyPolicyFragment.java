@@ -318,11 +318,13 @@ public class MyPolicyFragment extends Fragment implements AdapterView.OnItemClic
                     // still be in the adapter's list for indexOf to find it, and that row is then
                     // updated in place with the paid status, policy path and order number.
                     int index = goodsInsuranceAdpater.getInsurances().indexOf(insurance);
-                    goodsInsuranceAdpater.getInsurances().get(index).setStatus(myResultInfo.getStatus());
-                    goodsInsuranceAdpater.getInsurances().get(index).setPolicyPath(myResultInfo.getPolicyPath());
-                    goodsInsuranceAdpater.getInsurances().get(index)
-                            .setInsuranceorderNo(myResultInfo.getInsuranceorderNo());
-                    goodsInsuranceAdpater.notifyDataSetChanged();
+                    if (index >= 0) {
+                        goodsInsuranceAdpater.getInsurances().get(index).setStatus(myResultInfo.getStatus());
+                        goodsInsuranceAdpater.getInsurances().get(index).setPolicyPath(myResultInfo.getPolicyPath());
+                        goodsInsuranceAdpater.getInsurances().get(index)
+                                .setInsuranceorderNo(myResultInfo.getInsuranceorderNo());
+                        goodsInsuranceAdpater.notifyDataSetChanged();
+                    }
                     break;
             }
         }
