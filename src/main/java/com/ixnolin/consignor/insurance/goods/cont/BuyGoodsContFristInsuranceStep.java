@@ -376,10 +376,10 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 				// The saved weight carries its unit as trailing text. Stripping the digits leaves
 				// the unit, then stripping the unit leaves the number. For example, "12吨" gives
 				// unit "吨" and weight "12".
-				String tempUnit=heavy.replaceAll("[0-9]", "");
+				String tempUnit=heavy.replaceAll("[0-9.]", "");
 				mUnit=tempUnit;
 				tvUnit.setText(mUnit);
-				String  tempheavy=heavy.replaceAll(tempUnit, "");
+				String  tempheavy=heavy.replace(tempUnit, "");
 				goodsHeavy.setText(tempheavy);
 				carNumber.setText(myInsuranceDetail.getRegisterNo());
 				idCard.setText(myInsuranceDetail.getCardNo());
@@ -392,6 +392,7 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 					goodsType.setText("综合");
 					TypeCode = "ZH001";
 				}
+				setInsuranceAmountHit(TypeCode);
 				// Identity codes: "01" is a person, "07" an institutional code, "21" a business
 				// licence. The same mapping is used when building the quote request.
 				if("01".equals(myInsuranceDetail.getIdentifyType())){
@@ -523,6 +524,7 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 				midAddress.setText("");
 				ivDel.setVisibility(View.GONE);
 				midAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.mipmap.arraw_right, 0);
+				setInsuranceAmountHit(TypeCode);
 				break;
 			}
 			case R.id.give_info:
@@ -1149,7 +1151,13 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 			// allow 10–20 if any leg is in a special region, else 10–100. Comprehensive goods
 			// reject Xinjiang and Tibet outright, then allow 10–50 if a leg is special, else
 			// 10–100.
-			int insurance=Integer.parseInt(insuranceAmount.getText().toString());
+			int insurance;
+			try {
+				insurance=Integer.parseInt(insuranceAmount.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(this, R.string.please_input_insuranceAmount);
+				return isVerified;
+			}
 			if("XH001".equals(TypeCode)){//鲜活
 				if(isSpecial(startAddress.getText().toString())||isSpecial(midAddress.getText().toString())||isSpecial(endAddress.getText().toString())){
 					if(insurance>=10&&insurance<=20){
@@ -1545,20 +1553,20 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 	}
 
 	List<String> getUserPhones() {
-		String[] phones = mInsurancePhonesBuilder.toString().split(",");
+		String[] phones = mInsurancePhonesBuilder.toString().split(",", -1);
 		List<String> list = new ArrayList<String>();
 		for (int i = 0; i < phones.length; i++) {
-			if (!TextUtils.isEmpty(phones[i]))
+			if (mInsuranceNamesBuilder.length() > 0)
 				list.add(phones[i]);
 		}
 		return list;
 	}
 	
 	List<String> getUserIDs() {
-		String[] ids = mInsuranceIDsBuilder.toString().split(",");
+		String[] ids = mInsuranceIDsBuilder.toString().split(",", -1);
 		List<String> list = new ArrayList<String>();
 		for (int i = 0; i < ids.length; i++) {
-			if (!TextUtils.isEmpty(ids[i]))
+			if (mInsuranceNamesBuilder.length() > 0)
 				list.add(ids[i]);
 		}
 		return list;
@@ -1615,6 +1623,7 @@ public class BuyGoodsContFristInsuranceStep extends BaseActivityAppCompet implem
 					midAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0,0, 0);
 				}
 				setAddressId(eventProvince.strProvinceId);
+				setInsuranceAmountHit(TypeCode);
 			}
 		}else if(requestCode == 358) {
 			if(resultCode == Activity.RESULT_OK && null!=data){
