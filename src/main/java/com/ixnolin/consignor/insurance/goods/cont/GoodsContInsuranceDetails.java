@@ -392,7 +392,7 @@ public class GoodsContInsuranceDetails extends BaseActivity {
         if (myInsuranceDetail.getStatus() == 4) {
             insuranceId.setVisibility(View.GONE);
             refuse_reason.setVisibility(View.VISIBLE);
-            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getPolicyNoLong() + "");
+            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getReason() + "");
         } else {
             // A null or empty policy number hides the row instead of showing an empty label.
             if (TextUtils.isEmpty(myInsuranceDetail.getPolicyNoLong())) {
