@@ -512,6 +512,7 @@ public class BuyGoodsLifeFristInsuranceStep extends BaseActivity implements Comp
 	};
 
 	public void showProvinceDilog() {
+		isCity = false;
 		provinceSelectAdpater = new ProvinceSelectAdpater(this, provinces);
 		dialog = CityDialogUtils.showCity(this, getString(R.string.whole_country), provinceSelectAdpater,
 				new CityDialogUtils.DialogListener() {
@@ -621,8 +622,13 @@ public class BuyGoodsLifeFristInsuranceStep extends BaseActivity implements Comp
 			return false;
 		}
 		// At least 10 is needed; the field must hold an integer.
-		if (Integer.parseInt(insuranceAmount.getText().toString()) < 10) {
-			ToastUtil.showToast(this, R.string.insuranceAmount_more_than_ten);
+		try {
+			if (Integer.parseInt(insuranceAmount.getText().toString()) < 10) {
+				ToastUtil.showToast(this, R.string.insuranceAmount_more_than_ten);
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(this, R.string.please_input_insuranceAmount);
 			return false;
 		}
 		if (TextUtils.isEmpty(goodsHeavy.getText().toString())) {
@@ -715,10 +721,10 @@ public class BuyGoodsLifeFristInsuranceStep extends BaseActivity implements Comp
 				e.printStackTrace();
 			}
 			Date nowdate = new Date();
-			// A day after today's month or day of month starts at 00:00. Otherwise the start is
+			// A day after today starts at 00:00. Otherwise the start is
 			// now plus 2 hours 10 minutes, and Date rolls overflowing fields forward: at 14:55
 			// this gives 16:65, which becomes 17:05.
-			if (d.getMonth() > nowdate.getMonth() || d.getDate() > nowdate.getDate()) {
+			if (d.after(nowdate)) {
 				d.setHours(0);
 				d.setMinutes(0);
 			} else {
