@@ -608,7 +608,12 @@ public class BuyGoodsLifeFristInsuranceStep extends BaseActivity implements Comp
 			return false;
 		}
 		// Runs after the amount is known to be non-empty; the parsed value itself is not kept.
-		Integer.parseInt(insuranceAmount.getText().toString());
+		try {
+			Integer.parseInt(insuranceAmount.getText().toString());
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(this, R.string.please_input_insuranceAmount);
+			return false;
+		}
 		if (TextUtils.isEmpty(goodsHeavy.getText().toString())) {
 			ToastUtil.showToast(this, R.string.please_input_good_heavy);
 			return false;
@@ -760,12 +765,11 @@ public class BuyGoodsLifeFristInsuranceStep extends BaseActivity implements Comp
 					e.printStackTrace();
 				}
 				Date nowdate = new Date();
-				// Only month and day are compared with today. When both are not later, the pick
+				// The picked day is compared with today. When it is not later, the pick
 				// counts as today: the start becomes two hours and ten minutes from now.
 				// java.util.Date rolls overflow over, so at 14:55 the minutes become 65 and the
 				// start is 17:05. Any later day starts at 00:00.
-				if (selectDate.getMonth() <= nowdate.getMonth()
-						&& selectDate.getDate() <= nowdate.getDate()) {
+				if (sdf.format(selectDate).compareTo(sdf.format(nowdate)) <= 0) {
 					selectDate.setHours(nowdate.getHours() + 2);
 					selectDate.setMinutes(nowdate.getMinutes() + 10);
 				} else {
