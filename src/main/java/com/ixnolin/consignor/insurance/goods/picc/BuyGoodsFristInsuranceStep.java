@@ -365,15 +365,16 @@ public class BuyGoodsFristInsuranceStep extends BaseActivityAppCompet
                 carNumber.setText(myInsuranceDetail.getRegisterNo());
                 packingType.setText(myInsuranceDetail.getPackQty());
                 insuranceAmount.setText(myInsuranceDetail.getInsuredAmount());
-                // A stored weight is split into number and unit by removing digits. For example,
+                // A stored weight is split into number and unit by removing digits and the decimal
+                // point. For example,
                 // "20kg" gives unit "kg" and number "20". This is the same form that the quote
                 // request builds as number plus unit.
                 String heavy = myInsuranceDetail.getWeightOrCount();
-                String tempUnit = heavy.replaceAll("[0-9]", "");
+                String tempUnit = heavy.replaceAll("[0-9.]", "");
                 mUnit = tempUnit;
                 tvUnit.setText(mUnit);
-                // tempUnit is passed to replaceAll, so it is treated as a regular expression.
-                String tempheavy = heavy.replaceAll(tempUnit, "");
+                // tempUnit is removed as literal text, not as a regular expression.
+                String tempheavy = heavy.replace(tempUnit, "");
                 goodsHeavy.setText(tempheavy);
                 idCard.setText(myInsuranceDetail.getCardNo()); //身份证
                 // When the form is reopened from an existing policy, the accident-buyer fields are
@@ -826,10 +827,16 @@ public class BuyGoodsFristInsuranceStep extends BaseActivityAppCompet
             } else if (TextUtils
                     .isEmpty(insuranceAmount.getText().toString())) {
                 ToastUtil.showToast(this, R.string.please_input_insuranceAmount);
-            } else if (Integer
-                    .parseInt(insuranceAmount.getText().toString()) < 10) {
-                ToastUtil.showToast(this, R.string.insuranceAmount_more_than_ten);
             } else {
+                try {
+                    if (Integer.parseInt(insuranceAmount.getText().toString()) < 10) {
+                        ToastUtil.showToast(this, R.string.insuranceAmount_more_than_ten);
+                        return b;
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, R.string.please_input_insuranceAmount);
+                    return b;
+                }
                 String goodNum = goodsHeavy.getText().toString();
                 if (TextUtils.isEmpty(goodsHeavy.getText().toString())) {
                     ToastUtil.showToast(this, R.string.please_input_good_heavy);
@@ -1138,12 +1145,13 @@ public class BuyGoodsFristInsuranceStep extends BaseActivityAppCompet
     }
 
     List<String> getUserPhones() {
-        String[] users = mInsurancePhonesBuilder.toString().split(",");
+        String[] users = mInsurancePhonesBuilder.toString().split(",", -1);
         List<String> list = new ArrayList<>();
+        if (TextUtils.isEmpty(SettingsPerf.getInsuranceNames(this))) {
+            return list;
+        }
         for (int i = 0; i < users.length; i++) {
-            if (!TextUtils.isEmpty(users[i])) {
-                list.add(users[i]);
-            }
+            list.add(users[i]);
         }
         return list;
     }
@@ -1152,12 +1160,13 @@ public class BuyGoodsFristInsuranceStep extends BaseActivityAppCompet
     private ImageView ivInsuraceDown;
 
     List<String> getUserIDs() {
-        String[] users = mInsuranceIDsBuilder.toString().split(",");
+        String[] users = mInsuranceIDsBuilder.toString().split(",", -1);
         List<String> list = new ArrayList<>();
+        if (TextUtils.isEmpty(SettingsPerf.getInsuranceNames(this))) {
+            return list;
+        }
         for (int i = 0; i < users.length; i++) {
-            if (!TextUtils.isEmpty(users[i])) {
-                list.add(users[i]);
-            }
+            list.add(users[i]);
         }
         return list;
     }
