@@ -388,12 +388,12 @@ public class GoodsInsuranceDetails extends BaseActivity {
         insuranceName.setText(getString(R.string.insurance_name_t) + ": " + getString(R.string.insurance_name));
         startTime.setText(getString(R.string.guarantee_period) + ": " + myInsuranceDetail.getInsuranceTime() + " 起");
 
-        // For a refused order the policy-number line is hidden, and the same field is shown under
-        // the refusal-reason label.
+        // For a refused order the policy-number line is hidden, and the refusal reason is shown
+        // under the refusal-reason label.
         if(myInsuranceDetail.getStatus()==4){
             insuranceId.setVisibility(View.GONE);
             refuse_reason.setVisibility(View.VISIBLE);
-            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getPolicyNoLong());
+            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getReason());
 
         }else {
             // No policy number yet hides the line instead of showing an empty label.
