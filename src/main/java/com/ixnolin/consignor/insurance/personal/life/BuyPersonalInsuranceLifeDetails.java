@@ -278,6 +278,9 @@ public class BuyPersonalInsuranceLifeDetails extends BaseActivity {
             case R.id.electronic_insurance_policy1:
                 // The HUD cannot be cancelled by the user. The handler dismisses it on the next
                 // message, and a finished download arrives as message 34.
+                if (myInsuranceDetail == null) {
+                    break;
+                }
                 MyProgress.showProgressHUD(this, "", false, null);
                 mController.downPolicyPath(myInsuranceDetail.getPolicyPath(), myInsuranceDetail.getOrderNo());
                 break;
@@ -353,7 +356,7 @@ public class BuyPersonalInsuranceLifeDetails extends BaseActivity {
             insuranceId.setVisibility(View.GONE);
             insuranceId.setText(getString(R.string.insuranceorder_no) + ": " + "");
             refuse_reason.setVisibility(View.VISIBLE);
-            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getPolicyNoLong());
+            refuse_reason.setText(getString(R.string.reasons_for_refusing_to_protect) + ": " + myInsuranceDetail.getReason());
         } else {
             // For the other statuses the policy number is shown only when it is non-empty.
             // Otherwise the row keeps the visibility set in the layout.
