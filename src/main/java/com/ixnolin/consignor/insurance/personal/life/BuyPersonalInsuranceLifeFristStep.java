@@ -230,6 +230,7 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
 
         // Default cover amount, matching the label set just below.
         money = 20;
+        moneyGroup.setOnCheckedChangeListener(this);
 
         ((TextView) findViewById(R.id.moneyTxt)).setText(Html.fromHtml("20万/<small>人</small>"));
         ((TextView) findViewById(R.id.insurance_info_text)).setText(getString(R.string.by_user_info)+"1");
@@ -322,12 +323,14 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
                     // start day.
                     if (endDate.before(startDate)) {
                         toast = "结束时间要大于启始时间！";
+                        day = 1;
                         str = getTimeEnd(startDate);
                         endDate = getDate(str);
                         endTime.setText(str);
                         dayNums.setText("1" + getString(R.string.day1));
                     } else if (day > LONGINSURANCEMAX) {
                         toast = "投保天数不能超过15天！";
+                        day = LONGINSURANCEMAX;
                         // Trims the period to LONGINSURANCEMAX inclusive days: start plus 14 days,
                         // ending at 23:59. Example: a start on the 1st gives an end on the 15th,
                         // shown as 15 days.
@@ -745,7 +748,7 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
     }
 
     /**
-     * Counts calendar days inclusively from DAY_OF_YEAR and ignores the time of day. Example:
+     * Counts calendar days inclusively and ignores the time of day. Example:
      * start Mar 3 14:00 and end Mar 5 23:59 give 5 - 3 + 1 = 3. Returns -1 when either date is
      * null.
      */
@@ -754,11 +757,19 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
         if (early != null && late != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(early);
-            int day1 = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            long day1 = calendar.getTimeInMillis();
             calendar.setTime(late);
-            int day2 = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            long day2 = calendar.getTimeInMillis();
 
-            i = Math.abs(day2 - day1)+ 1;
+            i = (int) Math.abs(Math.round((day2 - day1) / (DAYTICK * 1000.0)))+ 1;
         }
         return i;
     }
@@ -846,20 +857,20 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
     }
     List<String> getUserPhones(){
         // Same parsing as getUserNames, giving phones in the same order as the names.
-        String[] phones=mInsurancePhonesBuilder.toString().split(",");
+        String[] phones=mInsurancePhonesBuilder.toString().split(",", -1);
         List<String>list=new ArrayList<>();
         for(int i=0;i<phones.length;i++){
-            if(!TextUtils.isEmpty(phones[i])){
+            if(mInsuranceNamesBuilder.length()>0){
                 list.add(phones[i]);
             }
         }
         return list;
     }
     List<String> getUserIDs(){
-        String[] ids=mInsuranceIDsBuilder.toString().split(",");
+        String[] ids=mInsuranceIDsBuilder.toString().split(",", -1);
         List<String>list=new ArrayList<>();
         for(int i=0;i<ids.length;i++){
-            if(!TextUtils.isEmpty(ids[i])){
+            if(mInsuranceNamesBuilder.length()>0){
                 list.add(ids[i]);
             }
         }
@@ -986,12 +997,14 @@ public class BuyPersonalInsuranceLifeFristStep extends BaseActivity implements R
 
                     if (endDate.before(startDate)) {
                         toast = "结束时间要大于启始时间！";
+                        day = 1;
                         String str = getTimeEnd(startDate);
                         endDate = getDate(str);
                         endTime.setText(str);
                         dayNums.setText("1" + getString(R.string.day1));
                     } else if (day > LONGINSURANCEMAX) {
                         toast = "投保天数不能超过15天！";
+                        day = LONGINSURANCEMAX;
                         endDate = getDay(startDate, (int)LONGINSURANCEMAX - 1);
                         String str = getTimeEnd(endDate);
                         endDate = getDate(str);
