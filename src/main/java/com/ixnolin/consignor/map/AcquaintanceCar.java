@@ -205,7 +205,9 @@ public class AcquaintanceCar extends BaseActivity implements CompoundButton.OnCh
                 // Invoicing is refused while the current total is below leastFare, and the box is
                 // forced back off. This reads waybillOrderBillRateBean, which is set only when
                 // handler message 28 arrives.
-                if (freightAmount < waybillOrderBillRateBean.leastFare) {
+                if (isChecked && waybillOrderBillRateBean == null) {
+                    buttonView.setChecked(false);
+                } else if (isChecked && freightAmount < waybillOrderBillRateBean.leastFare) {
                     Toast.makeText(AcquaintanceCar.this, "运费低于" + waybillOrderBillRateBean.leastFare + "无法开发票", Toast.LENGTH_SHORT).show();
                     buttonView.setChecked(false);
                 }else{
@@ -321,7 +323,11 @@ public class AcquaintanceCar extends BaseActivity implements CompoundButton.OnCh
 
         if (tvUnitF.getText().toString().contains("整车")) {
             if (!TextUtils.isEmpty(feeText)) {
-                freightAmount = Double.parseDouble(feeText);
+                try {
+                    freightAmount = Double.parseDouble(feeText);
+                } catch (NumberFormatException e) {
+                    freightAmount = 0;
+                }
             }else{
                 freightAmount=0;
             }
@@ -392,7 +398,7 @@ public class AcquaintanceCar extends BaseActivity implements CompoundButton.OnCh
                 break;
             case R.id.need_car://选择用车时间
                 Intent intent3 = new Intent(this, SelectDate.class);
-                intent3.putExtra(SelectDate.DATE_TITLE, "选择结算日期");
+                intent3.putExtra(SelectDate.DATE_TITLE, "选择送达时间");
                 intent3.putExtra("date", dateStr);
                 // This picker sets the arrival date, and its result returns under requestCode2.
                 startActivityForResult(intent3, requestCode2);
