@@ -179,9 +179,10 @@ public class BookingCar extends BaseActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 // 去掉开头的0
-                if (s.toString().startsWith("0")) {
+                if (s.toString().startsWith("0") && s.length() > 1 && s.charAt(1) != '.') {
                     // setText re-enters this watcher, so leading zeros are removed one per pass
-                    // until none remain, e.g. "007" becomes "07" and then "7".
+                    // until a lone zero, a zero before a decimal point or none remain, e.g. "007"
+                    // becomes "07" and then "7".
                     String value = s.toString().substring(1);
                     mWieght.setText(value);
                 }
@@ -329,9 +330,8 @@ public class BookingCar extends BaseActivity implements
                         // "整车".
                         String paymentUnit = tvPaymentUnit.getText().toString().replace("元/", "");
                         orderForm.setReceivablesUnits(paymentUnit);
-                        // If the weight does not parse, the goods number stays unset, yet the
-                        // order is still submitted, because checkDate also accepts unparsable
-                        // weight.
+                        // checkDate rejects a weight that does not parse, so the goods number is
+                        // set before the order is submitted.
                         try {
                             orderForm.setGoodsNumber(Double.parseDouble(mWieght.getText().toString()));
                         } catch (Exception ex) {
@@ -350,8 +350,14 @@ public class BookingCar extends BaseActivity implements
                             orderForm.setTruckId(idS);
                             orderForm.setIsFriend(true);
                         }
+                        double bondValue = 0;
+                        try {
+                            bondValue = Double.parseDouble(mBond.getText().toString());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         //保证金不小于1元时进入支付页面
-                        if (TextUtils.isEmpty(mBond.getText().toString()) || Double.parseDouble(mBond.getText().toString()) < 1) {
+                        if (TextUtils.isEmpty(mBond.getText().toString()) || bondValue < 1) {
                             controller.addWaybill(orderForm, "", "", getStrPayment());
                         } else {
                             BookingCarPayPresenter bookingCarPayPresenter = new BookingCarPayPresenter();
@@ -404,7 +410,7 @@ public class BookingCar extends BaseActivity implements
 
     /**
      * Fields are checked in screen order, and only the first failure shows a toast. A weight that
-     * parses to zero ("0", "0.0") is rejected. A weight that does not parse is let through.
+     * parses to zero ("0", "0.0") is rejected. A weight that does not parse is rejected too.
      */
     public boolean checkDate() {
         boolean isCheckDate = false;
@@ -429,8 +435,8 @@ public class BookingCar extends BaseActivity implements
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Text that is not a number still passes validation here.
-                isCheckDate = true;
+                // Text that is not a number fails validation here.
+                Toast.makeText(this, "请输入重量或体积", Toast.LENGTH_SHORT).show();
             }
         }
         return isCheckDate;
