@@ -414,9 +414,15 @@ public class CompanyBookingCar extends BaseActivityAppCompet implements
                 if (TextUtils.isEmpty(company_ids)) {
                     company_ids = "";
                 }
+                double bondValue = 0;
+                try {
+                    bondValue = Double.parseDouble(mBond.getText().toString());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 // A bond of at least 1 goes through the bond payment screen first
                 if (!TextUtils.isEmpty(mBond.getText().toString())
-                        && !(Double.parseDouble(mBond.getText().toString()) < 1)) {
+                        && !(bondValue < 1)) {
                     orderForm.setCompany_ids(company_ids);
                     BookingCarPayPresenter bookingCarPayPresenter = new BookingCarPayPresenter();
                     bookingCarPayPresenter.setData(this, orderForm, mFee.getText().toString(), mBond.getText().toString(),
