@@ -215,7 +215,8 @@ public class GoodsTypeActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_submit:
 			MyProgress.showProgressHUD(GoodsTypeActivity.this, "", true, null);
-			if(editCounty.getText().length() == 0){
+			if(editCounty.getText().toString().trim().length() == 0){
+				MyProgress.dismisProgressHUD();
 				ToastUtil.showToast(GoodsTypeActivity.this, "请输入货物类型");
 				return;
 			}
@@ -227,10 +228,12 @@ public class GoodsTypeActivity extends BaseActivity {
 					// The trimmed input is compared exactly against both server and local names. A
 					// name that already exists is not saved again but is still returned.
 					boolean isNewInfo = true;
-					for(GoodsType goodsType : goodsTypes){
-						if(inputType.equals(goodsType.getTypeName())) {
-							isNewInfo = false;
-							break;
+					if(goodsTypes != null){
+						for(GoodsType goodsType : goodsTypes){
+							if(inputType.equals(goodsType.getTypeName())) {
+								isNewInfo = false;
+								break;
+							}
 						}
 					}
 					MyProgress.dismisProgressHUD();
