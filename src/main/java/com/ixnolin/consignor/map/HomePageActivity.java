@@ -146,8 +146,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ViewPager.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Double-back-to-exit. A first Back shows a hint, sets toastVisible and returns false, so
         // the activity stays open. The else branch handles every other case: any key other than a
-        // first Back. While toastVisible is still true, that branch ends the process whatever key
-        // was pressed.
+        // first Back. While toastVisible is still true, a second Back there ends the process.
         if (!toastVisible && keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(getApplication(), R.string.back_truck, Toast.LENGTH_SHORT).show();
             toastVisible = true;
@@ -156,11 +155,9 @@ public class HomePageActivity extends BaseFragmentActivity implements ViewPager.
             // seconds to exit.
             mExitHandler.postDelayed(mCallBack, 2000);
         } else {
-            // Cancels the pending reset so it cannot fire after the exit has started or while
-            // another key is being handled.
-            mExitHandler.removeCallbacks(mCallBack);
-
-            if (toastVisible) {
+            if (toastVisible && keyCode == KeyEvent.KEYCODE_BACK) {
+                // Cancels the pending reset so it cannot fire after the exit has started.
+                mExitHandler.removeCallbacks(mCallBack);
                 finish();
                 MyApplication.getInstance().exit();
 
@@ -584,6 +581,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ViewPager.
             mlocationClient.stopLocation();
         }
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
