@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements LocationSource,
 							.fromResource(R.mipmap.mian_bao_che_hong));
 				} else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
 					markerOption.icon(BitmapDescriptorFactory
-							.fromResource(R.mipmap.mian_bao_che_man));
+							.fromResource(R.mipmap.mian_bao_che_zhong));
 				} else {
 					markerOption.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.mian_bao_che_man));
@@ -566,11 +566,11 @@ public class MainActivity extends BaseActivity implements LocationSource,
 			// out, so a second press after 2000 ms only shows the toast again.
 			mExitHandler.postDelayed(mCallBack, 2000);
 		} else {
-			// While the flag is set, any key reaching this branch ends the app: the activity
-			// finishes, all tracked activities are closed and the process is killed. Outside the
-			// window, non-back keys just fall through to the default handling.
-			mExitHandler.removeCallbacks(mCallBack);
-			if (toastVisible) {
+			// While the flag is set, a second back press ends the app: the activity
+			// finishes, all tracked activities are closed and the process is killed. Other
+			// keys just fall through to the default handling.
+			if (toastVisible && keyCode == KeyEvent.KEYCODE_BACK) {
+				mExitHandler.removeCallbacks(mCallBack);
 				this.finish();
 				MyApplication.getInstance().exit();
 				System.exit(0);
@@ -751,6 +751,7 @@ public class MainActivity extends BaseActivity implements LocationSource,
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mMessageReceiver);
+		EventBus.getDefault().unregister(this);
 		mapView.onDestroy();
 	}
 
@@ -779,8 +780,11 @@ public class MainActivity extends BaseActivity implements LocationSource,
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		// Kept so the truck-list handler can push this fix again after it clears the map. The fix
-		// must be non-null, since its address is read before the listener check below.
+		// Kept so the truck-list handler can push this fix again after it clears the map. Fixes
+		// that are null or carry an error are ignored.
+		if (aLocation == null || aLocation.getAMapException().getErrorCode() != 0) {
+			return;
+		}
 		this.aLocation = aLocation;
 		startAddress.setText(getResources().getString(R.string.start)+":"+aLocation.getAddress());
 		MyApplication.getUser_2().setLongitude(aLocation.getLongitude());
