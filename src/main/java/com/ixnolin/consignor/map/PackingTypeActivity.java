@@ -148,7 +148,8 @@ public class PackingTypeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_submit:
                 MyProgress.showProgressHUD(this, "", true, null);
-                if (editCounty.getText().length() == 0) {
+                if (editCounty.getText().toString().trim().length() == 0) {
+                    MyProgress.dismisProgressHUD();
                     ToastUtil.showToast(this, "请输入货物类型");
                     return;
                 }
@@ -162,10 +163,12 @@ public class PackingTypeActivity extends BaseActivity {
                         boolean findAtList = false;
                         //新建货物类型
                         String goodsType = editCounty.getText().toString().trim();
-                        for (GoodsType type : goodsTypes) {
-                            if (goodsType.equals(type.getTypeName())) {
-                                findAtList = true;
-                                break;
+                        if (goodsTypes != null) {
+                            for (GoodsType type : goodsTypes) {
+                                if (goodsType.equals(type.getTypeName())) {
+                                    findAtList = true;
+                                    break;
+                                }
                             }
                         }
                         MyProgress.dismisProgressHUD();
