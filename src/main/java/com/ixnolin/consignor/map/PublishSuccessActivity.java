@@ -132,6 +132,7 @@ public class PublishSuccessActivity extends BaseActivity {
                 picFile = result.getPath();
 
                 isLoadFinish = true;
+                dialog = null;
 
             }
         });
@@ -139,8 +140,10 @@ public class PublishSuccessActivity extends BaseActivity {
 
 
     private void showDialog() {
-        // The dialog is built once, so it keeps the image state from its first build. The link
+        // The dialog is rebuilt after the image download finishes, so it uses the image. The link
         // takes billId and user_id, for example "<link>?billId=12&user_id=5".
+        if (bean == null)
+            return;
         if (dialog == null)
             dialog = new ShareDialogUtil().getDialog(PublishSuccessActivity.this, bean.getShareTitle(), bean.getShareDesc(), bean.getShareLink() + "?billId=" + stayOrder.getBillId() + "&user_id=" + MyApplication.getUser_2().getUsreId(), isLoadFinish, picFile, bean.getShareImgUrl());
         dialog.show();
