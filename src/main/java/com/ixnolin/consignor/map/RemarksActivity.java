@@ -64,7 +64,7 @@ public class RemarksActivity extends BaseActivity {
     GridView nativeGridview;
 
     RemarksAdapter nativeAdapter;
-    List<RemarksBean> list;
+    List<RemarksBean> list = new ArrayList<>();
     String remarkstr;
     public static final String NAME_REMARKS = "remarks";
     String[] remarks;
@@ -285,6 +285,9 @@ public class RemarksActivity extends BaseActivity {
                 String[] allRemark = remarkStr.split(",");
                 DbManager db = x.getDb(MyApplication.getInstance().getDaoConfig());
                 for (String temp : allRemark) {
+                    if (TextUtils.isEmpty(temp)) {
+                        continue;
+                    }
                     boolean isAtList = false;
                     for (RemarksBean bean : list) {
                         // Pieces are checked against server and local remarks alike, so a name
@@ -302,6 +305,7 @@ public class RemarksActivity extends BaseActivity {
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
+                        list.add(bean);
                     }
                 }
                 // The event is posted in addition to the activity result.
