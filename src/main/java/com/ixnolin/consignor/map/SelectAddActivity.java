@@ -92,7 +92,8 @@ public class SelectAddActivity extends FragmentActivity implements SelectAddFrag
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored: the chosen levels are not kept, so the picker starts over.
+        super.onCreate(null);
         this.overridePendingTransition(R.anim.slide_in_right,
                 R.anim.slide_out_left);
         x.view().inject(this);
