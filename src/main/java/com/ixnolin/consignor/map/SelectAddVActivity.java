@@ -343,6 +343,9 @@ public class SelectAddVActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= listCounties.size()) {
+                    return;
+                }
 
                 // The empty-id row is the prepended whole-city row, so the city chosen at
                 // positionC is returned instead.
