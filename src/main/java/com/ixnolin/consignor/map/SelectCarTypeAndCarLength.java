@@ -238,6 +238,7 @@ public class SelectCarTypeAndCarLength extends BaseActivity {
 			}
 			CarType goodsType = goodsTypes.get(position);
 			viewHoder.textView.setText(goodsType.getName());
+			viewHoder.textView.setChecked(selectcarTypes != null && selectcarTypes.contains(goodsType));
 			return convertView;
 		}
 
@@ -299,6 +300,7 @@ public class SelectCarTypeAndCarLength extends BaseActivity {
 			}
 			GoodsType goodsType = goodsTypes.get(position);
 			viewHoder.textView.setText(goodsType.getTypeName());
+			viewHoder.textView.setChecked(selectcarLength != null && selectcarLength.contains(goodsType));
 			return convertView;
 		}
 
@@ -316,7 +318,7 @@ public class SelectCarTypeAndCarLength extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.text);
 			CarType carType = carTypes.get(position);
-			// Checked state lives only on the cell view, so flag is the state before this tap.
+			// The cell mirrors the selection, so flag is the state before this tap.
 			boolean flag = checkedTextView.isChecked();
 			if (selectcarTypes == null) {
 				selectcarTypes = new ArrayList<>();
@@ -340,11 +342,13 @@ public class SelectCarTypeAndCarLength extends BaseActivity {
 
 			} else { // 不是全不限
 				// Any other pick drops no-limit. The first on-screen cell is unchecked if its text
-				// is 不限, and a CarType built from the same values is removed from the selection.
+				// is 不限, and the no-limit item at index 0 is removed from the selection.
 				CheckedTextView checkeView = (CheckedTextView) mGridView.getChildAt(0).findViewById(R.id.text);
 				if (checkeView.getText().equals("不限")) {
 					checkeView.setChecked(false);
-					selectcarTypes.remove(new CarType("不限", 0));
+				}
+				if (carTypes.get(0).getName().equals("不限")) {
+					selectcarTypes.remove(carTypes.get(0));
 				}
 
 				if (flag) {// 取消选中
@@ -397,7 +401,9 @@ public class SelectCarTypeAndCarLength extends BaseActivity {
 				CheckedTextView checkeView = (CheckedTextView) carLengthGridView.getChildAt(0).findViewById(R.id.text);
 				if (checkeView.getText().equals("不限")) {
 					checkeView.setChecked(false);
-					selectcarLength.remove(new GoodsType("不限", "0"));
+				}
+				if (carLength.get(0).getTypeName().equals("不限")) {
+					selectcarLength.remove(carLength.get(0));
 				}
 
 				if (flag) {// 取消选中
