@@ -137,6 +137,14 @@ public class SelectMoreAddActivity extends AppCompatActivity implements SelectAd
         // The province list is always fragmentList[0], with type -1. Later fragments are appended
         // in tab order, so the list index equals the tab position.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.frame) {
+                    transaction.remove(f);
+                }
+            }
+        }
         SelectAddFragment mFragmentP = new SelectAddFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("flag", !hasAll);
