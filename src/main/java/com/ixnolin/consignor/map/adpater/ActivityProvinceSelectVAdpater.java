@@ -2,6 +2,8 @@ package com.ixnolin.consignor.map.adpater;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -82,6 +84,8 @@ public class ActivityProvinceSelectVAdpater extends BaseAdapter {
             // Applied only when a row is inflated. Recycled rows already carry it, since
             // isProvince is fixed per adapter.
             if (isProvince == false) vh.textView.setBackgroundResource(R.drawable.myback);
+            vh.normalBackground = vh.textView.getBackground();
+            vh.normalTextColors = vh.textView.getTextColors();
             convertView.setTag(vh);
         } else {
             vh = (ViewHoder) convertView.getTag();
@@ -102,6 +106,9 @@ public class ActivityProvinceSelectVAdpater extends BaseAdapter {
                 vh.textView.setBackgroundResource(R.drawable.provinec_item_limit_bg);
                 vh.textView.setTextColor(mContext.getResources().getColor(R.color.text_color5));
                 vh.textView.setFocusable(true);
+            } else {
+                vh.textView.setBackgroundDrawable(vh.normalBackground);
+                vh.textView.setTextColor(vh.normalTextColors);
             }
         }
         return convertView;
@@ -117,5 +124,7 @@ public class ActivityProvinceSelectVAdpater extends BaseAdapter {
 
     public class ViewHoder {
         CheckedTextView textView;
+        Drawable normalBackground;
+        ColorStateList normalTextColors;
     }
 }
