@@ -142,10 +142,13 @@ public class DownGoodsAdpater extends RecyclerView.Adapter {
 				}
 			});
 
-			// With no picture path, the ImageView is left as it was, and no placeholder is set.
+			// With no picture path, any pending load is cancelled and the placeholder is shown.
 			if (!TextUtils.isEmpty(bean.getPicPath())) {
 				Picasso.with(mContext).load(bean.getPicPath())
 						.placeholder(R.mipmap.zhuanxian_company_bg).into(image);
+			} else {
+				Picasso.with(mContext).cancelRequest(image);
+				image.setImageResource(R.mipmap.zhuanxian_company_bg);
 			}
 
 
