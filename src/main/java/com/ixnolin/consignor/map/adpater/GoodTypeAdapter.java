@@ -104,6 +104,8 @@ public class GoodTypeAdapter extends BaseAdapter {
         if (isEditable) {
             if (position >= mCount) {
                 viewHoder.ivDel.setVisibility(View.VISIBLE);
+            } else {
+                viewHoder.ivDel.setVisibility(View.GONE);
             }
         } else {
             viewHoder.ivDel.setVisibility(View.GONE);
