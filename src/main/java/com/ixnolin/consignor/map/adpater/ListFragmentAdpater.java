@@ -167,6 +167,9 @@ public class ListFragmentAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(bean.getAvart())) {
                 Picasso.with(mContext).load(bean.getAvart()).placeholder(R.mipmap.zhuanxian_company_bg).into(image);
+            } else {
+                Picasso.with(mContext).cancelRequest(image);
+                image.setImageResource(R.mipmap.zhuanxian_company_bg);
             }
         }
 
@@ -183,6 +186,7 @@ public class ListFragmentAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void clear() {
+        setCheck(false);
         freightLineInfoBeanList.clear();
         notifyDataSetChanged();
     }
