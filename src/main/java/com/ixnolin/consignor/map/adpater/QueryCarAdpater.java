@@ -191,7 +191,7 @@ public class QueryCarAdpater extends BaseAdapter {
         Spanned testString1 = Html.fromHtml(cint);
         viewHoder.mReputation.setText(testString1);
 
-        Log.d("getAvart", nearTruck.getAvart());
+        Log.d("getAvart", String.valueOf(nearTruck.getAvart()));
         if (!TextUtils.isEmpty(nearTruck.getAvart())) {
             Picasso.with(context).load(nearTruck.getAvart()).placeholder(R.mipmap.default_car).into(viewHoder.roundedImageView);
         } else {
