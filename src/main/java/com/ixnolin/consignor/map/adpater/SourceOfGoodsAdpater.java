@@ -210,7 +210,7 @@ public class SourceOfGoodsAdpater extends RecyclerView.Adapter {
             //装货地离量算点距离
             if (bean.getDistance() < 1000) {
                 distance = df.format(bean.getDistance());
-                Spanned spanned1 = Html.fromHtml(bean.getConsignorName() + " • " + rankFormat.format(bean.getConsignorRank()) + "分<font color=#999999>" + " • 距装货地" + distance + "mm </font>");
+                Spanned spanned1 = Html.fromHtml(bean.getConsignorName() + " • " + rankFormat.format(bean.getConsignorRank()) + "分<font color=#999999>" + " • 距装货地" + distance + "m </font>");
                 name.setText(spanned1);
             } else {
                 double tmpDistance = bean.getDistance() / 1000;
@@ -241,7 +241,7 @@ public class SourceOfGoodsAdpater extends RecyclerView.Adapter {
             //总里程
             if (bean.getTotalDistance() < 1000) {
                 tmp = df.format(bean.getTotalDistance());
-                totalDistance.setText("总里程约" + tmp + "mm");
+                totalDistance.setText("总里程约" + tmp + "m");
             } else {
                 tmp = df.format(bean.getTotalDistance() / 1000);
                 totalDistance.setText("总里程约" + tmp + "km");
