@@ -191,7 +191,7 @@ public class Business {
                         nearTruck.setDriverName(nearTruckInfo.driverName());
                         nearTruck.setDriverMobile(nearTruckInfo.driverMobile());
                         nearTruck.setAddress(nearTruckInfo.address());
-                        nearTruck.setDeadWeight(nearTruck.getDeadWeight());
+                        nearTruck.setDeadWeight(nearTruckInfo.deadWeight());
                         nearTrucks.add(nearTruck);
                     }
                     callback.displayResult(SUCCESS, nearTrucks);
@@ -519,12 +519,14 @@ public class Business {
                     // 600 is treated as expiry and reported with the be_overdue string resource
                     // instead of SERVICER_ERROR.
                     case BE_OVERDUE:
+                        response.body().close();
                         okhttpCallback.onFailure(mContext.getString(R.string.be_overdue));
                     break;
                     case SUCCESS_CODE:
                         okhttpCallback.onResponse(response);
                     break;
                     default:
+                        response.body().close();
                         okhttpCallback.onFailure(SERVICER_ERROR);
                 }
             }
