@@ -103,7 +103,9 @@ public class DonwGoodsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy. onEventMainThread only receives events while
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = getActivity();
         String data = getArguments().getString(DATA);
 
