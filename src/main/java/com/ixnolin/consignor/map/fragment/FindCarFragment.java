@@ -539,7 +539,7 @@ public class FindCarFragment extends Fragment implements LocationSource, AMapLoc
                         startAdress.setText(address);
                         isAutoBound = true;
                         LatLng latLng = new LatLng(mProvince.getLatitude(), mProvince.getLongitude());
-                        aMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                         MyApplication.getUser_2().setLoactionAddress(province + "," + city);
                         dialog.dismiss();
                     }
@@ -947,7 +947,7 @@ public class FindCarFragment extends Fragment implements LocationSource, AMapLoc
                 } else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_zhong));
                 } else {
-                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.mian_bao_che_man));
+                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_man));
                 }
             } else if (nearTruck.getTruckType().equals(getResources().getString(R.string.bao_weng_che))) {
                 markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_man));
@@ -956,7 +956,7 @@ public class FindCarFragment extends Fragment implements LocationSource, AMapLoc
                 } else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_zhong));
                 } else {
-                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.mian_bao_che_man));
+                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_man));
                 }
             } else if (nearTruck.getTruckType().equals(getResources().getString(R.string.di_lan_che))) {
                 if (nearTruck.getLoadStatus().equals(getString(R.string.empty))) {
@@ -978,9 +978,9 @@ public class FindCarFragment extends Fragment implements LocationSource, AMapLoc
                 if (nearTruck.getLoadStatus().equals(getString(R.string.empty))) {
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_hong));
                 } else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
-                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_man));
-                } else {
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_zhong));
+                } else {
+                    markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_man));
                 }
             } else if (nearTruck.getTruckType().equals(getResources().getString(R.string.gao_di_ban_che))) {
                 if (nearTruck.getLoadStatus().equals(getString(R.string.empty))) {
