@@ -44,6 +44,8 @@ public class HomePageSourceFragment extends Fragment implements ViewPager.OnPage
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        fragments.clear();
+        mTitles.clear();
         fragments.add(new SourceFragment());
         SourceFragment sourceFragment = new SourceFragment();
         final Bundle bundle = new Bundle();
