@@ -127,7 +127,9 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
         super.onViewCreated(view, savedInstanceState);
         // Registered here for onEventMainThread and unregistered in onDestroy. Keep the two calls
         // paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = (HomePageActivity) getActivity();
         String data = getArguments().getString(DATA);
         controller = new Controller(getActivity(), handler);
@@ -171,6 +173,10 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     public static ListFragment newInstance(String data) {
@@ -266,8 +272,8 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
                     startActivityForResult(i, CODE_SELECT_ADD);
                     break;
                 case R.id.send_goods:
-                    List<FreightLineInfoBean> list = adpater.getSelectfreightLineInfoBeanList();
-                    if (list.size() == 0) {
+                    List<FreightLineInfoBean> list = adpater == null ? null : adpater.getSelectfreightLineInfoBeanList();
+                    if (list == null || list.size() == 0) {
                         ToastUtil.showToast(activity, "请指定专线公司");
                         return;
                     }
@@ -323,7 +329,9 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        adpater.setCheck(isChecked);
+        if (adpater != null) {
+            adpater.setCheck(isChecked);
+        }
     }
 
     public static final String COMPANY_IDS = "companyIds";
@@ -486,7 +494,7 @@ public class ListFragment extends Fragment implements CheckBox.OnCheckedChangeLi
                 SettingsPerf.putCity(activity,amapLocation.getCity());
                 Origin = SettingsPerf.getCity(getContext());
                 // The select-all checkbox is wired only after the first successful fix. Toggles
-                // before that never reach the adapter, which may not exist yet.
+                // are ignored while the adapter does not exist yet.
                 checkBox.setOnCheckedChangeListener(this);
                 if (TextUtils.isEmpty(Origin)) {
                     // Default origin when no city name is available.
