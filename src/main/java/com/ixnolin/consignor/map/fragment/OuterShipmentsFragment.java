@@ -45,7 +45,9 @@ public class OuterShipmentsFragment extends Fragment implements ViewPager.OnPage
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy. Needed for onEventMainThread(StayOrder).
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ShipmentsFragment shipmentsFragment = new ShipmentsFragment();
         // Only the shipments page receives double-tap callbacks.
         doubleClickListner = shipmentsFragment;
@@ -56,6 +58,16 @@ public class OuterShipmentsFragment extends Fragment implements ViewPager.OnPage
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                if (position == 0) {
+                    doubleClickListner = (DoubleClickListner) fragment;
+                }
+                return fragment;
             }
 
             @Override
