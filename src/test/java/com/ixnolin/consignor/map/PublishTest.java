@@ -137,9 +137,12 @@ public class PublishTest {
 		Host.click(home.findViewById(R.id.sendAlldrivers));
 		assertEquals("请输入重量或体积", Host.shown());
 		((EditText) home.findViewById(R.id.weight_et)).setText("12");
-		((EditText) home.findViewById(R.id.bond)).setText("200");
+		((EditText) home.findViewById(R.id.bond)).setText(".");
 		Host.click(home.findViewById(R.id.sendAlldrivers));
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_icon_white));
+		Host.click(home.findViewById(R.id.sendAlldrivers));
+		assertEquals("请输入正确的保证金", Host.shown());
+		((EditText) home.findViewById(R.id.bond)).setText("200");
 		Host.click(home.findViewById(R.id.sendAlldrivers));
 		assertEquals(PayActivityNew.class, Host.next(5000).getClass());
 		assertNull(Host.next(200));

@@ -211,7 +211,9 @@ public class ShipmentsFragment extends Fragment implements CompoundButton.OnChec
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Subscribes the onEventMainThread methods. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         controller = new Controller(getActivity(), handler);
         userController = new com.ixnolin.consignor.user.contoller.Controller(getActivity(), userhandler);
         // The origin is prefilled with the user's location address.
@@ -626,6 +628,14 @@ public class ShipmentsFragment extends Fragment implements CompoundButton.OnChec
                         orderForm.setmBond(mBond.getText().toString());
                         orderForm.setTruckId("");
 
+                        try {
+                            if (!TextUtils.isEmpty(mBond.getText().toString())) {
+                                Double.parseDouble(mBond.getText().toString());
+                            }
+                        } catch (NumberFormatException ex) {
+                            Toast.makeText(getActivity(), "请输入正确的保证金", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // The isEmpty test must stay first so parseDouble is never given an empty
                         // string. A bond that is empty or not above 0 is submitted directly with
                         // no password; otherwise the order goes through the payment screen.
@@ -720,7 +730,7 @@ public class ShipmentsFragment extends Fragment implements CompoundButton.OnChec
 
             @Override
             public void onOK(String pwd) {
-                Log.d("pwd", pwd);
+                Log.d("pwd", "password entered");
                 controller.addWaybill(orderForm, pwd, "", tvPayment.getText().toString().trim());
                 MyProgress.showProgressHUD(getActivity(), getString(R.string.submint_now), true,
                         null);
@@ -755,11 +765,13 @@ public class ShipmentsFragment extends Fragment implements CompoundButton.OnChec
 
         tvPaymentUnit.setText("元/吨");
         strPayment = "";
+        selectCarTypes = null;
+        selectCarLength = null;
     }
 
     /**
      * Checks run in form order, and the first failure shows a toast and returns false. A weight
-     * equal to 0 is rejected, but text that fails to parse falls through to true.
+     * equal to 0 is rejected, and so is text that fails to parse.
      */
     public boolean checkDate() {
         if (TextUtils.isEmpty(mOriginText.getText().toString())) {
@@ -789,6 +801,8 @@ public class ShipmentsFragment extends Fragment implements CompoundButton.OnChec
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), "请输入重量或体积", Toast.LENGTH_SHORT).show();
+                return false;
             }
 
             return true;
