@@ -164,7 +164,8 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
         super.onViewCreated(view, savedInstanceState);
         // Registration must stay paired with the unregister in onDestroy; all onEventMainThread
         // methods below receive events only while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Results of addWaybill arrive through handler; area and goods lookups from userController
         // arrive through userhandler.
         controller = new Controller(getActivity(), handler);
@@ -193,7 +194,7 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
             @Override
             public void afterTextChanged(Editable s) {
                 // strip a leading zero
-                if (s.toString().startsWith("0")) {
+                if (s.toString().startsWith("0") && s.length() > 1 && s.charAt(1) != '.') {
                     String value = s.toString().substring(1);
                     mWieght.setText(value);
 
@@ -353,9 +354,11 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
 
         String[] length = event.getLength().split(",");
 
+        // An empty length was sent as "不限". Other names keep their trailing "米", which the
+        // submit removes again.
         for (String l : length) {
             GoodsType goodsType = new GoodsType();
-            goodsType.setTypeName(l.replace(",", ""));
+            goodsType.setTypeName(TextUtils.isEmpty(l) ? "不限" : l.replace(",", ""));
             selectCarLength.add(goodsType);
         }
         mGoodsTypeText.setText(event.getGoodsType());
@@ -563,7 +566,7 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
                     orderForm.setTruckId("");
 
                     // a bond of at least 1 goes through the pay screen, otherwise the waybill is added directly
-                    if (!TextUtils.isEmpty(mBond.getText().toString()) && !(Double.parseDouble(mBond.getText().toString()) < 1)) {
+                    if (!TextUtils.isEmpty(mBond.getText().toString()) && !(parseBond(mBond.getText().toString()) < 1)) {
                         BookingCarPayPresenter bookingCarPayPresenter = new BookingCarPayPresenter();
                         bookingCarPayPresenter.setData(getActivity(), orderForm, mFee.getText().toString(), mBond.getText().toString(), 1, getStrPayment());
                         PayActivityNew.startPayActivity(getActivity(), false, 8, bookingCarPayPresenter);
@@ -598,6 +601,14 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
         if (checkBox.isChecked())
             s = strPayment;
         return s;
+    }
+
+    private static double parseBond(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //控制checkBox
@@ -722,6 +733,8 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
         tvPayment.setText("");
         mMemo.setText("");
         strPayment = "";
+        selectCarTypes = null;
+        selectCarLength = null;
     }
 
 
