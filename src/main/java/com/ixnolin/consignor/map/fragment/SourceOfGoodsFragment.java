@@ -70,6 +70,7 @@ public class SourceOfGoodsFragment extends Fragment {
     private ImageView banner;
 
     private int page = 1;
+    private boolean isLoadingMore;
     private int num = 10;
     private long totalPage;
     private long firstId = 0;
@@ -111,6 +112,7 @@ public class SourceOfGoodsFragment extends Fragment {
                     // The first and last ids are kept from each result, but getData does not send
                     // them; paging goes by page only.
                     StayOrderResult result = (StayOrderResult) msg.obj;
+                    isLoadingMore = false;
                     firstId = result.getFistId();
                     lastId = result.getLastId();
                     // loadDate compares page against this to decide whether more pages can be
@@ -119,17 +121,19 @@ public class SourceOfGoodsFragment extends Fragment {
                     loadDate(result.getStayOrders());
                     break;
                 case 1:
+                    if (isLoadingMore) {
+                        page--;
+                        isLoadingMore = false;
+                    }
                     String message = (String) msg.obj;
                     Log.d("SourceOfGoodsFragment", message + "");
                     ToastUtil.showToast(activity, message);
                     break;
                 case 26:
                     bean = (ShareInfoBean) msg.obj;
-                    // The download runs in the background, so showShareDialog reads isLoadFinish
-                    // and picFile as they are now; on the first share they are still false and
-                    // null.
+                    // The download runs in the background; loadPic opens the share dialog once
+                    // it has succeeded or failed.
                     loadPic(bean.getShareImgUrl());
-                    showShareDialog();
                     break;
             }
         }
@@ -327,6 +331,7 @@ public class SourceOfGoodsFragment extends Fragment {
                 // Load-more moves to the next page; pull-to-refresh goes back to page 1 through
                 // onRefresh.
                 page++;
+                isLoadingMore = true;
                 getData();
             }
         });
@@ -469,10 +474,15 @@ public class SourceOfGoodsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void loadPic(String imgUrl) {
@@ -483,11 +493,13 @@ public class SourceOfGoodsFragment extends Fragment {
                             super.onSuccess(result);
                             isLoadFinish = true;
                             picFile = result.getPath();
+                            showShareDialog();
                         }
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             isLoadFinish = false;
+                            showShareDialog();
                         }
                     });
     }
@@ -504,6 +516,7 @@ public class SourceOfGoodsFragment extends Fragment {
     private void onRefresh(){
         // Resetting to page 1 makes loadDate replace the list instead of appending to it.
         page = 1;
+        isLoadingMore = false;
         getData();
     }
 
