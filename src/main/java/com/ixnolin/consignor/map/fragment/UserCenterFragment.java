@@ -95,7 +95,9 @@ public class UserCenterFragment extends Fragment{
         } else {
             message.setVisibility(View.GONE);
         }
-        setAuther(MyApplication.getUser_2().getAuthStep(),MyApplication.getUser_2().isAuth());
+        if (MyApplication.getUser_2() != null) {
+            setAuther(MyApplication.getUser_2().getAuthStep(),MyApplication.getUser_2().isAuth());
+        }
         // Registered here and unregistered in onDestroy, so MessageCount events can reach the
         // badge while the fragment lives.
         EventBus.getDefault().register(this);
@@ -229,7 +231,7 @@ public class UserCenterFragment extends Fragment{
         getWallet();
     }
     private void getWallet() {
-        if (mController != null) {
+        if (mController != null && MyApplication.getUser_2() != null) {
             mController.getWalletInfo(MyApplication.getUser_2().getUsreId());
         }
     }
