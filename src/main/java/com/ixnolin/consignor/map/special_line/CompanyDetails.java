@@ -67,6 +67,11 @@ public class CompanyDetails extends BaseActivity implements PullToRefreshListVie
             mListView.onRefreshComplete();
             switch (msg.what) {
                 case 1:
+                    if (isOnRes) {
+                        isOnRes = false;
+                    } else {
+                        mListView.setState(CommonFooterView.State.RESET);
+                    }
                     String message = (String) msg.obj;
                     ToastUtil.showToast(CompanyDetails.this, message);
                     break;
@@ -77,6 +82,7 @@ public class CompanyDetails extends BaseActivity implements PullToRefreshListVie
                     if (mAdpater == null) {
                         lastId = result.getLastId();
                         firstId = result.getFistId();
+                        isOnRes = false;
                         mAdpater = new CompanyDetailsAdpater(CompanyDetails.this, result.getFreightLineInfoBean());
                         mListView.setAdapter(mAdpater);
                     } else {
