@@ -311,6 +311,9 @@ public class CompanyOrderDetails extends BaseActivity {
      * same update as handler codes 22 to 24.
      */
     public void onEventMainThread(OrderSummaryStatus orderSummaryStatus) {
+        if (order == null) {
+            return;
+        }
         order.setOrderStatus(orderSummaryStatus.getOrderStatus());
         order.setStatusHistory(orderSummaryStatus.getStatusHistory());
         orderSummary.setOrderStatus(orderSummaryStatus.getOrderStatus());
