@@ -86,6 +86,7 @@ public class CompanyOrderListActivity extends BaseActivity implements PullToRefr
             // Every message, success or failure, ends the pull-to-refresh spinner.
             mListView.onRefreshComplete();
             int index;
+            if (msg.what >= 20 && msg.what <= 24 && (mAdpater == null || mAdpater.getOrderSummarys().indexOf(orderSummary) == -1)) return;
             switch (msg.what) {
                 // Codes 20–24 carry an OrderSummaryStatus for the remembered order. Code 20 copies
                 // only the status; the others also copy the history.
@@ -134,6 +135,7 @@ public class CompanyOrderListActivity extends BaseActivity implements PullToRefr
                     if (mAdpater == null) {
                         lastId = result.getLastId();
                         firstId = result.getFirstId();
+                        isOnRes = false;
                         mAdpater = new CompanyOrderAdpater(CompanyOrderListActivity.this, result.getOrderSummarys());
                         mListView.setAdapter(mAdpater);
                     } else {
@@ -302,7 +304,8 @@ public class CompanyOrderListActivity extends BaseActivity implements PullToRefr
      * status and history.
      */
     public void onEventMainThread(OrderSummary orderSummary) {
-        int index = mAdpater.getOrderSummarys().indexOf(orderSummary);
+        int index = mAdpater == null ? -1 : mAdpater.getOrderSummarys().indexOf(orderSummary);
+        if (index == -1) return;
         mAdpater.getOrderSummarys().get(index).setOrderStatus(orderSummary.getOrderStatus());
         mAdpater.getOrderSummarys().get(index).setStatusHistory(orderSummary.getStatusHistorys());
         mAdpater.notifyDataSetChanged();
@@ -310,7 +313,7 @@ public class CompanyOrderListActivity extends BaseActivity implements PullToRefr
 
     public void onEventMainThread(OrderSummaryStatus orderSummaryStatus) {
         // An event for an order not in the current list gives -1 and is ignored.
-        int index = mAdpater.getOrderSummarys().indexOf(orderSummary);
+        int index = mAdpater == null ? -1 : mAdpater.getOrderSummarys().indexOf(orderSummary);
         if (index != -1) {
             mAdpater.getOrderSummarys().get(index).setStatusHistory(orderSummaryStatus.getStatusHistory());
             mAdpater.getOrderSummarys().get(index).setOrderStatus(orderSummaryStatus.getOrderStatus());
