@@ -71,6 +71,7 @@ public class DownGoodsDetails extends BaseActivity implements PullToRefreshListV
                 case 1: // 网络请求失败
                     String message = (String) msg.obj;
                     ToastUtil.showToast(DownGoodsDetails.this, message);
+                    isOnRes = false;
                     break;
                 case 7: // 获取仓库信息
                     WarehouseInfoResult result1 = (WarehouseInfoResult) msg.obj;
@@ -78,6 +79,7 @@ public class DownGoodsDetails extends BaseActivity implements PullToRefreshListV
                     if (mAdpater == null) {
                         lastId = result1.getLastId();
                         firstId = result1.getFistId();
+                        isOnRes = false;
                         mAdpater = new DownGoodsDetailsAdpater(DownGoodsDetails.this, result1.getWarehouseInfoBeans());
                         mListView.setAdapter(mAdpater);
                     } else {
@@ -152,7 +154,7 @@ public class DownGoodsDetails extends BaseActivity implements PullToRefreshListV
     public void onLoadNext() {
         mListView.setState(CommonFooterView.State.LOADING);
         // Passes lastId with firstId 0 and page size num.
-        controller.getFreightLinesByUser(freightLine.getUserId(),"","",0L,lastId,num);
+        controller.getWarehouseByUser(String.valueOf(freightLine.getUserId()), 0L, lastId, num);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class DownGoodsDetails extends BaseActivity implements PullToRefreshListV
         isOnRes = true;
         // Passes firstId with lastId 0. isOnRes is set first so the handler puts the result at the
         // top.
-        controller.getFreightLinesByUser(freightLine.getUserId(),"","",firstId,0L,num);
+        controller.getWarehouseByUser(String.valueOf(freightLine.getUserId()), firstId, 0L, num);
     }
 
     @Override
