@@ -89,6 +89,15 @@ public class NewCompanyDetails extends BaseActivity implements PullToRefreshList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        if (TimeHandler != null) {
+            TimeHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Handles Controller results on the main thread. Message 5 carries a page of lines and message
      * 1 carries a text to toast.
@@ -101,20 +110,25 @@ public class NewCompanyDetails extends BaseActivity implements PullToRefreshList
             switch (msg.what) {
                 case 5:
                     FreightLineInfoBeanResult result = (FreightLineInfoBeanResult) msg.obj;
-                    // The page's first and last ids are stored for the next load-more or refresh
-                    // request.
-                    lastId = result.getLastId();
-                    firstId = result.getFistId();
+                    // The first page stores both ids, a refresh page only the first id and a
+                    // load-more page only the last id, for the next request.
+                    if (!isOnRes) {
+                        lastId = result.getLastId();
+                    }
+                    if (isOnRes || mAdpater == null) {
+                        firstId = result.getFistId();
+                    }
                     if (mAdpater == null) {
                         initView(result);
                         mAdpater = new CompanyDetailsAdpater(NewCompanyDetails.this, result.getFreightLineInfoBean());
                         mListView.setAdapter(mAdpater);
                     } else {
                         // A pull-to-refresh page is put in front and returns early, so the footer
-                        // state and the line count keep their earlier values.
+                        // state keeps its earlier value.
                         if (isOnRes) {
                             isOnRes = false;
                             mAdpater.addFrist(result.getFreightLineInfoBean());
+                            all_Line.setText("全部专线(" + mAdpater.getCount() + ")");
                             break;
                         } else {
                             mAdpater.add(result.getFreightLineInfoBean());
@@ -326,6 +340,9 @@ public class NewCompanyDetails extends BaseActivity implements PullToRefreshList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i counts header rows, and the first data row is taken to be at position 2.
+        if (i < 2) {
+            return;
+        }
         FreightLineInfoBean lineInfoBean = mAdpater.getItem(i - 2);
         start_city_name.setText(lineInfoBean.getOrigin());
         end_city_name.setText(lineInfoBean.getDestination());
