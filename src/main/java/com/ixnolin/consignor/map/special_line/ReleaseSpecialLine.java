@@ -119,13 +119,16 @@ public class ReleaseSpecialLine extends BaseActivity implements ReleaseSpecialLi
             case R.id.add:
                 // adpater is only set once a result has arrived. The cast expects the adapter to
                 // return an ArrayList.
-                ArrayList<FreightLineInfoBean> list = (ArrayList<FreightLineInfoBean>) adpater.getFreightLineInfoBeens();
+                ArrayList<FreightLineInfoBean> list = adpater == null ? null
+                        : (ArrayList<FreightLineInfoBean>) adpater.getFreightLineInfoBeens();
                 Intent intent = new Intent(this, AddSpecialLine.class);
                 intent.putExtra(FREIGHT_LINE_INFO_BEANS, list);
                 startActivity(intent);
                 break;
             case R.id.title_right:
-                adpater.setFlag(!adpater.isFlag());
+                if (adpater != null) {
+                    adpater.setFlag(!adpater.isFlag());
+                }
                 break;
         }
     }
