@@ -223,6 +223,10 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
         // flag and interface type are not cleared and keep the last launch's values.
         mPresenter = sPresenter;
         sPresenter = null;
+        if (mPresenter == null) {
+            finish();
+            return;
+        }
         isDiscountLayout = sIsDiscountLayout;
         mInterfaceType = sInterfaceType;
         //获取支付金额和可用折扣
@@ -299,7 +303,7 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
             rbXYPay.setVisibility(View.VISIBLE);
             tvXYMoney.setVisibility(View.VISIBLE);
             tvXYMoney.setText(Utils.formatNumber2DecimalMax(wallet.getCreditBalance()));
-            if (isDiscount) {
+            if (isDiscountLayout && isDiscount) {
                 if (wallet.getCreditBalance() < (dAmount - dRealDiscount)) {
                     rbXYPay.setEnabled(false);
                     rbXYPay.setChecked(false);
@@ -345,6 +349,12 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void stopHandler() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Event({R.id.back_btn, R.id.submit_payment, R.id.rl_insurance, R.id.check})
@@ -414,7 +424,7 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
                             } else {
                                 mPresenter.updateData(0);
                             }
-                            if (sInterfaceType == 9) {
+                            if (mInterfaceType == 9) {
                                 if (mPresenter instanceof FreightPresenter) {
                                     ((FreightPresenter) (mPresenter)).setIsBuyInsurance(cbInsurance.isChecked());
                                 }
@@ -469,7 +479,7 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
                                 }
 
                             }
-                            if (sInterfaceType == 9) {
+                            if (mInterfaceType == 9) {
                                 if (mPresenter instanceof FreightPresenter) {
                                     ((FreightPresenter) (mPresenter)).setIsBuyInsurance(cbInsurance.isChecked());
                                 }
@@ -503,7 +513,16 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
                             mController.ccbSFTUnifiedorder(mPresenter.getWxAction(),
                                     mPresenter.getWxJson());
                         } else if (payMode == PayType.CEB) {
+                            if (mInterfaceType == 9) {//如果是付运费
+                                if (goodsInsurance == null && cbInsurance.isChecked()) {//选中购买的情况
+                                    ToastUtil.showToast(this, "请先购买货运险");
+                                    return;
+                                }
+                            }
                             mPresenter.updateData(9);
+                            if (mPresenter instanceof FreightPresenter) {
+                                ((FreightPresenter) (mPresenter)).setIsBuyInsurance(cbInsurance.isChecked());
+                            }
                             mPayDialog.clearPwd();
                             mPayDialog.show();
                         }
@@ -895,8 +914,8 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
     private void showAutherDialog(final Context context) {
 
         final Dialog dialog = new Dialog(context, R.style.dialog);// 创建自定义样式dialog
-        // The dialog uses a system alert window type.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); //设置dialog为系统类型
+        // The dialog uses an application window type.
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION); //设置dialog为应用类型
         dialog.setContentView(R.layout.auther_dialog);
         TextView info = (TextView) dialog.findViewById(R.id.content_text);
         Button auther = (Button) dialog.findViewById(R.id.auther);
@@ -971,7 +990,7 @@ public class PayActivityNew extends BaseActivity implements RadioGroup.OnChecked
             wxModeRB.setEnabled(true);
         }
         //账期
-        if (wallet.getCreditBalance() < (payMoney)) {
+        if (wallet == null || wallet.getCreditBalance() < (payMoney)) {
             rbXYPay.setChecked(false);
             rbXYPay.setEnabled(false);
 
