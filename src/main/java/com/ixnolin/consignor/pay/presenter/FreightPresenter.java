@@ -134,7 +134,7 @@ public class FreightPresenter extends PayPresenter {
 					.put("orderNo",orderNo).put("payType", 2)
 					.put("location", SettingsPerf.getCity(context))
 					.put("settleAccountType", settleAccountType)
-					.put("remainCredit", remainCredit);
+					.put("remainCredit", this.remainCredit);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
