@@ -104,6 +104,8 @@ public class InsurancePresenter extends PayPresenter {
 		} else if (type == 2) {
 		} else if (type == 3) {
 			wxAction = "insuranceDDCargoSysConn";
+		} else if (type == 4) {
+			wxAction = "insuranceChinaLifeGoodPayThirdParty";
 		} else if (type == 12) {
 			wxAction = "insuranceTjChinaLifeHandleService";
 		}
