@@ -109,13 +109,16 @@ public class AuthPresenter {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         // Each call creates a new uniquely named file, and nothing here deletes it.
-        File file = new File("/sdcard/" + UUID.randomUUID().toString() + ".webp");
+        File file = new File(mContext.getCacheDir(), UUID.randomUUID().toString() + ".webp");
         FileOutputStream out = new FileOutputStream(file);
-        //以75%的质量压缩为WEBP并直接写入文件
-        bm.compress(Bitmap.CompressFormat.WEBP, 75, out);
-        out.write(baos.toByteArray());
-        out.flush();
-        out.close();
+        try {
+            //以75%的质量压缩为WEBP并直接写入文件
+            bm.compress(Bitmap.CompressFormat.WEBP, 75, out);
+            out.write(baos.toByteArray());
+            out.flush();
+        } finally {
+            out.close();
+        }
         return file;
     }
 }
