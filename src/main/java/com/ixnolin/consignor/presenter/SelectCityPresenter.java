@@ -68,9 +68,9 @@ public class SelectCityPresenter {
         dialog = CityDialogUtils.showCity(mContext, mContext.getString(R.string.whole_country), provinceSelectAdpater, new CityDialogUtils.DialogListener() {
             @Override
             public void determine(View v) {
-                // Confirm finishes only at city level and reports "province,city", for example
+                // Confirm finishes only at area level and reports "province,city", for example
                 // "P,C".
-                if (mType == TYPE_CITY) {
+                if (mType == TYPE_AREA) {
                     dialog.dismiss();
                     String address = province + "," + city;
                     mSelectCityView.setCity(city, address);
