@@ -369,6 +369,7 @@ public class AddDrivers extends BaseActivity {
                 name.setText(username);
                 callPhone.setText(usernumber);
             }
+            phone.close();
         }
     }
 
