@@ -528,6 +528,9 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
                     // minimum fare. For example, with fee 1200 and least fare 1500, a difference
                     // of 300 sets it (1500 ≥ 1500) and 200 clears it. When the fee already meets
                     // the minimum, the server's flag is left as is.
+                    if (billPriceBean == null) {
+                        return;
+                    }
                     if (billPriceBean.getFee() < billPriceBean.getLeastFare()) {//未满最小运费
                         if ((billPriceBean.getFee() + difference) >= billPriceBean.getLeastFare()) {
                             billPriceBean.setToAvgFare(true);//设置成大于最小运费，可以补贴
@@ -593,7 +596,7 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
                 } else {
                     tvApplyBillState.setText("不开发票");
 
-                    if (billPriceBean.isToAvgFare()) {
+                    if (billPriceBean != null && billPriceBean.isToAvgFare()) {
                         tvBillMoney.setVisibility(View.VISIBLE);
                     } else {
                         tvBillMoney.setVisibility(View.GONE);
@@ -610,13 +613,15 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
                     }
                     // When not invoicing, the subsidy label shows the tax plus service charge that
                     // would be saved.
-                    if (editDifference.getText().length() == 0) {
-                        tvBillMoney.setText(getResources().getString(R.string.subsidy, Utils.formatNumber2DecimalMax(billPriceBean.getWaybillTaxCharge() + billPriceBean.getServiceCharge())));
-                    } else {
-                        double tmpAllUnFee = Utils.add(billPriceBean.getFee(), difference);
-                        double tmpFee = Utils.mul(tmpAllUnFee, billPriceBean.getWaybillTaxChargeRatio());
+                    if (billPriceBean != null) {
+                        if (editDifference.getText().length() == 0) {
+                            tvBillMoney.setText(getResources().getString(R.string.subsidy, Utils.formatNumber2DecimalMax(billPriceBean.getWaybillTaxCharge() + billPriceBean.getServiceCharge())));
+                        } else {
+                            double tmpAllUnFee = Utils.add(billPriceBean.getFee(), difference);
+                            double tmpFee = Utils.mul(tmpAllUnFee, billPriceBean.getWaybillTaxChargeRatio());
 
-                        tvBillMoney.setText(getResources().getString(R.string.subsidy, Utils.formatNumber2DecimalMax(billPriceBean.getServiceCharge() + tmpFee)));
+                            tvBillMoney.setText(getResources().getString(R.string.subsidy, Utils.formatNumber2DecimalMax(billPriceBean.getServiceCharge() + tmpFee)));
+                        }
                     }
                 }
             }
@@ -792,11 +797,11 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
     }
 
     /**
-     * Fills the new-order view from billPriceBean. It does nothing without a StayOrder and expects
-     * the price info to have arrived.
+     * Fills the new-order view from billPriceBean. It does nothing without a StayOrder or before
+     * the price info has arrived.
      */
     private void initData() {
-        if (stayOrder != null) {
+        if (stayOrder != null && billPriceBean != null) {
             cbPayOnline.setVisibility(View.VISIBLE);
             tvGoodType.setText(billPriceBean.getGoodsType());
             String waybillGoodsInfo = billPriceBean.getGoodsNumber() + billPriceBean.getUnits();
@@ -1016,7 +1021,7 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
             // In read-only modes the checkbox stays hidden, leaving only the status text.
             cbBill.setVisibility(View.INVISIBLE);
             if (contract.getOrderRemainCredit() > 0) {//信用额度
-                trRemain.setVisibility(View.GONE);
+                trRemain.setVisibility(View.VISIBLE);
                 // The credit and balance text is filled only when credit remains.
                 Spanned spanned = Html.fromHtml("信用账户<font color=#ff5001>"
                         + getString(R.string.rmb) + Utils.get2DecimalMax(contract.getOrderRemainCredit()) + "</font>;余额<font color=#ff5001>"
@@ -1537,6 +1542,11 @@ public class AgreementActivity extends BaseActivity implements AMapLocationListe
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
         MyApplication.getInstance().removeActivity(AgreementActivity.class.getSimpleName());
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     public void onEventMainThread(PayStateEvent event) {
