@@ -86,7 +86,7 @@ public class AppendedBond extends BaseActivity {
             case R.id.submit:
                 // The empty check comes first, so parseDouble never sees blank input. Amounts
                 // below 1 are rejected: "0.5" fails, while "1" passes.
-                if (TextUtils.isEmpty(editText.getText().toString().trim()) || Double.parseDouble(editText.getText().toString()) < 1) {
+                if (TextUtils.isEmpty(editText.getText().toString().trim()) || parseAmount(editText.getText().toString()) < 1) {
                     ToastUtil.showToast(this, R.string.please_input_appended_bond);
                     break;
                 }
@@ -94,6 +94,14 @@ public class AppendedBond extends BaseActivity {
                 bookingCarPayPresenter.setData(this,editText.getText().toString(),orderNo);
                 PayActivityNew.startPayActivity(this,false,5,bookingCarPayPresenter);
                 break;
+        }
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
