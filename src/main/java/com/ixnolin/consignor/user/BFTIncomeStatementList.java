@@ -83,6 +83,7 @@ public class BFTIncomeStatementList extends BaseActivity implements
 				result = (AccountBookResult) msg.obj;
 				// The first reply builds the adapter and takes both cursors from it.
 				if (mAdpater == null) {
+					isOnRes = false;
 					lastId = result.getLastId();
 					firstId = result.getFirstId();
 					mAdpater = new IncomeStatementAdpater(BFTIncomeStatementList.this,
@@ -97,6 +98,9 @@ public class BFTIncomeStatementList extends BaseActivity implements
 						mAdpater.addFrist(result.getAccountBooks());
 						break;
 					} else {// 加载更多
+						if (mAdpater.getCount() == 0) {
+							firstId = result.getFirstId();
+						}
 						lastId = result.getLastId();
 						mAdpater.add(result.getAccountBooks());
 					}
@@ -203,7 +207,7 @@ public class BFTIncomeStatementList extends BaseActivity implements
 	public void getAll() {
 		if (mAdpater != null) {
 			// The adapter stays non-null, so the reply goes through the load-more branch. That
-			// branch appends rows and updates lastId only.
+			// branch appends rows, updates lastId, and takes firstId when the list was empty.
 			mAdpater.clear();
 		}
 		OrdersStateFilter = ALL;
