@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.baidu.ocr.sdk.OCR;
@@ -57,6 +58,25 @@ public abstract class BaseORCActivity extends BaseActivity {
 		if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK && photoFile != null) {
 			returnImg(photoType, photoFile.getAbsolutePath());
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("orc_photo_file", photoFile.getAbsolutePath());
+		}
+		outState.putInt("orc_photo_type", photoType);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String path = savedInstanceState.getString("orc_photo_file");
+		if (path != null) {
+			photoFile = new File(path);
+		}
+		photoType = savedInstanceState.getInt("orc_photo_type", photoType);
 	}
 
 	/**
