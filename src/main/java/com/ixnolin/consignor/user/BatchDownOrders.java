@@ -93,7 +93,9 @@ public class BatchDownOrders extends BaseActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Applies the check-all state to every row.
-                commonDriversAdpater.setSelect(isChecked);
+                if (commonDriversAdpater != null) {
+                    commonDriversAdpater.setSelect(isChecked);
+                }
             }
         });
         // Starts at 0. count() rebuilds the same markup with the adapter's number, so keep the two
@@ -111,7 +113,7 @@ public class BatchDownOrders extends BaseActivity implements
             break;
         case R.id.bookingCar:
             // Booking needs at least one selected driver.
-            if (commonDriversAdpater.getSeletNumber() != 0) {
+            if (commonDriversAdpater != null && commonDriversAdpater.getSeletNumber() != 0) {
                 Intent intent = new Intent(this, BookingCar.class);
                 intent.putExtra(TRUCK_IDS, commonDriversAdpater.getIds());
                 startActivity(intent);
