@@ -66,6 +66,12 @@ public class BudinBankCardSucces extends BaseActivityAppCompet {
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void setInfo(BftCardInfoBean bean) {
 		bankName.setText(bean.getBankName());
 
