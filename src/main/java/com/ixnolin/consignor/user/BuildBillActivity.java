@@ -506,6 +506,7 @@ public class BuildBillActivity extends BaseActivity  implements RadioGroup.OnChe
      * city and loads its areas. Any other type is treated as a province and loads its cities.
      */
     public void showProvinceDilog() {
+        isCity = false;
         provinceSelectAdpater = new ProvinceSelectAdpater(this, provinces);
         dialog = CityDialogUtils.showCity(this,getString(R.string.whole_country), provinceSelectAdpater, new CityDialogUtils.DialogListener() {
             @Override
