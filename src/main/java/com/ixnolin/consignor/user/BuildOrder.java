@@ -142,7 +142,7 @@ public class BuildOrder extends BaseActivity implements AMapLocationListener {
                         public void onGetInputtips(List<Tip> tipList, int rCode) {
 
 
-                            if (rCode == 1000) {// 正确返回
+                            if (rCode == 1000 && null != tipList) {// 正确返回
                                 List<String> listString = new ArrayList<String>();
                                 for (int i = 0; i < tipList.size(); i++) {
                                     listString.add(tipList.get(i).getName());
