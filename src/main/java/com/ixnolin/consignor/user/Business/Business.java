@@ -306,8 +306,8 @@ public class Business {
     private static Business business;
     private Context context;
     /**
-     * Only delConsignorBillList writes this field, and only its response handler reads it. Every
-     * call on this instance shares the one value.
+     * Only delConsignorBillList writes this field. Every call on this instance shares the one
+     * value.
      */
     private int positon;
     /**
@@ -691,14 +691,13 @@ public class Business {
             // a parentId.
             List<com.ixnolin.consignor.bean.Province> provinces = db.selector(com.ixnolin.consignor.bean.Province.class).where("parentId", "=", null).findAll();
             if (provinces == null || provinces.size() == 0) {
-                // This passes the singleton's stored context, not mContext. A session error during
-                // this fetch is therefore handled against whichever context first created the
-                // singleton.
-                getProvince(context, formBody, callback);
+                // This passes the caller's mContext, so a session error during this fetch is
+                // handled against the calling screen.
+                getProvince(mContext, formBody, callback);
             } else {
                 callback.displayResult(PROVINCE_SUCCESS, provinces);
                 //                同时背后辣从服务器加载
-                getProvince(context, formBody, callback);
+                getProvince(mContext, formBody, callback);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -794,13 +793,12 @@ public class Business {
             // Only cities saved by getCity with this provinceId as parentId match.
             List<com.ixnolin.consignor.bean.Province> provinces = db.selector(com.ixnolin.consignor.bean.Province.class).where("parentId", "=", provinceId).findAll();
             if (provinces == null || provinces.size() == 0) {
-                // This passes the singleton's stored context rather than mContext, the same as
-                // getProvinceToDb.
-                getCity(provinceId, context, formBody, callback);
+                // This passes the caller's mContext, the same as getProvinceToDb.
+                getCity(provinceId, mContext, formBody, callback);
             } else {
                 callback.displayResult(CITY_SUCCESS, provinces);
                 //                同时背后辣从服务器加载
-                getCity(provinceId, context, formBody, callback);
+                getCity(provinceId, mContext, formBody, callback);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -861,6 +859,8 @@ public class Business {
             public void onResponse(final Response response) throws IOException {
                 System.out.println("response:"+response);
                 System.out.println("response.code():"+response.code());
+                response.body().close();
+                callback.displayResult(SUCCESS, null);
 
 
 
@@ -946,10 +946,10 @@ public class Business {
                     .findAll();
 
             if (provinces==null || provinces.size() == 0) {
-                getArea(citiesId, context, body, callback);
+                getArea(citiesId, mContext, body, callback);
             } else {
                 callback.displayResult(7, provinces);
-                getArea(citiesId, context, body, callback);
+                getArea(citiesId, mContext, body, callback);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -1738,8 +1738,8 @@ public class Business {
                         Log.d("response", string);
                         JSONObject jsonObject = new JSONObject(string);
                         // Only the "data" member is turned into a PayOrder, delivered as code 16.
-                        // If "data" is absent or the body is not valid JSON, no callback is made,
-                        // so the caller gets no result at all.
+                        // If "data" is absent, no callback is made, so the caller gets no result
+                        // at all.
                         if (jsonObject.has("data")) {
                             String data = jsonObject.getString("data");
                             Gson gson = new Gson();
@@ -1749,6 +1749,7 @@ public class Business {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.displayResult(1, e.getMessage());
                     }
                 } else {
                     callback.displayResult(1, "服务器错误");
@@ -2416,6 +2417,7 @@ public class Business {
                         // This reply goes only to standard output. No display code is sent on
                         // success, and callback is used only by onFailure.
                         System.out.println("response:" + response);
+                        response.body().close();
                     }
                 }
 
@@ -3085,10 +3087,12 @@ public class Business {
 					// Status 600 is reported with the be_overdue string instead of the generic
 					// server error text.
 					case 600: {
+						response.close();
 						okhttpCallback.onFailure(mContext.getString(R.string.be_overdue));
 						break;
 					}
 					default: {
+						response.close();
 						okhttpCallback.onFailure("服务器错误");
 						break;
 					}
@@ -5176,12 +5180,11 @@ public class Business {
     }
 
     //删除票点
-    public void delConsignorBillList(final Context mContext, RequestBody formBody, final Controller.DisplayCallback callback, int position) {
+    public void delConsignorBillList(final Context mContext, RequestBody formBody, final Controller.DisplayCallback callback, final int position) {
         String url = Contsant.appendRequesturl(mContext, new int[]{R.string.delBill});
 
-        // The success branch reads this field when the response arrives instead of capturing the
-        // argument. A later call made before that response therefore changes the position that
-        // gets reported.
+        // The success branch reports the position captured from this call's argument, so a later
+        // call made before that response does not change the position that gets reported.
         this.positon = position;
 
         postHttp(mContext, formBody, url, new OkhttpCallback() {
@@ -5196,7 +5199,7 @@ public class Business {
                 ByteBuffer bb = ByteBuffer.wrap(response.body().bytes());
                 Result result = Result.getRootAsResult(bb);
                 if (result.errCode() == 0) {
-                    callback.displayResult(65, positon);
+                    callback.displayResult(65, position);
                 } else if (result.errCode() == 1073741831) {
                     toLoging(result, (Activity) mContext, callback);
                 } else {
@@ -5809,6 +5812,7 @@ public class Business {
                     callback.displayResult(79, allProvinceBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callback.displayResult(1, e.getMessage());
                 }
 
             }
