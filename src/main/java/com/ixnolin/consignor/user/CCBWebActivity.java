@@ -62,7 +62,7 @@ public class CCBWebActivity extends BaseActivity {
 		mVebView.getSettings().setLoadWithOverviewMode(true);
 		mVebView.getSettings().setDefaultTextEncodingName("utf-8");
 		if (Build.VERSION.SDK_INT >= 21) {
-			mVebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mVebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		mVebView.addJavascriptInterface(new InJavaScriptLocalObj(), "javaObj");
 		mVebView.setWebViewClient(new WebViewClient(){
@@ -94,6 +94,9 @@ public class CCBWebActivity extends BaseActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if(time!=null){
+					time.cancel();
+				}
 				time = new TimeCount(120000, 1000,view);
 				time.start();
 				super.onPageStarted(view, url, favicon);
@@ -102,8 +105,13 @@ public class CCBWebActivity extends BaseActivity {
 		mVebView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				finish();
-				return true;
+				if(keyCode==KeyEvent.KEYCODE_BACK){
+					if(event.getAction()==KeyEvent.ACTION_UP){
+						finish();
+					}
+					return true;
+				}
+				return false;
 			}
 		});
 		EventBus.getDefault().register(this);
