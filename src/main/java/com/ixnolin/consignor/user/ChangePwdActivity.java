@@ -137,7 +137,8 @@ public class ChangePwdActivity extends BaseActivity {
 			imageView.setImageResource(R.mipmap.show_pwd_ico);
 			// Visible variation shows the text. The cursor is then moved to the end of the
 			// existing text.
-			mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mPwd.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			String pwd = mPwd.getText().toString();
 			mPwd.setSelection(pwd.length());
 		} else {
