@@ -333,6 +333,7 @@ public class CommonDrivers extends BaseActivity implements AMap.OnMarkerClickLis
                     // No adapter means either the first load or a reset from onEventMainThread, so
                     // both cursors come straight from this reply.
                     if (commonDriversAdpater == null) {
+                        isOnRes = false;
                         lastId = friendResult.getLastId();
                         firstId = friendResult.getFirstId();
                         commonDriversAdpater = new CommonDriversAdpater(CommonDrivers.this, friendResult.getmFriends());
@@ -372,7 +373,9 @@ public class CommonDrivers extends BaseActivity implements AMap.OnMarkerClickLis
                     if (commonDriversAdpater != null) {
                         // Found by equality with the object passed to deleteTruck.
                         int index = commonDriversAdpater.getmFriends().indexOf(friend);
-                        commonDriversAdpater.getmFriends().remove(index);
+                        if (index >= 0) {
+                            commonDriversAdpater.getmFriends().remove(index);
+                        }
                         commonDriversAdpater.notifyDataSetChanged();
                     }
                     break;
