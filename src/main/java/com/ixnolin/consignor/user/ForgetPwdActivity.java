@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 if (showPwd) {
                     showPwdImage.setImageResource(R.mipmap.show_pwd_ico);
                     //密码可见的时候，设置输入密码类型为可见
-                    mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     //光标不改变
                     String PwdValue = mPwd.getText().toString();
                     mPwd.setSelection(PwdValue.length());
@@ -228,6 +228,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onDestroy() {
     	// Unregister before super.onDestroy so the receiver cannot write into a destroyed view.
     	unregisterReceiver(mSMSBroadcastReceiver);
+    	time.cancel();
     	super.onDestroy();
     }
     /**
