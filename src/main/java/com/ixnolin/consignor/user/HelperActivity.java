@@ -1,5 +1,6 @@
 package com.ixnolin.consignor.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -57,14 +58,22 @@ public class HelperActivity extends BaseActivity {
 		mVebView.getSettings().setLoadWithOverviewMode(true);
 		mVebView.getSettings().setDefaultTextEncodingName("utf-8");
 		if (Build.VERSION.SDK_INT >= 21) {
-			mVebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mVebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		mVebView.addJavascriptInterface(getHtmlObject(), "jsObj");
 		mVebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				title_view.setVisibility(View.GONE);
+				String trustedHost = Uri.parse(HelperActivity.this.url).getHost();
+				if (trustedHost != null && trustedHost.equals(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+					title_view.setVisibility(View.GONE);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException ignored) {
+					}
+				}
 				return true;
 			}
 
@@ -75,7 +84,9 @@ public class HelperActivity extends BaseActivity {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_BACK) && mVebView.canGoBack()) {
-					mVebView.goBack();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						mVebView.goBack();
+					}
 					return true;
 				} else {
 					return false;
