@@ -97,8 +97,10 @@ public class IncomeStatementList extends BaseActivity implements AdapterView.OnI
 		titleRight.setText(R.string.all);		
 		initTabHost();
 		mController = new Controller(this, handler);
-		// The first page loads for the balance tab with no filter.
-		mController.userAccountBook(0, 0, num, OrdersStateFilter);
+		// Unless the screen opens on the credit tab, the first page loads for the balance tab with no filter.
+		if (!"Credit".equals(getIntent().getAction())) {
+			mController.userAccountBook(0, 0, num, OrdersStateFilter);
+		}
 		mBalancelistView.setOnItemClickListener(this);
 		mBalancelistView.setOnLoadNextListener(this);
 		mBalancelistView.setOnRefreshListener(this);
