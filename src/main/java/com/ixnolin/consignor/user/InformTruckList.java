@@ -89,7 +89,10 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		isOnRes = true;
 		// Pull-down asks for rows newer than firstId. The result is prepended through addFrist.
-		mController.getSentTrucks(firstId, 0, num, SettingsPerf.getLongitude(this), SettingsPerf.getLatitude(this), billid);
+		mController.getSentTrucks(firstId, 0, num,
+				stayOrder != null ? String.valueOf(stayOrder.getLongitude()) : SettingsPerf.getLongitude(this),
+				stayOrder != null ? String.valueOf(stayOrder.getLatitude()) : SettingsPerf.getLatitude(this),
+				billid);
 	}
 
 	@Override
@@ -100,7 +103,9 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 	public void onLoadNext() {
 		mListView.setState(CommonFooterView.State.LOADING);
 		// Load-more asks for rows after lastId.
-		mController.getSentTrucks(0, lastId, num, SettingsPerf.getLongitude(this), SettingsPerf.getLatitude(this),
+		mController.getSentTrucks(0, lastId, num,
+				stayOrder != null ? String.valueOf(stayOrder.getLongitude()) : SettingsPerf.getLongitude(this),
+				stayOrder != null ? String.valueOf(stayOrder.getLatitude()) : SettingsPerf.getLatitude(this),
 				billid);
 	}
 
@@ -114,6 +119,7 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 				NearTruckResult results = (NearTruckResult) msg.obj;
 				// 首次进入
 				if (mAdpater == null) {
+					isOnRes = false;
 					lastId = results.getLastId();
 					firstId = results.getFistId();
 					mAdpater = new InformTruckListAdpater(InformTruckList.this, results.getNearTrucks());
@@ -125,7 +131,10 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 						firstId = results.getFistId();
 						isOnRes = false;
 						mAdpater.addFrist(results.getNearTrucks());
-						// A pull-down result leaves here, skipping the footer, notice and
+						notice.setText(Html.fromHtml(InformTruckList.this.getString(R.string.notice) + "<font color=#ff5001>"
+								+ mAdpater.getCount() + "</font>" + InformTruckList.this.getString(R.string.a)
+								+ InformTruckList.this.getString(R.string.driver)));
+						// A pull-down result leaves here, skipping the footer and
 						// empty-view updates below.
 						break;
 						// 上拉
@@ -154,6 +163,8 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 				//判空
 				if (mAdpater == null || mAdpater.getCount() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
+				} else {
+					emptyView.setVisibility(View.GONE);
 				}
 				break;
 			case 1:
@@ -164,7 +175,9 @@ public class InformTruckList extends BaseActivity implements PullToRefreshListVi
 				} else {
 					mListView.setState(CommonFooterView.State.HIDE);
 				}
-				emptyView.setVisibility(View.VISIBLE);
+				if (mAdpater == null || mAdpater.getCount() == 0) {
+					emptyView.setVisibility(View.VISIBLE);
+				}
 				ToastUtil.showToast(InformTruckList.this, str);
 				break;
 			default:
