@@ -507,12 +507,23 @@ public class InsuranceActivity extends BaseActivity {
             ToastUtil.showToast(this, "请选择到达时间");
         } else if (editMoney.getText().length() < 1) {
             ToastUtil.showToast(this, "请输入保险金额");
+        } else if (!isNumber(editMoney.getText().toString())) {
+            ToastUtil.showToast(this, "请输入保险金额");
         } else if (Double.parseDouble(editMoney.getText().toString()) < 10) {
             ToastUtil.showToast(this, "保险金额不得少于10万");
         } else {
             isOk = true;
         }
         return isOk;
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void getPrice(GoodsInsurance goodsInsurance) {
