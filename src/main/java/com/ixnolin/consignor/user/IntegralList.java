@@ -153,6 +153,7 @@ public class IntegralList extends BaseActivity implements AdapterView.OnItemClic
                     // A null adapter means no non-empty page has been shown yet. The reply is then
                     // treated as the first load, which sets the points total and both cursors.
                     if (mAdpater == null) {
+                        isOnRes = false;
                         IntegralList.this.money.setText(result.getPoints() + getString(R.string.an));
                         IntegralList.this.lastId = result.getLastId();
                         IntegralList.this.firstId = result.getFirstId();
@@ -174,6 +175,9 @@ public class IntegralList extends BaseActivity implements AdapterView.OnItemClic
                             // newer entries says nothing about whether older pages remain.
                             break;
                         } else {
+                            if (mAdpater.getCount() == 0) {
+                                firstId = result.getFirstId();
+                            }
                             lastId = result.getLastId();
                             mAdpater.add(result.getAccountBooks());
                         }
