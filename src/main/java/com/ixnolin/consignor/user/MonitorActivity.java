@@ -120,6 +120,10 @@ public class MonitorActivity extends BaseActivity implements AMap.OnMarkerClickL
             }
         }
 
+        if (!orderLocations.isEmpty()) {
+            OrderLocation middleLocation = orderLocations.get(orderLocations.size() / 2);
+            centerPoint = new LatLng(middleLocation.getLatitude(), middleLocation.getLongitude());
+        }
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(centerPoint));
         // Sized after filtering, so each index matches the filtered list.
         satLngs = new LatLng[orderLocations.size()];
