@@ -66,6 +66,9 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                     boolean hasxy = "true".equals(msg.obj);
                     if(hasxy){
                         MyApplication.getInstance().setHasxy(true);
+                        if(wallet != null){
+                            points.setText(Utils.formatNumber2DecimalMax(wallet.getCreditBalance()));
+                        }
                     }else{
                         MyApplication.getInstance().setHasxy(false);
                         points.setText("未开通");
@@ -77,8 +80,8 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                     money.setText(Utils.formatNumber(wallet
                             .getBalance()));
                     // This reads the stored flag, not this reply. Because hasXY and getWalletInfo
-                    // are requested together, the credit balance shows only if the flag was
-                    // already true when the balance arrived.
+                    // are requested together, the agreement reply also writes the credit balance
+                    // if it arrives after the balance.
                     if(MyApplication.getInstance().isHasxy()){
                         points.setText(Utils.formatNumber2DecimalMax(wallet.getCreditBalance()));
                     }
