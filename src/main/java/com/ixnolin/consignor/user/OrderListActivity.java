@@ -107,6 +107,7 @@ public class OrderListActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			mListView.onRefreshComplete();
 			MyProgress.dismisProgressHUD();
+			if ((msg.what == 9 || msg.what == 10 || (msg.what >= 20 && msg.what <= 24)) && (mAdpater == null || mAdpater.getOrderSummarys().indexOf(orderSummary) == -1)) return;
 			switch (msg.what) {
 
 			case 0:
@@ -122,6 +123,7 @@ public class OrderListActivity extends BaseActivity implements
 				if (mAdpater == null) {
 					lastId = result.getLastId();
 					firstId = result.getFirstId();
+					isOnRes = false;
 					mAdpater = new OrderActionAdpater(OrderListActivity.this,
 							result.getOrderSummarys());
 					mListView.setAdapter(mAdpater);
@@ -129,6 +131,9 @@ public class OrderListActivity extends BaseActivity implements
 					if (isOnRes) {
 						firstId = result.getFirstId();
 						isOnRes = false;
+						if (mAdpater.getOrderSummarys().isEmpty()) {
+							lastId = result.getLastId();
+						}
 						// Breaks early, so after a refresh the footer state is left as it was.
 						mAdpater.addFrist(result.getOrderSummarys());
 						break;
@@ -342,6 +347,9 @@ public class OrderListActivity extends BaseActivity implements
 	 * order not in the list triggers a full reload instead.
 	 */
 	public void onEventMainThread(OrderSummary orderSummary) {
+		if (mAdpater == null) {
+			return;
+		}
 		int index = mAdpater.getOrderSummarys().indexOf(orderSummary);
 		if (index >= 0) {
 			mAdpater.getOrderSummarys().get(index)
@@ -565,7 +573,7 @@ public class OrderListActivity extends BaseActivity implements
 			public void afterTextChanged(Editable arg0) {
 				// An empty field counts as 0. A quantity above the original is replaced by the
 				// original, which runs this watcher again with a valid value.
-				double num = Double.parseDouble((arg0.length() == 0 ? "0" : arg0.toString()));
+				double num = parseNumber((arg0.length() == 0 ? "0" : arg0.toString()));
 				if(num > orderSummary.getGoodsNumber()) {
 					ToastUtil.showToast(OrderListActivity.this, "不能大于原来的数量");
 					editNum.setText(String.valueOf(orderSummary.getGoodsNumber()));
@@ -613,7 +621,7 @@ public class OrderListActivity extends BaseActivity implements
 				if(arg0.length() == 0) {
 					editFreight.setText("0");
 				} else {
-					double all = Double.parseDouble(editFreight.getText()
+					double all = parseNumber(editFreight.getText()
 							.toString());
 					if (all > orderSummary.getTruckFreigh()) {
 						ToastUtil.showToast(OrderListActivity.this, "不能大于原来的运费");
@@ -718,5 +726,13 @@ public class OrderListActivity extends BaseActivity implements
 	 */
 	private void getOrderDetail() {
 		mController.getWaybillOrder(orderSummary.getOrderNo());
+	}
+
+	private static double parseNumber(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }
