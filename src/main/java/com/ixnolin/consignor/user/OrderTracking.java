@@ -327,10 +327,13 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                     break;
                 case 20:
                 case 21:
+                    orderSummaryStatus = (OrderSummaryStatus) msg.obj;
                     // Marks the reload so that its code 9 reply is broadcast to other screens.
                     isNeedPost = true;
                     ongetData();
-                    ToastUtil.showToast(OrderTracking.this,orderSummaryStatus.getMessage());
+                    if (orderSummaryStatus != null) {
+                        ToastUtil.showToast(OrderTracking.this,orderSummaryStatus.getMessage());
+                    }
                     break;
                 case 22:
                 case 23:
@@ -423,6 +426,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 finish();
                 break;
             case R.id.stat_bt:
+                if (order == null) break;
                 // Status 17 pays the freight through ClosingPresenter with pay type 12; the same
                 // path is used by the pay-freight action button.
                 if (order.getOrderStatus() == 17L) {
@@ -468,6 +472,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 }
                 break;
             case R.id.cancelled_order:
+                if (order == null) break;
 
                 // In status 7 this button agrees to a cancellation instead of requesting one.
                 if (order.getOrderStatus() == 7L) {
@@ -477,6 +482,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 }
                 break;
             case R.id.monitor:
+                if (order == null) break;
                 intent = new Intent(this, MonitorActivity.class);
                 intent.putExtra("Order", order.getOrderNo());
                 intent.putExtra("OrderTruckType", order.getTruckType());
@@ -494,6 +500,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.comment_driver:
+                if (order == null) break;
                 //承运人的 评论
                 intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("order", order);
@@ -564,7 +571,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
             public void afterTextChanged(Editable editable) {
                 // An empty field counts as 0. A quantity above the original is reset to the
                 // original, which runs this watcher again.
-                double num = Double.parseDouble(editable.length() == 0 ? "0" : editable.toString());
+                double num = Double.parseDouble(editable.length() == 0 || ".".equals(editable.toString()) ? "0" : editable.toString());
                 if (num > order.getGoodsNumber()) {
                     ToastUtil.showToast(OrderTracking.this, "不能大于原来的数量");
                     editNum.setText(String.valueOf(order.getGoodsNumber()));
@@ -605,7 +612,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 if (editable.length() == 0){
                     editFreight.setText("0");
                 }else {
-                    double all = Double.parseDouble(editFreight.getText().toString());
+                    double all = Double.parseDouble(".".equals(editable.toString()) ? "0" : editFreight.getText().toString());
                     if (all > order.getTruckFreigh()) {
                         ToastUtil.showToast(OrderTracking.this, "不能大于原来的运费");
                         editFreight.setText(Utils.get2DecimalMax(order.getTruckFreigh()));
@@ -767,6 +774,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
                 this.orderSummary.setOrderStatus(orderSummary.getOrderStatus());
                 this.orderSummary.setStatusHistory(orderSummary.getStatusHistorys());
             }
+            if (order == null) return;
             order.setOrderStatus(orderSummary.getOrderStatus());
             order.setStatusHistory(orderSummary.getStatusHistorys());
             setDate();
@@ -786,7 +794,7 @@ public class OrderTracking extends BaseActivity implements View.OnClickListener{
 
         } else if (WaybillOrderStatusEnum.OrderStatusAction.CALL_TRUCK.statusNo.equals(view.getTag().toString())) {
             Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + orderSummary.getDriverMobile()));
+                    Uri.parse("tel:" + order.getDriverMobile()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (WaybillOrderStatusEnum.OrderStatusAction.COMPLAIN_CONSIGNOR.statusNo.equals(view.getTag().toString())) {

@@ -163,6 +163,21 @@ public class OrdersTest {
 		assertEquals(2, rows(list).getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 
+	/** An order not yet loaded is cancelled from its tracking page, which shows the stand-in's answer. */
+	@Test
+	public void cancellingFromTheTrackingPage() throws Exception {
+		String no = Deals.order(backend, phone, 503, 300);
+		ListView rows = rows(Host.launch(new Intent(context, OrderListActivity.class)));
+		rows.performItemClick(row(rows), rows.getHeaderViewsCount(), 0);
+		Activity tracking = Host.next(5000);
+		TextView cancel = (TextView) tracking.findViewById(R.id.btn_0);
+		assertTrue(Host.waitFor(() -> "取消订单".equals(cancel.getText().toString()), 5000));
+		Host.click(cancel);
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.order));
+		assertTrue(Host.waitFor(() -> "订单已取消".equals(Host.shown()), 5000));
+		assertEquals(11, Deals.status(backend, no));
+	}
+
 	/** J22: arrival confirmed with the password and a lower freight; the difference goes back to the balance. */
 	@Test
 	public void confirmArrivedWithThePassword() throws Exception {
