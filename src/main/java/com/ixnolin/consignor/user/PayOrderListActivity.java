@@ -145,13 +145,19 @@ public class PayOrderListActivity extends BaseActivity {
             allAmount = 0;
             cbAll.setChecked(false);
             reset();
+            for (OrderSummary summary : mAdapter.getmList()) {
+                summary.setCheck(false);
+            }
+            mAdapter.notifyDataSetChanged();
             switch (msg.what) {
                 case 0:
                     OrdersByConsignorIdResult result = (OrdersByConsignorIdResult) msg.obj;
                     // An empty result shows the empty view and hides the pay bar. The adapter
-                    // keeps its previous list.
+                    // takes the empty list.
                     if(result.getOrderSummarys().size() == 0){
                         listView.setEmptyView(emptyView);
+                        mAdapter.setmList(result.getOrderSummarys());
+                        mAdapter.notifyDataSetChanged();
                         rlBtn.setVisibility(View.GONE);
                     }else{
                         listView.clearEmptyView();
