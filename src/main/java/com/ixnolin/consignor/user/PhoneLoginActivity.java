@@ -43,14 +43,15 @@ public class PhoneLoginActivity extends BaseActivity {
             switch (msg.what) {
                 case 2:// 手机验证码短信发送成功
                     ToastUtil.showToast(PhoneLoginActivity.this, R.string.message_send_success);
+                    btnGetCode.setClickable(true);
                     toInputCode();
                     break;
 
                 case 3:// 失败
 
                     String message = (String) msg.obj;
-                    // The button is disabled when a code is requested and re-enabled only here, on
-                    // failure. After a successful send it stays unclickable.
+                    // The button is disabled when a code is requested and re-enabled on success
+                    // or failure.
                     btnGetCode.setClickable(true);
                     Toast.makeText(PhoneLoginActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
@@ -96,12 +97,10 @@ public class PhoneLoginActivity extends BaseActivity {
                     return;
                 }
                 mController.getCheckCodeSMS(editPhone.getText().toString(), 3);
-                // Blocks repeated requests until a failure message re-enables it.
+                // Blocks repeated requests until the reply message re-enables it.
                 btnGetCode.setClickable(false);
                 MyProgress.showProgressHUD(this, null, true, null);
-                // Opens the code screen right away without waiting for the handler. The success
-                // message opens it again.
-                toInputCode();
+                // The code screen is opened by the handler once the success message arrives.
                 break;
             case R.id.tv_to_pwd:// 密码登陆
                 intent = new Intent(this, PwdLoginActivity.class);

@@ -97,7 +97,7 @@ public class LoginTest {
 		assertTrue(shown(welcome).getView().findViewById(R.id.other_login).isShown());
 	}
 
-	/** Types the phone on the phone screen and asks for a code; the code screen it opens at once. */
+	/** Types the phone on the phone screen and asks for a code; the code screen its reply opens. */
 	private Activity askCode(Activity phoneLogin, String phone) throws Exception {
 		type(phoneLogin.getWindow().getDecorView(), R.id.edit_phone, phone);
 		Host.click(phoneLogin.findViewById(R.id.btn_get_code));
@@ -112,8 +112,8 @@ public class LoginTest {
 		FragmentActivity welcome = welcome();
 		Host.click(shown(welcome).getView().findViewById(R.id.other_login));
 		Activity codeScreen = askCode(Host.next(5000), phone);
-		// The sent code's reply opens the code screen once more, as PhoneLoginActivity does.
-		assertEquals(VerificationCodeActivity.class.getName(), name(Host.started(5000)));
+		// The sent code's reply opens the code screen once.
+		assertNull(name(Host.started(500)));
 		assertEquals(context.getString(R.string.message_send_success), Host.shown());
 		enter(codeScreen, Host.backend.lastCode(phone));
 		assertLoggedIn(user, phone);
@@ -131,7 +131,6 @@ public class LoginTest {
 		Host.click(phoneLogin.findViewById(R.id.btn_get_code));
 		assertRefused("请输入手机号码");
 		Activity codeScreen = askCode(phoneLogin, phone);
-		assertEquals(VerificationCodeActivity.class.getName(), name(Host.started(5000)));
 		enter(codeScreen, wrong(Host.backend.lastCode(phone)));
 		assertRefused("验证码错误");
 		assertEquals("验证码错误", ((TextView) codeScreen.findViewById(R.id.tv_error)).getText().toString());
