@@ -37,7 +37,7 @@ public class ProtectPayPass extends BaseActivityAppCompet implements
 	private ParallaxListView mListView;
 	private TextView moneyTv;
 	/**
-	 * Holds the last failure text from message 1 and is null until one arrives. The recharge
+	 * Holds the last failure text from message 1; null until one arrives and after a success. The recharge
 	 * button and list item 2 compare it to the no-card text to decide the bind-card state.
 	 */
 	private String value = null;
@@ -51,6 +51,7 @@ public class ProtectPayPass extends BaseActivityAppCompet implements
 					// Stays null until the first successful query. The recharge click checks it
 					// before reading the card number.
 					bean = (CcbIndexBean) msg.obj;
+					value = null;
 					moneyTv.setText(Utils.get2Decimal(bean.getBalance()));
 					break;
 				case 1:
