@@ -136,7 +136,8 @@ public class PwdLoginActivity extends BaseActivity {
 				if (showPwd) {
 					showPwdImage.setImageResource(R.mipmap.show_pwd_ico);
 					editPwd.setInputType(
-							InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					String pwd = editPwd.getText().toString();
 					// Moves the cursor to the end after the input type change so typing continues
 					// at the end.
