@@ -147,7 +147,7 @@ public class ReviseGoodsActivity extends BaseActivity {
                 if (selectCarLength.size() != 1 || !selectCarLength.get(0).getTypeName().equals("不限")) {
                     for (int i = 0; i < selectCarLength.size(); i++) {
                         String name = selectCarLength.get(i).getTypeName();
-                        name = name.substring(0, name.length() - 1);
+                        name = name.isEmpty() ? name : name.substring(0, name.length() - 1);
                         if (i == selectCarLength.size() - 1)
                             carLenght.append(name);
                         else

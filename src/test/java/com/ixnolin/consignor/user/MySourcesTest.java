@@ -38,11 +38,15 @@ public class MySourcesTest {
 
 	/** Publishes a waybill for a 厢式 6.8米 truck through the app's Controller, as the form sends it; its id. */
 	public static String publish(String origin, String destination) throws Exception {
+		return publish(origin, destination, "6.8");
+	}
+
+	public static String publish(String origin, String destination, String length) throws Exception {
 		final Object[] reply = new Object[1];
 		Controller c = new Controller(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
 			public void handleMessage(android.os.Message m) { reply[0] = m.obj; }
 		});
-		OrderForm form = new OrderForm(destination, origin, "厢式", "", "10", "", "2000", false, "6.8", "普货");
+		OrderForm form = new OrderForm(destination, origin, "厢式", "", "10", "", "2000", false, length, "普货");
 		form.setGoodsUnits("吨");
 		form.setFeeUnits("吨");
 		form.setReceivablesUnits("吨");
@@ -101,6 +105,20 @@ public class MySourcesTest {
 		ListView l = list(a.getWindow().getDecorView(), R.id.mlistView);
 		ListAdapter adapter = l.getAdapter();
 		Host.click(adapter.getView(row + l.getHeaderViewsCount(), null, l).findViewById(id));
+	}
+
+	@Test
+	public void aSourceForAnyTruckLengthIsRevised() throws Exception {
+		PublishTest.verified(Host.phone());
+		publish("广东,广州,天河区", "北京,北京,朝阳区", "");
+		Activity home = PublishTest.home();
+		Host.click(home.findViewById(R.id.source));
+		rows(home, 1);
+		tap(home, 0, R.id.revise);
+		Activity revise = Host.next(5000);
+		Host.click(revise.findViewById(R.id.sendAlldrivers));
+		assertTrue(Host.waitFor(revise::isFinishing, 5000));
+		assertEquals("修改成功", Host.shown());
 	}
 
 	@Test
