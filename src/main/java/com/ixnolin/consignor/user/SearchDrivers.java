@@ -111,7 +111,7 @@ public class SearchDrivers extends BaseActivity implements PullToRefreshListView
     public void addPrivateTruck(NearTruck truck) {
         MyProgress.showProgressHUD(this, "", true, null);
         // Kept so that the reply (what 37) can find this truck in the adapter's list and flag it
-        // as added. It must still be in that list when the reply arrives.
+        // as added. If it has left that list by the time the reply arrives, nothing is flagged.
         this.nearTruck = truck;
         controller.addPrivateTruck(truck, "0");
     }
@@ -145,6 +145,7 @@ public class SearchDrivers extends BaseActivity implements PullToRefreshListView
                     }
                     // The first result creates the adapter and seeds both cursors from it.
                     if (mAdpater == null) {
+                        isOnRes = false;
                         lastId = result.getLastId();
                         firstId = result.getFistId();
                         mAdpater = new SearchDriversAdpater(SearchDrivers.this, result.getNearTrucks());
@@ -166,6 +167,7 @@ public class SearchDrivers extends BaseActivity implements PullToRefreshListView
                         if (isOnRes) {
                             firstId = result.getFistId();
                             isOnRes = false;
+                            isFirst = false;
                             mAdpater.addFrist(result.getNearTrucks());
                             break;
                         } else {
@@ -207,7 +209,9 @@ public class SearchDrivers extends BaseActivity implements PullToRefreshListView
                 case 37:
                     if (mAdpater != null) {
                         int index = mAdpater.getNearTrucks().indexOf(nearTruck);
-                        mAdpater.getNearTrucks().get(index).setIsAdd(true);
+                        if (index >= 0) {
+                            mAdpater.getNearTrucks().get(index).setIsAdd(true);
+                        }
                         mAdpater.notifyDataSetChanged();
                     }
                     // An empty String event tells String subscribers that the driver list changed.
