@@ -99,6 +99,7 @@ public class SearchResult extends BaseActivity implements PullToRefreshListView.
                     NearTruckResult stayOrderResult = (NearTruckResult) msg.obj;
                     // The first result creates the adapter and seeds both cursors.
                     if (mAdpater == null) {
+                        isOnRes = false;
                         lastId = stayOrderResult.getLastId();
                         firstId = stayOrderResult.getFistId();
                         mAdpater = new QueryCarAdpater(SearchResult.this, stayOrderResult.getNearTrucks());
@@ -124,8 +125,9 @@ public class SearchResult extends BaseActivity implements PullToRefreshListView.
                         mListView.setState(CommonFooterView.State.RESET);
                     }
                     break;
-                // Failures only show the message. Cursors, footer and isOnRes stay as they were.
+                // Failures show the message and clear isOnRes. Cursors and footer stay as they were.
                 case 1:
+                    isOnRes = false;
                     String message = (String) msg.obj;
                     ToastUtil.showToast(SearchResult.this, message);
                     break;
