@@ -315,6 +315,8 @@ public class SingleAutherActivity extends BaseORCActivity {
                 showImageToView(b, type);
             } catch (IOException e) {
                 e.printStackTrace();
+                MyProgress.dismisProgressHUD();
+                ToastUtil.showToast(this, "图片保存失败");
             }
         }
     }
