@@ -391,6 +391,8 @@ public class StayOrderActivity extends BaseActivity implements StayOrderAdpater.
 
 		MyApplication.getInstance().removeActivity(
 				StayOrderActivity.class.getSimpleName());
+		MyApplication.getInstance().removeActivity(
+				StayOrderActivity.class.getName());
 	}
 
 	public void onEventMainThread(PayStateEvent event) {
