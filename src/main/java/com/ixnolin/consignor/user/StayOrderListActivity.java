@@ -48,6 +48,7 @@ public class StayOrderListActivity extends Activity implements
 						android.R.layout.simple_list_item_activated_1,
 						android.R.id.text1, stayOrders);
 				mListView.setAdapter(adapter);
+				mListView.setOnItemClickListener(StayOrderListActivity.this);
 
 				break;
 
