@@ -148,6 +148,7 @@ public class SubmitPhoneNumber extends BaseActivity {
         // This pairs with registerReceiver in onCreate. Without it the registered receiver would
         // outlive the activity.
         this.unregisterReceiver(mSMSBroadcastReceiver);
+        time.cancel();
         super.onDestroy();
     }
 
@@ -187,7 +188,7 @@ public class SubmitPhoneNumber extends BaseActivity {
      * 检查数据
      */
     private boolean checkDate() {
-        if (!CheckDate.isMobile(cellPhone.getText().toString())) {
+        if (mobileType != 3 && !CheckDate.isMobile(cellPhone.getText().toString())) {
             Toast.makeText(SubmitPhoneNumber.this, "请输入正确的手机号码",
                     Toast.LENGTH_SHORT).show();
             return false;
