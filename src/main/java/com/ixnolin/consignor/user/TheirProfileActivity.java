@@ -227,6 +227,7 @@ public class TheirProfileActivity extends BaseActivity implements
 	 * Two-level picker: provinces first, then the cities of the chosen province.
 	 */
 	public void showDilog() {
+		isCity = false;
 
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(R.layout.city_select_dialog);
