@@ -1,6 +1,7 @@
 package com.ixnolin.consignor.user;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,6 +79,7 @@ public class UserRuleActivity extends BaseActivity {
     String shareUrl;//分享url
     private boolean isLoadFinish;
     private String picFile;
+    private String mHost;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +122,7 @@ public class UserRuleActivity extends BaseActivity {
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (shareUrl.contains("reward_activity.html")) {//分享拼接上手机号
+                    if (shareUrl != null && shareUrl.contains("reward_activity.html")) {//分享拼接上手机号
                         if (MyApplication.getUser_2() != null) {
                             String phone = MyApplication.getUser_2().getMobileNo();
                             if (!shareUrl.contains(phone)) {
@@ -148,6 +150,12 @@ public class UserRuleActivity extends BaseActivity {
 		mVebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) { // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
                 System.out.println("url" + url);
+                String host = Uri.parse(url).getHost();
+                if (mHost != null && mHost.equals(host)) {
+                    view.addJavascriptInterface(getHtmlObject(), "jsObj");
+                } else {
+                    view.removeJavascriptInterface("jsObj");
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -156,7 +164,6 @@ public class UserRuleActivity extends BaseActivity {
         mVebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
                 mOrigin = origin;
                 mGeolocationPermissionsCallback = callback;
                LogUtil.i("u","getpermissions::" + hasAccessLocationPermission());
@@ -169,9 +176,24 @@ public class UserRuleActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
+            public void onPermissionRequest(final PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    new AlertDialog.Builder(UserRuleActivity.this)
+                            .setMessage("网页请求使用摄像头或麦克风，是否允许？")
+                            .setCancelable(false)
+                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface d, int which) {
+                                    request.grant(request.getResources());
+                                }
+                            })
+                            .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface d, int which) {
+                                    request.deny();
+                                }
+                            })
+                            .show();
                 }
 
             }
@@ -212,6 +234,7 @@ public class UserRuleActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+		mHost = Uri.parse(url).getHost();
 		mVebView.loadUrl(url);
 	}
 
@@ -496,9 +519,10 @@ public class UserRuleActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        if (dialog == null) {
-            dialog = new ShareDialogUtil().getDialog(UserRuleActivity.this, shareTitle, msg, shareUrl, isLoadFinish, picFile, pic);
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = new ShareDialogUtil().getDialog(UserRuleActivity.this, shareTitle, msg, shareUrl, isLoadFinish, picFile, pic);
         dialog.show();
     }
 }
