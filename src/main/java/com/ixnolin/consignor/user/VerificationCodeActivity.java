@@ -148,7 +148,7 @@ public class VerificationCodeActivity extends BaseActivity {
                 // Only the phone and the entered code are passed; the other arguments are null.
                 mController.loginByToken(null, null, null, phone, null, content);
                 MyProgress.showProgressHUD(VerificationCodeActivity.this, null, true, null);
-                verificationCodeInput.setEnabled(true);
+                verificationCodeInput.setEnabled(false);
             }
         });
         
