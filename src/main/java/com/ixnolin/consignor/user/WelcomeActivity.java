@@ -124,6 +124,12 @@ public class WelcomeActivity extends AppCompatActivity implements BackHandledInt
     public void onEventMainThread(LoginSucessEvent event) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     
     /**
      * 初始化动态权限的请求
