@@ -122,12 +122,13 @@ public class WithdrawalsRecordActivity extends BaseActivity implements PullToRef
                         //调用adapter
                         adapter = new RecordAdapter(WithdrawalsRecordActivity.this, recordBeen);
                         listView.setAdapter(adapter);
+                        isOnRes = false;
 
                         lastId = list.getLastId();
                         firstId = list.getFirstId();
                     } else {
-                        // A refresh result replaces the data and both ids. The break skips the
-                        // footer update below, so the footer keeps its earlier state.
+                        // A refresh result replaces the data and both ids. The footer is set here
+                        // because the break skips the footer update below.
                         if (isOnRes) {
                             isOnRes = false;
                             recordBeen = (ArrayList) list.getList();
@@ -136,6 +137,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements PullToRef
 
                             lastId = list.getLastId();
                             firstId = list.getFirstId();
+                            listView.setState(list.getList().size() < num ? CommonFooterView.State.HIDE : CommonFooterView.State.RESET);
                             break;
                         } else {
                             // A next page advances only lastId. firstId stays at the value from
@@ -155,6 +157,8 @@ public class WithdrawalsRecordActivity extends BaseActivity implements PullToRef
                     break;
                 case 1:
                     ToastUtil.showToast(WithdrawalsRecordActivity.this, (String) msg.obj);
+                    isOnRes = false;
+                    listView.setState(CommonFooterView.State.RESET);
                     break;
 
                 default:
