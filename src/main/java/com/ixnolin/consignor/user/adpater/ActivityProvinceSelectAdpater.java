@@ -2,6 +2,8 @@ package com.ixnolin.consignor.user.adpater;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -82,6 +84,8 @@ public class ActivityProvinceSelectAdpater extends BaseAdapter {
             int textViewWith =   ( wNwidth -    Utils.dip2px(mContext, 70)) / 4;
             viewHoder.textView = (CheckedTextView) convertView.findViewById(R.id.text);
             viewHoder.textView.getLayoutParams().width = textViewWith;
+            viewHoder.defaultBackground = viewHoder.textView.getBackground();
+            viewHoder.defaultTextColors = viewHoder.textView.getTextColors();
             convertView.setTag(viewHoder);
         } else {
             viewHoder = (ViewHoder) convertView.getTag();
@@ -91,6 +95,8 @@ public class ActivityProvinceSelectAdpater extends BaseAdapter {
         // Focusable is reset to false on every bind so a recycled view does not keep the true set
         // for a limited row.
         viewHoder.textView.setFocusable(false);
+        viewHoder.textView.setBackgroundDrawable(viewHoder.defaultBackground);
+        viewHoder.textView.setTextColor(viewHoder.defaultTextColors);
 
         // The checked mark always mirrors province.isCheck().
         if (province.isCheck()) {
@@ -128,5 +134,7 @@ public class ActivityProvinceSelectAdpater extends BaseAdapter {
 
     public class ViewHoder {
         CheckedTextView textView;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 }
