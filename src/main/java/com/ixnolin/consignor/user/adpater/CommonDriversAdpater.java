@@ -120,6 +120,7 @@ public class CommonDriversAdpater extends BaseAdapter{
 		// full_car background and hides the status.
 		if(friend.getClientType()==0){
 			viewHoder.car_stat.setVisibility(View.VISIBLE);
+			viewHoder.car_stat.setText(friend.getLoadStatus());
 			viewHoder.rating.setText(Utils.getDouble(friend.getRank())+"分");
 			// Clears the background that a recycled unregistered row may have set.
 			viewHoder.rating.setBackgroundResource(0);
@@ -184,10 +185,12 @@ public class CommonDriversAdpater extends BaseAdapter{
 					Picasso.with(mContext)
 					  .load(friend.getAvart()).placeholder(R.mipmap.default_car).into(viewHoder.userPhoto);
 				}else{
+					Picasso.with(mContext).cancelRequest(viewHoder.userPhoto);
 					viewHoder.userPhoto.setImageResource(R.mipmap.default_car);
 				}
 			}else{
 				viewHoder.bt.setVisibility(View.GONE);
+				Picasso.with(mContext).cancelRequest(viewHoder.userPhoto);
 				viewHoder.userPhoto.setImageResource(R.mipmap.default_car);
 			}
 		viewHoder.delete.setOnClickListener(new View.OnClickListener() {
