@@ -71,6 +71,8 @@ public class GoodsInfo extends BaseAdapter {
       }
     } else {
       viewHoder.arraw.setVisibility(View.GONE);
+      viewHoder.value.setTextColor(context.getResources().getColor(
+          R.color.text_color));
     }
     return convertView;
   }
