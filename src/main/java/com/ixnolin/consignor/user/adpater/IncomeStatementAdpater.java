@@ -78,7 +78,7 @@ public class IncomeStatementAdpater extends BaseAdapter {
 			viewHoder.consumption.setTextColor(mContext.getResources().getColor(R.color.blue));
 		}
 		// Types 1, 5 and 7 show the balance, 2 and 6 show a payment-channel label, and any other
-		// type leaves the balance view as it already is.
+		// type clears the balance view.
 		if (accountBook.getPayType() == 1 || accountBook.getPayType() == 7) {
 			viewHoder.balance.setText(mContext.getString(R.string.yue) + ": " + Utils.formatNumber(accountBook.getBalance()));
 		} else if (accountBook.getPayType() == 5) {
@@ -87,6 +87,8 @@ public class IncomeStatementAdpater extends BaseAdapter {
 			viewHoder.balance.setText("微信支付");
 		} else if (accountBook.getPayType() == 6) {
 			viewHoder.balance.setText("建行支付");
+		} else {
+			viewHoder.balance.setText("");
 		}
 		return convertView;
 	}
