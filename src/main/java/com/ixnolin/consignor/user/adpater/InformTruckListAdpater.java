@@ -146,10 +146,9 @@ public class InformTruckListAdpater extends BaseAdapter {
       }
       viewHoder.mRoute.setText(sb.toString());
     } else {
-      viewHoder.mRoute.setText("");
+      viewHoder.mRoute.setText(nearTruck.getAddress());
 
     }
-    viewHoder.mRoute.setText(nearTruck.getAddress());
     // Rank is passed through Utils.getDouble and wrapped in a font tag, so only the number is
     // coloured once Html.fromHtml parses it.
     Spanned spanned = Html.fromHtml("评分<font color=#fe6418>"
