@@ -149,6 +149,8 @@ public class MySourceAdptare extends BaseAdapter{
 			viewHolder.btnReBuy.setVisibility(View.GONE);
 			viewHolder.rlLook.setVisibility(View.VISIBLE);
 			viewHolder.btnShare.setVisibility(View.VISIBLE);
+			viewHolder.notice.setVisibility(View.VISIBLE);
+			viewHolder.revise.setVisibility(View.VISIBLE);
 		}else {
 			viewHolder.btnReBuy.setVisibility(View.VISIBLE);
 			viewHolder.notice.setVisibility(View.GONE);
