@@ -73,13 +73,14 @@ public class OrderActionAdpater extends BaseAdapter {
 					null);
 			viewHoder = new ViewHoderAllState();
 			convertView.setTag(viewHoder);
-			// findView runs only when a row is first inflated; recycled rows skip it and are
-			// refreshed by setDate and showBtn alone.
+			// findView runs only when a row is first inflated; recycled rows skip it, record their
+			// new position and are refreshed by setDate and showBtn.
 			viewHoder.findView(convertView, orderSummary, position);
 			viewHoder.setDate(orderSummary, mContext.getString(R.string.stay)); 
 			viewHoder.showBtn(orderSummary, position);
 		} else {
 			viewHoder = (ViewHoderAllState) convertView.getTag();
+			viewHoder.position = position;
 			viewHoder.setDate(orderSummary,
 					mContext.getString(R.string.stay));
 			viewHoder.showBtn(orderSummary, position);
@@ -323,8 +324,8 @@ public class OrderActionAdpater extends BaseAdapter {
 	}
 
 	/**
-	 * Holds the order fields shared by every row layout and the position recorded when the row was
-	 * first bound.
+	 * Holds the order fields shared by every row layout and the position of the row's current
+	 * binding.
 	 */
 	class BaseViewHoder {
 		TextView orderNo, state, startAddress,tvTag, endAddress, goods, free,LicensePlate,orederDate;
