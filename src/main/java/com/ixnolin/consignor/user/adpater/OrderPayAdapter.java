@@ -153,6 +153,9 @@ public class OrderPayAdapter extends BaseAdapter {
 		case 3:
 			viewHolder.tvPayMod.setText("(季结)");
 			break;
+		default:
+			viewHolder.tvPayMod.setText("");
+			break;
 		}
 
 		viewHolder.tvOrderId.setText("订单号：" + bean.getOrderNo());
