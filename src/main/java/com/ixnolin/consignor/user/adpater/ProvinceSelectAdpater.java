@@ -2,6 +2,8 @@ package com.ixnolin.consignor.user.adpater;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -81,6 +83,8 @@ public class ProvinceSelectAdpater  extends BaseAdapter {
             int textViewWith = (wNwidth- Utils.dip2px(mContext,70))/3;
             viewHoder.textView= (CheckedTextView) convertView.findViewById(R.id.text);
             viewHoder.textView.getLayoutParams().width = textViewWith;
+            viewHoder.defaultBg = viewHoder.textView.getBackground();
+            viewHoder.defaultTextColors = viewHoder.textView.getTextColors();
             convertView.setTag(viewHoder);
         }else{
             viewHoder= (ViewHoder) convertView.getTag();
@@ -91,6 +95,8 @@ public class ProvinceSelectAdpater  extends BaseAdapter {
         // Focusability is reset on every bind. Only limited provinces in LIMIT_CONT mode become
         // focusable.
         viewHoder.textView.setFocusable(false);
+        viewHoder.textView.setBackgroundDrawable(viewHoder.defaultBg);
+        viewHoder.textView.setTextColor(viewHoder.defaultTextColors);
             if (province.isCheck()){
                 viewHoder.textView.setChecked(true);
             }else{
@@ -116,5 +122,7 @@ public class ProvinceSelectAdpater  extends BaseAdapter {
 
     public class ViewHoder{
         CheckedTextView textView;
+        Drawable defaultBg;
+        ColorStateList defaultTextColors;
     }
 }
