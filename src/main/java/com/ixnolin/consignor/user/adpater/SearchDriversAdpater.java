@@ -215,10 +215,13 @@ public class SearchDriversAdpater extends BaseAdapter {
 			viewHoder.btnAppointment.setText("加入车队");
 		}
 
-		if (friend.getAvart() != null) {
+		if (!TextUtils.isEmpty(friend.getAvart())) {
 			Picasso.with(mContext).load(friend.getAvart())
 					.placeholder(R.mipmap.default_car)
 					.into(viewHoder.userPhoto);
+		} else {
+			Picasso.with(mContext).cancelRequest(viewHoder.userPhoto);
+			viewHoder.userPhoto.setImageResource(R.mipmap.default_car);
 		}
 
 		return convertView;
