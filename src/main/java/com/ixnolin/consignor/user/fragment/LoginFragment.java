@@ -117,6 +117,15 @@ public class LoginFragment extends BackHandledFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSMSBroadcastReceiver != null) {
+            activity.unregisterReceiver(mSMSBroadcastReceiver);
+            mSMSBroadcastReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (WelcomeActivity) getActivity();
@@ -138,7 +147,7 @@ public class LoginFragment extends BackHandledFragment {
         }
         time = new TimeCount(60000, 1000);
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.INSERT");
+        IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);
         activity.registerReceiver(mSMSBroadcastReceiver, intentFilter);
         mSMSBroadcastReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener() {
@@ -169,7 +178,7 @@ public class LoginFragment extends BackHandledFragment {
                 showPwd = showPwd ? false : true;
                 if (showPwd) {
                     showPwdImage.setImageResource(R.mipmap.show_pwd_ico);
-                    mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     String pwd = mPwd.getText().toString();
                     mPwd.setSelection(pwd.length());
                 } else {
