@@ -168,7 +168,7 @@ public class RegiestFragment extends BackHandledFragment {
                 showPwd = !showPwd;
                 if (showPwd) {
                     showPwdImage.setImageResource(R.mipmap.show_pwd_ico);
-                    mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     String pwd = mPwd.getText().toString();
                     mPwd.setSelection(pwd.length()); // 光标到末位
                 } else {
@@ -243,9 +243,16 @@ public class RegiestFragment extends BackHandledFragment {
     }
 
     @Override
-    public void onDestroy() {
-        if (activity != null)
+    public void onDestroyView() {
+        if (mSMSBroadcastReceiver != null) {
             activity.unregisterReceiver(mSMSBroadcastReceiver);
+            mSMSBroadcastReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (time != null)
             time.cancel();
         super.onDestroy();
@@ -271,7 +278,6 @@ public class RegiestFragment extends BackHandledFragment {
                         System.out.println("e:" + e);
                         e.printStackTrace();
                     }
-                    ToastUtil.showToast(activity, R.string.regiest_success);
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.fragment_container, new RegisterOkFragment())
@@ -332,6 +338,7 @@ public class RegiestFragment extends BackHandledFragment {
                 String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 recommendTellPhone.setText(usernumber);
             }
+            phone.close();
         }
     }
 
