@@ -46,7 +46,11 @@ public class RegiestSecondStep extends Fragment {
 				// This needs a RegiestFragment parent, or the cast throws. On success the parent
 				// advances to the third step.
 				RegiestFragment parentFragment = (RegiestFragment) RegiestSecondStep.this.getParentFragment();
-				parentFragment.setFragement(new RegiestThirdStep());
+				if (parentFragment != null) {
+					parentFragment.setFragement(new RegiestThirdStep());
+				} else if (getActivity() != null) {
+					getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new RegiestThirdStep()).commit();
+				}
 				break;
 			case 1:// 失败
 				String error = (String) msg.obj;
