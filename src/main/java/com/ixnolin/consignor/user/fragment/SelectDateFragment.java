@@ -88,7 +88,7 @@ public class SelectDateFragment extends BackHandledFragment implements View.OnAt
                 e.printStackTrace();
             }
         }
-        date.setTime(date.getTime() + (offset * (60 * 60 * 24 * 1000)));
+        date.setTime(date.getTime() + (offset * (60L * 60 * 24 * 1000)));
         pickerView.init(lastYear.getTime(), lastDate.getTime()).withSelectedDate(date)
                 .inMode(CalendarPickerView.SelectionMode.SINGLE);
     }
