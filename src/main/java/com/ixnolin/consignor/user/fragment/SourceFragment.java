@@ -88,7 +88,9 @@ public class SourceFragment extends Fragment implements AdapterView.OnItemClickL
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy. The two onEventMainThread methods are the
         // receivers.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = getActivity();
         emptyView = View.inflate(activity, R.layout.no_car_empty_view, null);
         TextView textView = (TextView) emptyView.findViewById(R.id.value);
@@ -112,6 +114,9 @@ public class SourceFragment extends Fragment implements AdapterView.OnItemClickL
         mListView.setOnItemClickListener(this);
         mListView.setOnLoadNextListener(this);
         mListView.setOnRefreshListener(this);
+        if (mAdpater != null) {
+            mListView.setAdapter(mAdpater);
+        }
 
     }
 
@@ -132,6 +137,9 @@ public class SourceFragment extends Fragment implements AdapterView.OnItemClickL
                 // Opening an order drops its local copy and clears its new flag, so the badge
                 // disappears. If the delete throws, the flag stays set but the order still opens.
                 db.deleteById(StayOrder.class, mAdpater.getStayOrders().get(position - 1).getBillId());
+                if (all != null) {
+                    all.remove(stayOrder);
+                }
                 mAdpater.getStayOrders().get(position - 1).setNew(false);
                 mAdpater.notifyDataSetChanged();
             } catch (DbException e) {
