@@ -28,7 +28,7 @@ public class CheckDate {
      * 验证护照号码
      */
     public static boolean isPassportNum(String str) {
-        String regex = "!/^(P\\d{7})|(G\\d{8})$/";
+        String regex = "^(P\\d{7})|(G\\d{8})$";
         return Pattern.compile(regex).matcher(str).matches();
     }
 
