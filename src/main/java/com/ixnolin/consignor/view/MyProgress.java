@@ -37,7 +37,8 @@ public class MyProgress extends Dialog {
 			return dialoghud;
 		} else {
 			// A different Context builds a new dialog and replaces the stored one; the earlier
-			// dialog is not dismissed here.
+			// dialog is dismissed first.
+			dismisProgressHUD();
 			mContext = context;
 			dialoghud = new MyProgress(context, R.style.ProgressHUD);
 			dialoghud.setTitle("");
