@@ -78,8 +78,8 @@ public class ParallaxListView extends ListView {
 			if (mLayout.getHeight() < mLayoutMaxHeight) {
 				mLayout.getLayoutParams().height = Math.min(mLayout.getHeight() - deltaY, mLayoutMaxHeight);
 				mLayout.requestLayout();
-				// A refresh is armed only when this step would pass the maximum.
-				if (mLayout.getHeight() - deltaY > mLayoutMaxHeight) {
+				// A refresh is armed only when this step would reach or pass the maximum.
+				if (mLayout.getHeight() - deltaY >= mLayoutMaxHeight) {
 					isValid = true;
 				}
 			}
