@@ -35,6 +35,7 @@ public class WheelView extends LinearLayout {
 	private final DataSetObserver mObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			mCurrentItem = Math.max(0, Math.min(mCurrentItem, mAdapter.getItemsCount() - 1));
 			rebuild();
 		}
 
