@@ -113,10 +113,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e(TAG, "onPayFinish, currentTime " + currentTime + ", finishTime" + mWXFinishTime);
         // 距上次关闭不足1秒时直接关闭
         if(currentTime - mWXFinishTime < 1000L) {
-            // finish() does not stop onCreate, so the intent below is still handled and onResp
-            // still runs. finishSaveTime also resets the timestamp, so each launch within a second
+            // finish() does not stop onCreate, so return here and leave the intent unhandled.
+            // finishSaveTime also resets the timestamp, so each launch within a second
             // of the last close closes again.
             finishSaveTime();
+            return;
         }
         Log.e(TAG, "onPayFinish, onCreate task id = " + getTaskId());
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
