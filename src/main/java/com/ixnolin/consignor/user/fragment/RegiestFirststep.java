@@ -81,7 +81,11 @@ public class RegiestFirststep extends Fragment {
                     // second step.
                     RegiestFragment parentFragment = (RegiestFragment) RegiestFirststep.this
                             .getParentFragment();
-                    parentFragment.setFragement(new RegiestSecondStep());
+                    if (parentFragment != null) {
+                        parentFragment.setFragement(new RegiestSecondStep());
+                    } else if (getActivity() != null) {
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new RegiestSecondStep()).commit();
+                    }
                     break;
                 case 1://失败
                     String message1 = (String) msg.obj;
@@ -158,7 +162,8 @@ public class RegiestFirststep extends Fragment {
                 if (showPwd) {
                     showPwdImage.setImageResource(R.mipmap.show_pwd_ico);
                     // Moves the caret back to the end of the text once the input type has changed.
-                    mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwd.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = mPwd.getText();
                     int position = etable.length();
                     mPwd.setSelection(position);
