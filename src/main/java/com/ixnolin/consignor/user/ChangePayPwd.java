@@ -234,6 +234,13 @@ public class ChangePayPwd extends BaseActivity {
 		handler.removeCallbacksAndMessages(null);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mSMSBroadcastReceiver);
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/*
 	 * 计时类 让按钮变成灰色，不可点击 计时结束后可点击
 	 */
