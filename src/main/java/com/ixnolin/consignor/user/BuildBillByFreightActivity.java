@@ -389,6 +389,7 @@ public class BuildBillByFreightActivity extends BaseActivity {
 	}
 
 	public void showProvinceDilog() {
+		isCity = false;
 		provinceSelectAdpater = new ProvinceSelectAdpater(this, provinces);
 		dialog = CityDialogUtils.showCity(this,
 				getString(R.string.whole_country), provinceSelectAdpater,
