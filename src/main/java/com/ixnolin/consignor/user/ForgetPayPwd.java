@@ -251,4 +251,10 @@ public class ForgetPayPwd extends BaseActivity {
     	// A null token removes every pending message and callback on this handler.
     	handler.removeCallbacksAndMessages(null);
     };
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mSMSBroadcastReceiver);
+        time.cancel();
+        super.onDestroy();
+    }
 }
