@@ -125,11 +125,17 @@ public class GrabSingleDialog extends BaseActivity {
 			break;
 		case R.id.immediately_after:
 			if (isAuther()) {
+				double bondValue = 0;
+				try {
+					bondValue = Double.parseDouble(mBond.getText().toString());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				// The price must be an integer of at least 0, and the bond a number of at least 1;
 				// only then is the payment dialog opened.
 				if (TextUtils.isEmpty(mPrice.getText().toString())||Integer.parseInt(mPrice.getText().toString()) < 0) {
 					ToastUtil.showToast(this, R.string.please_input_price);
-				}else if (TextUtils.isEmpty(mBond.getText().toString())||Double.parseDouble(mBond.getText().toString()) < 1) {
+				}else if (TextUtils.isEmpty(mBond.getText().toString())||bondValue < 1) {
 					ToastUtil.showToast(this, R.string.please_input_bond);
 				}else {
 					initDialog();
