@@ -66,7 +66,7 @@ public class UserCenter extends BaseActivity implements AdapterView.OnItemClickL
         identityQueryessage = (TextView) headerView.findViewById(R.id.identity_query_message);
         message = (TextView) headerView.findViewById(R.id.message);
         RoundedImageView mUserPhoto = (RoundedImageView) headerView.findViewById(R.id.user_photo);
-        Log.d("getAvartar",MyApplication.getUser_2().getAvartar());
+        Log.d("getAvartar",String.valueOf(MyApplication.getUser_2().getAvartar()));
         Picasso.with(this).load(MyApplication.getUser_2().getAvartar()).placeholder(R.mipmap.default_header).into(mUserPhoto);
         // The header is added before setAdapter, which older Android releases require. The header
         // takes list position 0.
