@@ -398,6 +398,7 @@ public class BuyGoodsFristInsuranceStep extends BaseActivity {
     }
 
     public void showProvinceDilog() {
+        isCity = false;
         dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(R.layout.city_select_dialog);
         GridView mGiveView = (GridView) dialog.findViewById(R.id.mgridview);
