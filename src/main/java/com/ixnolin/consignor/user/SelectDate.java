@@ -98,7 +98,7 @@ public class SelectDate extends BaseActivityAppCompet implements SelectTimeFragm
 			}
 		}
 		// One day is 86400000 ms, so offset 2 moves the parsed date forward 172800000 ms.
-		date.setTime(date.getTime() + offset * 86400000);
+		date.setTime(date.getTime() + offset * 86400000L);
 		selectDateFragment.setChangeListener(new FragmentViewAttachStateChangeListener() {
 			@Override
 			public void viewShow() {
