@@ -519,7 +519,7 @@ public class QueryCar extends Activity implements LocationSource,
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_zhong));
                 } else {
                     markerOption
-                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.mian_bao_che_man));
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.len_chang_che_man));
                 }
             } else if (nearTruck.getTruckType().equals(
                     getResources().getString(R.string.di_lan_che))
@@ -543,10 +543,10 @@ public class QueryCar extends Activity implements LocationSource,
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_hong));
                 } else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
                     markerOption
-                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_man));
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_zhong));
                 } else {
                     markerOption
-                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_zhong));
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.gao_lan_che_man));
                 }
             } else if (nearTruck.getTruckType().equals(
                     getResources().getString(R.string.gao_di_ban_che))) {
@@ -1221,8 +1221,8 @@ public class QueryCar extends Activity implements LocationSource,
             mExitHandler.postDelayed(mCallBack, 2000);
             return false;
         } else {
-            mExitHandler.removeCallbacks(mCallBack);
-            if (toastVisible) {
+            if (toastVisible && keyCode == KeyEvent.KEYCODE_BACK) {
+                mExitHandler.removeCallbacks(mCallBack);
                 finish();
                 MyApplication.getInstance().exit();
                 System.exit(0);
