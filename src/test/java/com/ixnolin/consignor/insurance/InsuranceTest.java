@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J41: the insurance home, buying each kind of policy and paying it from the balance, my policies. */
+/** The insurance home, buying each kind of policy and paying it from the balance, my policies. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 	private final Context context = RuntimeEnvironment.getApplication();

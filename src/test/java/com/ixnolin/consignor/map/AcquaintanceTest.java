@@ -27,7 +27,7 @@ import backend.Orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: a direct order to a driver found on the 找车 tab, with invoice details. */
+/** A direct order to a driver found on the 找车 tab, with invoice details. */
 @RunWith(RobolectricTestRunner.class)
 public class AcquaintanceTest {
 	@After

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: booking a car from the 找车 tab. */
+/** Booking a car from the 找车 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 	@After

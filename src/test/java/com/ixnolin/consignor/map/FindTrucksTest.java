@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: trucks near the picked start city, a driver's detail, calling a driver. */
+/** Trucks near the picked start city, a driver's detail, calling a driver. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTrucksTest {
 	@After

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the home shell: badges from the user's own waybills and orders, the token timer, the location service and pushes. */
+/** The home shell: badges from the user's own waybills and orders, the token timer, the location service and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13: publishing a shipment to the market from the 发货 tab. */
+/** Publishing a shipment to the market from the 发货 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	@After

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 special lines, J33 companies' goods sources, J34 warehouses: the 专线 tab's three pages. */
+/** Special lines, companies' goods sources, warehouses: the 专线 tab's three pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SpecialLineTest {

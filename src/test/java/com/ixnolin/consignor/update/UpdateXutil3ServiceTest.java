@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01's update: 立即更新 downloads the published file from the stand-in, checks its MD5 and hands it to the installer. */
+/** The start's update: 立即更新 downloads the published file from the stand-in, checks its MD5 and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateXutil3ServiceTest {
 	private final Context context = RuntimeEnvironment.getApplication();

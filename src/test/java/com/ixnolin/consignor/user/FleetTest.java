@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J54: the fleet of drivers: add, list, search, remove, batch dispatch. */
+/** The fleet of drivers: add, list, search, remove, batch dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20 a driver's quote pushed to the home, taken in GrabSingleDialog: the bond paid from the balance, an order for that driver. */
+/** A driver's quote pushed to the home, taken in GrabSingleDialog: the bond paid from the balance, an order for that driver. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabSingleDialogTest {
 	private final Context context = RuntimeEnvironment.getApplication();

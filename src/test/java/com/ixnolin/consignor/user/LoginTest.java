@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J02–J05: one-tap, SMS-code, password and the old form's login, from the welcome screen to home. */
+/** One-tap, SMS-code, password and the old form's login, from the welcome screen to home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private final Context context = RuntimeEnvironment.getApplication();

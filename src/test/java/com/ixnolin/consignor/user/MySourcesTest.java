@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 my sources: the user's waybills to top, edit, see the trucks told and cancel. */
+/** My sources: the user's waybills to top, edit, see the trucks told and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class MySourcesTest {
 	@After

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21–J26, J31: an order from the contract through loading, paying, arrival, tracking and rating. */
+/** An order from the contract through loading, paying, arrival, tracking and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -112,7 +112,7 @@ public class OrdersTest {
 		assertEquals("-800.0 运费 " + no, Deals.lastBook(backend, phone));
 	}
 
-	/** J21: the driver's quote accepted (StayOrderActivity's intent), the contract signed with a load time: the order waits for the driver. */
+	/** The driver's quote accepted (StayOrderActivity's intent), the contract signed with a load time: the order waits for the driver. */
 	@Test
 	public void signingTheContractPlacesTheOrder() throws Exception {
 		long waybill = Deals.quoted(backend, phone, 502, 650);
@@ -148,7 +148,7 @@ public class OrdersTest {
 				&& "已取消".equals(((OrderSummary) rows.getAdapter().getItem(rows.getHeaderViewsCount() + row)).getOrderStatusActionBean().getName()), 5000));
 	}
 
-	/** J22: the driver asks to cancel and the consignor agrees; an order not yet loaded is cancelled from the list. */
+	/** The driver asks to cancel and the consignor agrees; an order not yet loaded is cancelled from the list. */
 	@Test
 	public void cancellingFromTheList() throws Exception {
 		String asked = Deals.order(backend, phone, 501, 500), mine = Deals.order(backend, phone, 503, 300);
@@ -178,7 +178,7 @@ public class OrdersTest {
 		assertEquals(11, Deals.status(backend, no));
 	}
 
-	/** J22: arrival confirmed with the password and a lower freight; the difference goes back to the balance. */
+	/** Arrival confirmed with the password and a lower freight; the difference goes back to the balance. */
 	@Test
 	public void confirmArrivedWithThePassword() throws Exception {
 		backend.credit(phone, 1000);
@@ -203,7 +203,7 @@ public class OrdersTest {
 		assertEquals("确认送达成功", Host.shown());
 	}
 
-	/** J23, J24: the order's steps, the receipt the driver uploaded, dialling the driver; the truck's reported positions on the map. */
+	/** The order's steps, the receipt the driver uploaded, dialling the driver; the truck's reported positions on the map. */
 	@Test
 	public void trackingTheOrderAndTheTruck() throws Exception {
 		String no = Deals.order(backend, phone, 503, 600);
@@ -230,7 +230,7 @@ public class OrdersTest {
 		assertEquals(2, ((Object[]) ReflectionHelpers.getField(monitor, "satLngs")).length);
 	}
 
-	/** J25: the consignor rates the driver of a done order; the driver's record shows it. */
+	/** The consignor rates the driver of a done order; the driver's record shows it. */
 	@Test
 	public void ratingTheDriver() throws Exception {
 		String no = Deals.order(backend, phone, 504, 400, "isPayOnline", "false");
@@ -250,7 +250,7 @@ public class OrdersTest {
 		assertEquals("4.0/1", Deals.rank(backend, 504));
 	}
 
-	/** J26, J31: orders settled monthly wait unpaid after arrival and are paid together from the balance. */
+	/** Orders settled monthly wait unpaid after arrival and are paid together from the balance. */
 	@Test
 	public void batchPayingUnpaidOrders() throws Exception {
 		backend.credit(phone, 1000);
@@ -300,7 +300,7 @@ public class OrdersTest {
 		Host.click(pay.findViewById(R.id.submit_payment));
 	}
 
-	/** J31: too small a balance can't be chosen; the credit line the platform granted pays, after a wrong password is refused by the stand-in. */
+	/** Too small a balance can't be chosen; the credit line the platform granted pays, after a wrong password is refused by the stand-in. */
 	@Test
 	public void theCashierPaysOnCreditAndRefusesAWrongPassword() throws Exception {
 		backend.credit(phone, 100);
@@ -321,7 +321,7 @@ public class OrdersTest {
 		assertEquals(100, Deals.balance(backend, phone), 0);
 	}
 
-	/** J31: WeChat, the CCB bank's page and SR get the payment handed over and leave it unpaid; WeChat's cancel shows as such. */
+	/** WeChat, the CCB bank's page and SR get the payment handed over and leave it unpaid; WeChat's cancel shows as such. */
 	@Test
 	public void otherChannelsLeaveTheOrderUnpaid() throws Exception {
 		String no = Deals.order(backend, phone, 503, 300, "settleAccountType", "2", "repaymentDate", "2027-01-15");
@@ -345,7 +345,7 @@ public class OrdersTest {
 		assertTrue(Host.texts(result.getWindow().getDecorView()).contains("支付失败"));
 	}
 
-	/** J21: the contract of an order on its way takes an extra fee, paid at the cashier from the balance. */
+	/** The contract of an order on its way takes an extra fee, paid at the cashier from the balance. */
 	@Test
 	public void addingFreightThroughTheContract() throws Exception {
 		backend.credit(phone, 500);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J08 forgot password, J09 change password: afterwards the new password logs in and the old one doesn't. */
+/** Forgot password, change password: afterwards the new password logs in and the old one doesn't. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 	private final Context context = RuntimeEnvironment.getApplication();

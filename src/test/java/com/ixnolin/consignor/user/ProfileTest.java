@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 account management, J56 help centre, J57 feedback, J58 web pages, J53 the ID-card check, the mileage. */
+/** Account management, help centre, feedback, web pages, the ID-card check, the mileage. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: a driver's quote reaches the quotes page; taking it leads to the agreement. */
+/** A driver's quote reaches the quotes page; taking it leads to the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
 	@After

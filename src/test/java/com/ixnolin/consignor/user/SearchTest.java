@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: searching trucks from the 找车 tab. */
+/** Searching trucks from the 找车 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	@After

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 the welcome page's buttons; J11 logging out and a session the server no longer knows. */
+/** The welcome page's buttons; logging out and a session the server no longer knows. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51 real-name verification: the form with its photos, the reviewer's decision, the gated screens. */
+/** Real-name verification: the form with its photos, the reviewer's decision, the gated screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleAutherActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();

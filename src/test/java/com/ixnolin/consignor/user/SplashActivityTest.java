@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 cold start: update check, then guide, welcome or the saved user's silent re-login. */
+/** Cold start: update check, then guide, welcome or the saved user's silent re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();

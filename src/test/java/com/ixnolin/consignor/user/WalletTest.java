@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J43–J48: wallet, top-up, payment password, bank cards, withdrawal, statements and points. */
+/** Wallet, top-up, payment password, bank cards, withdrawal, statements and points. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	private final Context context = RuntimeEnvironment.getApplication();

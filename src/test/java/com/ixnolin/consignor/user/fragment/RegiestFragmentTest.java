@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J06 register: Welcome → VerificationFragment other_reg → RegiestFragment, to the home screen. */
+/** Register: Welcome → VerificationFragment other_reg → RegiestFragment, to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegiestFragmentTest {
 	private final Context context = RuntimeEnvironment.getApplication();
