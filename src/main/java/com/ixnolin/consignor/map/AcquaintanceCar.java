@@ -323,11 +323,7 @@ public class AcquaintanceCar extends BaseActivity implements CompoundButton.OnCh
 
         if (tvUnitF.getText().toString().contains("整车")) {
             if (!TextUtils.isEmpty(feeText)) {
-                try {
-                    freightAmount = Double.parseDouble(feeText);
-                } catch (NumberFormatException e) {
-                    freightAmount = 0;
-                }
+                freightAmount = Utils.parseNumber(feeText);
             }else{
                 freightAmount=0;
             }

@@ -53,6 +53,7 @@ import com.ixnolin.consignor.user.adpater.ProvinceSelectAdpater;
 import com.ixnolin.consignor.utils.CityDialogUtils;
 import com.ixnolin.consignor.utils.DialogUtils;
 import com.ixnolin.consignor.utils.SettingsPerf;
+import com.ixnolin.consignor.utils.Utils;
 import com.ixnolin.consignor.view.MyProgress;
 import com.ixnolin.consignor.view.NumKeyBoardDialog;
 import com.ixnolin.consignor.view.pay.CustomDialog;
@@ -350,12 +351,7 @@ public class BookingCar extends BaseActivity implements
                             orderForm.setTruckId(idS);
                             orderForm.setIsFriend(true);
                         }
-                        double bondValue = 0;
-                        try {
-                            bondValue = Double.parseDouble(mBond.getText().toString());
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
+                        double bondValue = Utils.parseNumber(mBond.getText().toString());
                         //保证金不小于1元时进入支付页面
                         if (TextUtils.isEmpty(mBond.getText().toString()) || bondValue < 1) {
                             controller.addWaybill(orderForm, "", "", getStrPayment());

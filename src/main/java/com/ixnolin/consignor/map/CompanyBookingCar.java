@@ -414,12 +414,7 @@ public class CompanyBookingCar extends BaseActivityAppCompet implements
                 if (TextUtils.isEmpty(company_ids)) {
                     company_ids = "";
                 }
-                double bondValue = 0;
-                try {
-                    bondValue = Double.parseDouble(mBond.getText().toString());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                double bondValue = Utils.parseNumber(mBond.getText().toString());
                 // A bond of at least 1 goes through the bond payment screen first
                 if (!TextUtils.isEmpty(mBond.getText().toString())
                         && !(bondValue < 1)) {

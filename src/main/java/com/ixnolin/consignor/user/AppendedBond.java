@@ -15,6 +15,7 @@ import com.ixnolin.consignor.pay.presenter.BondPayPresenter;
 import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.DialogUtils;
 import com.ixnolin.consignor.utils.ToastUtil;
+import com.ixnolin.consignor.utils.Utils;
 import com.ixnolin.consignor.view.MyProgress;
 import com.ixnolin.consignor.view.pay.CustomDialog;
 
@@ -86,7 +87,7 @@ public class AppendedBond extends BaseActivity {
             case R.id.submit:
                 // The empty check comes first, so parseDouble never sees blank input. Amounts
                 // below 1 are rejected: "0.5" fails, while "1" passes.
-                if (TextUtils.isEmpty(editText.getText().toString().trim()) || parseAmount(editText.getText().toString()) < 1) {
+                if (TextUtils.isEmpty(editText.getText().toString().trim()) || Utils.parseNumber(editText.getText().toString()) < 1) {
                     ToastUtil.showToast(this, R.string.please_input_appended_bond);
                     break;
                 }
@@ -94,14 +95,6 @@ public class AppendedBond extends BaseActivity {
                 bookingCarPayPresenter.setData(this,editText.getText().toString(),orderNo);
                 PayActivityNew.startPayActivity(this,false,5,bookingCarPayPresenter);
                 break;
-        }
-    }
-
-    private static double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -20,6 +20,7 @@ import com.ixnolin.consignor.R;
 import com.ixnolin.consignor.bean.StayOrder;
 import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.ToastUtil;
+import com.ixnolin.consignor.utils.Utils;
 import com.ixnolin.consignor.view.MyProgress;
 import com.ixnolin.consignor.view.pay.CustomDialog;
 
@@ -125,12 +126,7 @@ public class GrabSingleDialog extends BaseActivity {
 			break;
 		case R.id.immediately_after:
 			if (isAuther()) {
-				double bondValue = 0;
-				try {
-					bondValue = Double.parseDouble(mBond.getText().toString());
-				} catch (NumberFormatException e) {
-					e.printStackTrace();
-				}
+				double bondValue = Utils.parseNumber(mBond.getText().toString());
 				// The price must be an integer of at least 0, and the bond a number of at least 1;
 				// only then is the payment dialog opened.
 				if (TextUtils.isEmpty(mPrice.getText().toString())||Integer.parseInt(mPrice.getText().toString()) < 0) {

@@ -573,7 +573,7 @@ public class OrderListActivity extends BaseActivity implements
 			public void afterTextChanged(Editable arg0) {
 				// An empty field counts as 0. A quantity above the original is replaced by the
 				// original, which runs this watcher again with a valid value.
-				double num = parseNumber((arg0.length() == 0 ? "0" : arg0.toString()));
+				double num = Utils.parseNumber((arg0.length() == 0 ? "0" : arg0.toString()));
 				if(num > orderSummary.getGoodsNumber()) {
 					ToastUtil.showToast(OrderListActivity.this, "不能大于原来的数量");
 					editNum.setText(String.valueOf(orderSummary.getGoodsNumber()));
@@ -621,7 +621,7 @@ public class OrderListActivity extends BaseActivity implements
 				if(arg0.length() == 0) {
 					editFreight.setText("0");
 				} else {
-					double all = parseNumber(editFreight.getText()
+					double all = Utils.parseNumber(editFreight.getText()
 							.toString());
 					if (all > orderSummary.getTruckFreigh()) {
 						ToastUtil.showToast(OrderListActivity.this, "不能大于原来的运费");
@@ -726,13 +726,5 @@ public class OrderListActivity extends BaseActivity implements
 	 */
 	private void getOrderDetail() {
 		mController.getWaybillOrder(orderSummary.getOrderNo());
-	}
-
-	private static double parseNumber(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

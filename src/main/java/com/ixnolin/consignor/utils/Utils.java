@@ -55,6 +55,17 @@ public class Utils {
 	}
 
 	/**
+	 * 输入的数字；不是数字（如空串或 "."）时为 0
+	 */
+	public static double parseNumber(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * 保留两位小数（四舍五入），如评分 4.666 为 4.67
 	 */
 	public static double getDouble(double value) {

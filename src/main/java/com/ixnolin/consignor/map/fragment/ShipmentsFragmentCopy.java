@@ -566,7 +566,7 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
                     orderForm.setTruckId("");
 
                     // a bond of at least 1 goes through the pay screen, otherwise the waybill is added directly
-                    if (!TextUtils.isEmpty(mBond.getText().toString()) && !(parseBond(mBond.getText().toString()) < 1)) {
+                    if (!TextUtils.isEmpty(mBond.getText().toString()) && !(Utils.parseNumber(mBond.getText().toString()) < 1)) {
                         BookingCarPayPresenter bookingCarPayPresenter = new BookingCarPayPresenter();
                         bookingCarPayPresenter.setData(getActivity(), orderForm, mFee.getText().toString(), mBond.getText().toString(), 1, getStrPayment());
                         PayActivityNew.startPayActivity(getActivity(), false, 8, bookingCarPayPresenter);
@@ -601,14 +601,6 @@ public class ShipmentsFragmentCopy extends Fragment implements CompoundButton.On
         if (checkBox.isChecked())
             s = strPayment;
         return s;
-    }
-
-    private static double parseBond(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     //控制checkBox
