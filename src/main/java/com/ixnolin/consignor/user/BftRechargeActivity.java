@@ -56,10 +56,14 @@ public class BftRechargeActivity extends BaseActivity implements PayDialog.Input
             super.handleMessage(msg);
             MyProgress.dismisProgressHUD();
             // The progress HUD is dismissed for every message, even unhandled codes. Case 0
-            // carries an AccountBook, case 1 an error String, and case 32 brings up the password
-            // prompt.
+            // carries the GetMoneyBean of getMoney or the AccountBook of a recharge, case 1 an
+            // error String, and case 32 brings up the password prompt.
             switch (msg.what) {
                 case 0:
+                    if (msg.obj instanceof GetMoneyBean) {
+                        bean = (GetMoneyBean) msg.obj;
+                        break;
+                    }
                     AccountBook accountBook=(AccountBook)msg.obj;
                     // This screen only closes itself on event code 8, so posting code 7 leaves it
                     // open behind the result screen.
@@ -114,6 +118,8 @@ public class BftRechargeActivity extends BaseActivity implements PayDialog.Input
 
         tvNo.setText("中国建设银行(" +card_no+")");
         mPayDialog = new PayDialog(this, this);
+        // The balance and cards behind the all-amount button and the bank card row.
+        controller.getMoney();
     }
 
 

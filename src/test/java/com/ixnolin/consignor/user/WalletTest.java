@@ -127,6 +127,16 @@ public class WalletTest {
 	}
 
 	@Test
+	public void bankTopUpOffersTheBalanceAndTheCards() throws Exception {
+		Host.backend(0);
+		user(100);
+		Activity recharge = Host.launch(new Intent(context, BftRechargeActivity.class).putExtra(BftRechargeActivity.CARD_NO, "6222000011112222"));
+		assertTrue(Host.waitFor(() -> recharge.findViewById(R.id.btn_all).performClick() && "100.0".equals(text(recharge, R.id.edit_money)), 5000));
+		Host.click(recharge.findViewById(R.id.rl_bank));
+		assertTrue(Host.next(3000) instanceof BankCardListActivity);
+	}
+
+	@Test
 	public void payPasswordChangedAndResetWithCodes() throws Exception {
 		Host.backend(0);
 		String card = user(100);
