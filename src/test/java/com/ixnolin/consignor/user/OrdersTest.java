@@ -178,6 +178,15 @@ public class OrdersTest {
 		assertEquals(11, Deals.status(backend, no));
 	}
 
+	/** A line's order page asks for the order and shows it. */
+	@Test
+	public void companyOrderDetailsShowTheOrder() throws Exception {
+		OrderSummary summary = new OrderSummary();
+		summary.setOrderNo(Deals.order(backend, phone, 503, 300));
+		Activity details = Host.launch(new Intent(context, com.ixnolin.consignor.map.special_line.CompanyOrderDetails.class).putExtra("OrderSummary", summary));
+		assertTrue(Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains(summary.getOrderNo()), 5000));
+	}
+
 	/** Arrival confirmed with the password and a lower freight; the difference goes back to the balance. */
 	@Test
 	public void confirmArrivedWithThePassword() throws Exception {

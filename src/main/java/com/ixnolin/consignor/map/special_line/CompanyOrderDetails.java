@@ -16,6 +16,7 @@ import com.ixnolin.consignor.bean.Order;
 import com.ixnolin.consignor.bean.OrderSummary;
 import com.ixnolin.consignor.bean.OrderSummaryStatus;
 import com.ixnolin.consignor.user.adpater.LogAdpater;
+import com.ixnolin.consignor.user.contoller.Controller;
 import com.ixnolin.consignor.utils.ExampleUtil;
 import com.ixnolin.consignor.utils.ToastUtil;
 import com.ixnolin.consignor.utils.Utils;
@@ -101,6 +102,8 @@ public class CompanyOrderDetails extends BaseActivity {
     private OrderSummary orderSummary;
 
     private OrderSummaryStatus orderSummaryStatus;
+
+    private Controller mController;
 
     /**
      * Every message dismisses the progress HUD before its code is checked, so a load or submit
@@ -266,8 +269,10 @@ public class CompanyOrderDetails extends BaseActivity {
         // extra.
         orderSummary = (OrderSummary) getIntent().getSerializableExtra("OrderSummary");
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.order_details);
-        // The HUD stays up until the handler receives its first message.
+        // The HUD stays up until the handler receives its first message, the order's code 9 or 1.
         MyProgress.showProgressHUD(CompanyOrderDetails.this, getString(R.string.data_loading), true, null);
+        mController = new Controller(this, handler);
+        mController.getWaybillOrder(orderSummary.getOrderNo());
 
         // This registration pairs with unregister in onDestroy. Without the pair, events would
         // reach a destroyed activity.
