@@ -76,6 +76,7 @@ public class LoginTest {
 		assertFalse(SettingsPerf.getToken(context).isEmpty());
 		LoginUser saved = x.getDb(MyApplication.getInstance().getDaoConfig()).findById(LoginUser.class, user.getUsreId());
 		assertEquals(phone, saved.getLoginName());
+		assertEquals("*", saved.getPwd());
 		assertEquals(context.getString(R.string.login_success), Host.shown());
 	}
 

@@ -81,7 +81,8 @@ public class LoginFragment extends BackHandledFragment {
                     SettingsPerf.putId(activity, user.getUsreId());
                     SettingsPerf.putToken(activity, user.getToken());
                     Toast.makeText(activity, R.string.login_success, Toast.LENGTH_SHORT).show();
-                    LoginUser mLoginUser = new LoginUser(user.getUsreId(), mTellPhone.getText().toString(), mPwd.getText().toString());
+                    // The password is saved as "*", as the other logins save it, so the typed one is not kept.
+                    LoginUser mLoginUser = new LoginUser(user.getUsreId(), mTellPhone.getText().toString(), "*");
 
                     DbManager utils = x.getDb(MyApplication.getInstance().getDaoConfig());
                     try {
