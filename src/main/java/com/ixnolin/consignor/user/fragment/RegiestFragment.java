@@ -269,8 +269,8 @@ public class RegiestFragment extends BackHandledFragment {
                     SettingsPerf.putId(activity, user.getUsreId());
                     SettingsPerf.putToken(activity, user.getToken());
                     ToastUtil.showToast(activity, R.string.regiest_success);
-                    //保存用户信息
-                    LoginUser loginUser = new LoginUser(user.getUsreId(), mTellPhone.getText().toString(), mPwd.getText().toString());
+                    //保存用户信息，密码存为 "*"，不保存明文
+                    LoginUser loginUser = new LoginUser(user.getUsreId(), mTellPhone.getText().toString(), "*");
                     DbManager dbManager = x.getDb(MyApplication.getInstance().getDaoConfig());
                     try {
                         dbManager.saveOrUpdate(loginUser);

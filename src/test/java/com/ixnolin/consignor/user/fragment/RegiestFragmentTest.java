@@ -89,7 +89,7 @@ public class RegiestFragmentTest {
 		assertTrue(shown() instanceof RegisterOkFragment);
 		LoginUser saved = x.getDb(MyApplication.getInstance().getDaoConfig()).findById(LoginUser.class, SettingsPerf.getId(context));
 		assertEquals(phone, saved.getLoginName());
-		assertEquals("secret1", saved.getPwd());
+		assertEquals("*", saved.getPwd());
 		assertFalse(SettingsPerf.getToken(context).isEmpty());
 		Host.click(shown().getView().findViewById(R.id.btn_to_home));
 		assertEquals(HomePageActivity.class.getName(), Host.started(1000).getComponent().getClassName());
