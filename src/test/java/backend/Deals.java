@@ -102,6 +102,12 @@ public final class Deals {
 		return no;
 	}
 
+	/** A field of the order's waybill, as the app's form sent it. */
+	public static String sent(Backend b, String orderNo, String key) {
+		for (Backend.Order o : b.orderList) if (o.orderNo.equals(orderNo)) return o.waybill.f.get(key);
+		return null;
+	}
+
 	public static double price(Backend b, String orderNo) {
 		for (Backend.Order o : b.orderList) if (o.orderNo.equals(orderNo)) return o.price;
 		return -1;

@@ -428,11 +428,9 @@ public class AcquaintanceCar extends BaseActivity implements CompoundButton.OnCh
                         showExpiredDialog();
                         return;
                     }
-                    String needTruckLength = needCarLongText.getText().toString();
-                    // Drops the trailing unit character so only the length value is sent.
-                    // checkDate has already ensured the text is not empty, so the end index cannot
-                    // go below 0.
-                    needTruckLength = needTruckLength.substring(0, needTruckLength.length() - 1);
+                    // The order goes to this one truck, so its own length is sent; need_car_text
+                    // holds the arrival date.
+                    String needTruckLength = String.valueOf(nearTruck.getTruckLength());
                     orderForm.setDestination(mDestinationText.getText().toString());
                     orderForm.setOrigin(mOriginText.getText().toString());
                     orderForm.setTruckType(nearTruck.getTruckType());

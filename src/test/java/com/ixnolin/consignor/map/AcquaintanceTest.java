@@ -101,6 +101,7 @@ public class AcquaintanceTest {
 	public void directOrder() throws Exception {
 		placed("10", "");
 		assertEquals("发布成功", Host.shown());
+		assertEquals("9.6", Deals.sent(Host.backend, Deals.newest(Host.backend, MyApplication.getUser_2().getMobileNo()), "truckLength"));
 	}
 
 	/**
