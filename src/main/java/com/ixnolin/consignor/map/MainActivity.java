@@ -476,13 +476,13 @@ public class MainActivity extends BaseActivity implements LocationSource,
 						.fromResource(R.mipmap.len_chang_che_man));
 				if (nearTruck.getLoadStatus().equals(getString(R.string.empty))) {
 					markerOption.icon(BitmapDescriptorFactory
-							.fromResource(R.mipmap.mian_bao_che_hong));
+							.fromResource(R.mipmap.len_chang_che_hong));
 				} else if (nearTruck.getLoadStatus().equals(getString(R.string.half_empty))) {
 					markerOption.icon(BitmapDescriptorFactory
-							.fromResource(R.mipmap.mian_bao_che_zhong));
+							.fromResource(R.mipmap.len_chang_che_zhong));
 				} else {
 					markerOption.icon(BitmapDescriptorFactory
-							.fromResource(R.mipmap.mian_bao_che_man));
+							.fromResource(R.mipmap.len_chang_che_man));
 				}
 				
 			} else if (nearTruck.getTruckType().equals(getResources().getString(R.string.di_lan_che))
