@@ -414,8 +414,8 @@ public class QueryCar extends Activity implements LocationSource,
 
     /**
      * Refreshes the token and reschedules itself every 960000 ms (16 minutes). onCreate schedules
-     * the first run after the same delay. If updateToken throws, the repost is skipped and the
-     * cycle stops.
+     * the first run after the same delay, and onDestroy removes it. If updateToken throws, the
+     * repost is skipped and the cycle stops.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -1055,6 +1055,7 @@ public class QueryCar extends Activity implements LocationSource,
     protected void onDestroy() {
         mapView.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
         releaseLocation();
         super.onDestroy();
 
